@@ -1,0 +1,51 @@
+package app.userdb;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import androidx.lifecycle.U_2;
+
+import database.BaseDbHelper;
+
+import internal.Checks;
+
+public final class TimeInfoDbHelper extends BaseDbHelper {
+    public static TimeInfoDbHelper instance;
+    public static final U_2 pool = new U_2(6);
+
+    public TimeInfoDbHelper(int i, Context context, String dbName) {
+        super(i, context, dbName);
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase db) {
+        Checks.checkParameterNotNull(db, "db");
+        Log.d("UserDBHelper", "onCreate");
+        // Dropping first means onCreate always starts from an empty time_info, whatever was there
+        // before.
+        String dropSql = "DROP TABLE IF EXISTS time_info;";
+        Log.d("UserDBHelper", "drop_sql:" + dropSql);
+        db.execSQL(dropSql);
+        // phone and password are not part of this schema; only onUpgrade adds them.
+        String createSql = "CREATE TABLE IF NOT EXISTS time_info (_id INTEGER PRIMARY KEY  AUTOINCREMENT NOT NULL,date LONG NOT NULL,subjects VARCHAR,timeinterval VARCHAR,time LONG NOT NULL,remark VARCHAR,position1 FLOAT);";
+        Log.d("UserDBHelper", "create_sql:" + createSql);
+        db.execSQL(createSql);
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        Checks.checkParameterNotNull(db, "db");
+        Log.d("UserDBHelper", "onUpgrade oldVersion=" + oldVersion + ", newVersion=" + newVersion);
+        // Both columns are added on any upgrade whose new version exceeds 1, whatever oldVersion
+        // is.
+        if (newVersion > 1) {
+            String alterPhoneSql = "ALTER TABLE time_info ADD COLUMN phone VARCHAR;";
+            Log.d("UserDBHelper", "alter_sql:" + alterPhoneSql);
+            db.execSQL(alterPhoneSql);
+            String alterPasswordSql = "ALTER TABLE time_info ADD COLUMN password VARCHAR;";
+            Log.d("UserDBHelper", "alter_sql:" + alterPasswordSql);
+            db.execSQL(alterPasswordSql);
+        }
+    }
+}

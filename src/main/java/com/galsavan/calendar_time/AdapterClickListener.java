@@ -1,0 +1,41 @@
+package com.galsavan.calendar_time;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.E_2;
+
+import com.galsavan.calendar_time.trip.dateListAdapter;
+
+/**
+ * One click listener for three adapters. The position is fixed when the listener is created, not
+ * read at click time.
+ */
+public final class AdapterClickListener implements View.OnClickListener {
+    public final E_2 $adapter;
+    public final int $position;
+    public final int kind;
+
+    public AdapterClickListener(E_2 adapter, int position, int kind) {
+        this.kind = kind;
+        this.$adapter = adapter;
+        this.$position = position;
+    }
+
+    // kind selects which adapter's item click handler is called
+    @Override
+    public final void onClick(View view) {
+        // The adapter must match kind: 0 is TimeListAdapter, 1 is TimeListShowAdapter and any
+        // other value is dateListAdapter. Otherwise the cast throws.
+        switch (this.kind) {
+            case 0:
+                TimeListAdapter.handleItemClick((TimeListAdapter) this.$adapter, this.$position, view);
+                return;
+            case 1:
+                TimeListShowAdapter.onBindViewHolder$lambda$0((TimeListShowAdapter) this.$adapter, this.$position, view);
+                return;
+            default:
+                dateListAdapter.onBindViewHolder$lambda$1((dateListAdapter) this.$adapter, this.$position, view);
+                return;
+        }
+    }
+}

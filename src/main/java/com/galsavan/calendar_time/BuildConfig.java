@@ -1,0 +1,9 @@
+package com.galsavan.calendar_time;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.example.time";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 47;
+    public static final String VERSION_NAME = "7.17";
+}

@@ -1,0 +1,57 @@
+package com.galsavan.calendar_time
+
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.DatePicker
+
+import java.util.Calendar
+
+class CanlerDialog(
+    context: Context?,
+    var listener: a3.a_2,
+) :
+    Dialog(context!!) {
+
+    interface DataBackListener {
+        fun getData(data: String)
+    }
+
+    init {
+        val DP: View // 日期控件
+        val TV_CONFIRM: Button // 确认按钮
+        setContentView(R.layout.canler_dialog)
+
+        DP = findViewById(R.id.dp)!!
+        TV_CONFIRM = findViewById(R.id.tv_confirm)!!
+
+        // Reaches into the DatePicker's internal view tree by child index; a different layout in
+        // the picker would break these casts.
+        val mChildDatePickerFragment =
+            (((DP as DatePicker).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup)
+        // Hides the third child of that inner group, assumed to be one of the date fields.
+        mChildDatePickerFragment.getChildAt(2).setVisibility(View.GONE)
+
+        val mCalendar: Calendar=Calendar.getInstance()
+        mCalendar.set(Calendar.SECOND,0)
+        mCalendar.set(Calendar.MILLISECOND,0)
+        var totalMonths = 0
+
+        DP.setOnDateChangedListener(DatePicker.OnDateChangedListener { view, year, month, day_of_month ->
+            run {
+                // Month is zero-based, so totalMonths counts months since year 0, e.g. 2024 March
+                // gives 24290.
+                totalMonths = 12 * year + month
+            }
+        })
+
+
+        TV_CONFIRM.setOnClickListener {
+            run {
+                dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.galsavan.calendar_time;
+
+import android.util.Log;
+
+import b3.e_2;
+
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+
+public final class DatetoString {
+    public static final int $stable = 8;
+    private final long cal;
+    private final LocalDateTime date;
+    private final String pattern;
+
+    /**
+     * Millis are read as UTC wall time, not device local time. For example, 3600000 gives hour() 1
+     * in any zone.
+     */
+    public DatetoString(long LongCal, String pattern) {
+        b3.j.e(pattern, "pattern");
+        this.pattern = pattern;
+        this.cal = LongCal;
+        LocalDateTime ofInstant = LocalDateTime.ofInstant(Instant.ofEpochMilli(LongCal), ZoneId.of("GMT+0"));
+        this.date = ofInstant;
+    }
+
+    // Uses the default pattern when bit 1 of mask is set
+    public DatetoString(long millis, String str, int mask, e_2 marker) {
+        // Masks 2 and 3 use "yyyy-MM-dd HH:mm"; masks 0 and 1 keep str.
+        this(millis, (mask & 2) != 0 ? "yyyy-MM-dd HH:mm" : str);
+    }
+
+    public final String Transfer() {
+        String format = this.date.format(DateTimeFormatter.ofPattern(this.pattern));
+        b3.j.d(format, "format(...)");
+        return format;
+    }
+
+    /**
+     * Returns 0 to 23, parsed from the two-digit hour.
+     */
+    public final int hour() {
+        String format = this.date.format(DateTimeFormatter.ofPattern("HH"));
+        b3.j.d(format, "format(...)");
+        return Integer.parseInt(format);
+    }
+
+    /**
+     * Returns 0 to 59, parsed from the two-digit minute.
+     */
+    public final int minuter() {
+        String format = this.date.format(DateTimeFormatter.ofPattern("mm"));
+        b3.j.d(format, "format(...)");
+        return Integer.parseInt(format);
+    }
+
+    public final String tostr() {
+        Log.e("timelong", this.date.toString());
+        String format = this.date.format(DateTimeFormatter.ofPattern("HH:mm"));
+        b3.j.d(format, "format(...)");
+        return format;
+    }
+}

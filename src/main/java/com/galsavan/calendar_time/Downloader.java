@@ -1,0 +1,8 @@
+package com.galsavan.calendar_time;
+
+/**
+ * Implementations take the given string and return a long for the requested file.
+ */
+public interface Downloader {
+    long downloadFile(String str);
+}

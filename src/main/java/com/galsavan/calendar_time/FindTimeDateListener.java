@@ -1,0 +1,30 @@
+package com.galsavan.calendar_time;
+
+import android.widget.DatePicker;
+
+/**
+ * Date listener shared by the start and end pickers of find_time.
+ */
+public final class FindTimeDateListener implements DatePicker.OnDateChangedListener {
+    public final int mode;
+    public final b3.t_2 timeShowHolder;
+
+    public FindTimeDateListener(b3.t_2 intHolder, int value) {
+        this.mode = value;
+        this.timeShowHolder = intHolder;
+    }
+
+    @Override
+    public final void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+        // Mode 0 updates the start date; any other value updates the end date. monthOfYear follows
+        // DatePicker and counts from 0.
+        switch (this.mode) {
+            case 0:
+                find_time.onStartDateChanged(this.timeShowHolder, datePicker, year, monthOfYear, dayOfMonth);
+                return;
+            default:
+                find_time.onEndDateChanged(this.timeShowHolder, datePicker, year, monthOfYear, dayOfMonth);
+                return;
+        }
+    }
+}

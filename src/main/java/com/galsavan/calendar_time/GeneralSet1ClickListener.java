@@ -1,0 +1,25 @@
+package com.galsavan.calendar_time;
+
+import android.view.View;
+
+//=============== Fragment 点击监听 ===============
+
+public final class GeneralSet1ClickListener implements View.OnClickListener {
+    public final int kind;
+    public final GeneralSet1 set;
+
+    public GeneralSet1ClickListener(GeneralSet1 set, int kind) {
+        this.kind = kind;
+        this.set = set;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // 0 saves and any other kind resets GeneralSet1.
+        if (kind == 0) {
+            GeneralSet1.onSaveClick(set, v);
+        } else {
+            GeneralSet1.onResetClick(set, v);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.galsavan.calendar_time;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * Posted runnable that resizes a ViewPager2 for whichever screen mode names; unknown modes go to
+ * time_show.
+ */
+public final class PagerPostRunnable implements Runnable {
+    public final int mode;
+    public final View view;
+    public final ViewPager2 pager;
+
+    public PagerPostRunnable(View view, ViewPager2 viewPager2, int i) {
+        this.mode = i;
+        this.view = view;
+        this.pager = viewPager2;
+    }
+
+    /**
+     * Runs after posting so the view has been laid out before its height is measured.
+     */
+    public final void run() {
+        int i = this.mode;
+        View view = this.view;
+        ViewPager2 pager2 = this.pager;
+        switch (i) {
+            case 0:
+                MainActivity.measureAndSetPagerHeight(view, pager2);
+                return;
+            case 1:
+                setting.updatePagerHeight(view, pager2);
+                return;
+            default:
+                time_show.measureAndSetPagerHeight(view, pager2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.galsavan.calendar_time;
+
+import android.widget.NumberPicker;
+
+/** 数字选择器监听器 */
+public final class PickerValueListener implements NumberPicker.OnValueChangeListener {
+    /**
+     * 0 routes changes to GeneralSet and every other value to GeneralSet1.
+     */
+    public final int kind;
+    public final b3.r_2 target;
+
+    public PickerValueListener(b3.r_2 target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onValueChange(NumberPicker numberPicker, int i, int j) {
+        switch (kind) {
+            case 0: {
+                GeneralSet.onPickerValueChange(target, numberPicker, i, j);
+                break;
+            }
+            default: {
+                GeneralSet1.onPickerValueChange(target, numberPicker, i, j);
+            }
+        }
+    }
+}

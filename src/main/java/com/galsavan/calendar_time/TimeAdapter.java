@@ -1,0 +1,199 @@
+package com.galsavan.calendar_time;
+
+import android.annotation.SuppressLint;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for a strip of day cells; each item is a list of LocalDateTime where an empty list is a
+ * blank cell and a non-empty one holds the cell's start at index 0 and end at index 1.
+ */
+public final class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeViewHolder> {
+
+    private ArrayList<List<LocalDateTime>> datalist = new ArrayList<>();
+    /**
+     * Layout position of the selected cell, or -1 when nothing is selected.
+     */
+    private int selPosition = -1;
+    /**
+     * Previous selection, kept only so its cell can be rebound and lose the selected state.
+     */
+    private int temp = -1;
+
+    @Override
+    public void onBindViewHolder(final TimeViewHolder holder, int position) {
+        final List<LocalDateTime> blockedTimes = datalist.get(position);
+        // Selection is recomputed on every bind because holders are recycled; without this a
+        // reused view would keep an old selected state.
+        holder.itemView.setSelected(holder.getLayoutPosition() == selPosition);
+
+        // The listener is set on each bind and captures this item's times, so a recycled holder
+        // never posts the times of its previous item.
+        holder.itemView.setOnClickListener(v -> {
+            holder.itemView.setSelected(true);
+            temp = selPosition;
+            selPosition = holder.getLayoutPosition();
+            // Rebinding the previously selected cell clears its highlight; with temp at -1 nothing
+            // was selected yet.
+            notifyItemChanged(temp);
+            ArrayList<Long> timeValues = new ArrayList<>();
+            // Each time becomes a long before posting; an empty cell posts an empty list.
+            for (LocalDateTime blockedTime : blockedTimes) {
+                timeValues.add(new LocalDateTimeChange(blockedTime).toLong());
+            }
+            E3.f_2.b().e(new MessageEvent(MessageType.ShowToast).put(N2.n_2.G0(timeValues)));
+        });
+        holder.bindView(blockedTimes);
+    }
+
+    @Override
+    public TimeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated with a null parent, so the root layout params from the XML are not applied.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.time_show, null, false);
+        return new TimeViewHolder(view);
+    }
+
+
+    /**
+     * 内部类
+     * ViewHolder 主要用于缓存View
+     */
+    public static final class TimeViewHolder extends RecyclerView.ViewHolder {
+        private View view;
+        private final SQLiteHelper dbHelper;
+        private final SQLiteDatabase db;
+
+        public TimeViewHolder(View itemView) {
+            super(itemView);
+            this.view = itemView;
+            // Each holder opens its own helper and writable database handle, which stays open as
+            // long as the holder lives.
+            dbHelper = new SQLiteHelper(this.view.getContext());
+            db = dbHelper.getWritableDatabase();
+        }
+
+        @SuppressLint({"ResourceAsColor", "Range"})
+        public final void bindView(List<LocalDateTime> t) {
+            ImageView rim = (ImageView) this.view.findViewById(R.id.rim);
+            ImageView circle = (ImageView) this.view.findViewById(R.id.circle);
+            TextView textDate = (TextView) this.view.findViewById(R.id.text_date);
+            // Read once per bind, so the current-period colour is only refreshed when the cell is
+            // rebound.
+            LocalDateTime localDate = java.time.LocalDateTime.now();
+            if (t.isEmpty()) {
+                textDate.setBackgroundResource(R.drawable.sot_time_null);
+                textDate.setText("");
+                // Empty cells return here, before the query, because t.get(0) and t.get(1) would
+                // fail on an empty list.
+                return;
+            } else {
+                textDate.setBackgroundResource(R.drawable.edittext_border);
+                textDate.setText(String.valueOf(t.get(0).getDayOfMonth()));
+
+                LocalDateTime begindate = t.get(0);
+                // Non-empty lists need at least two entries; one entry throws here.
+                LocalDateTime enddate = t.get(1);
+
+                // Both bounds are inclusive: a now equal to begin or end still colours the cell
+                // blue.
+                if (localDate.compareTo(begindate) >= 0 && localDate.compareTo(enddate) <= 0)
+                    textDate.setTextColor(Color.BLUE);
+
+            }
+            // Bounds are passed as strings of the same long form used when posting clicks, and the
+            // range is inclusive at both ends.
+            Cursor rs = db.query("tbl_time",
+                    null,
+                    "STARTTIME>=? and STARTTIME<=?",
+                    new String[]{String.valueOf(new LocalDateTimeChange(t.get(0)).toLong()), String.valueOf(new LocalDateTimeChange(t.get(1)).toLong())},
+                    null,
+                    null,
+                    null);
+            if (rs.getCount() > 0) {
+                boolean xishux = false;
+                boolean b = rs.moveToFirst();
+                if (b) {
+                    do {
+                        // One row with xishu above 1 is enough to show the filled circle instead
+                        // of the rim.
+                        if (rs.getFloat(rs.getColumnIndex("xishu")) > 1)
+                            xishux = true;
+                        // Any row with a non-empty bei3 changes the date colour; a null bei3 would
+                        // throw here.
+                        if (rs.getString(rs.getColumnIndex("bei3")).length() != 0)
+                            textDate.setTextColor(R.color.x_bei3);
+
+                    } while (rs.moveToNext());
+                }
+                // Closed only when rows were found; with zero rows the cursor is left open.
+                rs.close();
+                // At most one of circle and rim is made visible here; neither is hidden again, so
+                // a recycled view keeps the visibility it had.
+                if (xishux) {
+                    circle.setVisibility(View.VISIBLE);
+
+                } else rim.setVisibility(View.VISIBLE);
+            }
+        }
+
+        public final SQLiteDatabase getDb() {
+            return db;
+        }
+
+        public final SQLiteHelper getDbHelper() {
+            return dbHelper;
+        }
+
+        public final View getView() {
+            return view;
+        }
+
+        public final void setView(View view) {
+            this.view = view;
+        }
+    }
+
+
+    public final void addItems(ArrayList<List<LocalDateTime>> items) {
+        // Replaces the list by reference instead of copying, so later changes to items show up in
+        // the adapter.
+        datalist = items;
+        notifyDataSetChanged();
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return datalist.size();
+    }
+
+    public final int getSelPosition() {
+        return selPosition;
+    }
+
+    public final int getTemp() {
+        return temp;
+    }
+
+    public final void setSelPosition(int selPosition) {
+        this.selPosition = selPosition;
+    }
+
+    public final void setTemp(int temp) {
+        this.temp = temp;
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.galsavan.calendar_time;
+
+import android.view.View;
+
+public final class ViewSet1ClickListener implements View.OnClickListener {
+    public final int kind;
+    public final View view;
+    public final GeneralSet1 set;
+
+    public ViewSet1ClickListener(View view, GeneralSet1 set, int kind) {
+        this.kind = kind;
+        this.view = view;
+        this.set = set;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // 0 confirms and any other kind cancels the GeneralSet1 input.
+        if (kind == 0) {
+            GeneralSet1.onInputConfirm(view, set, v);
+        } else {
+            GeneralSet1.onInputCancel(view, set, v);
+        }
+    }
+}

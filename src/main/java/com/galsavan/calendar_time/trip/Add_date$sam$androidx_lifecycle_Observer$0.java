@@ -1,0 +1,48 @@
+package com.galsavan.calendar_time.trip;
+
+import androidx.lifecycle.Observer;
+
+import core.FunctionBase;
+
+import functions.ChartRenderer;
+
+import runtime.Checks;
+import runtime.FunctionAdapter;
+
+/**
+ * Wraps a function as a LiveData Observer; equality uses the wrapped function, so two wrappers of
+ * one function compare equal.
+ */
+final class Add_date$sam$androidx_lifecycle_Observer$0 implements Observer, FunctionAdapter {
+    private final ChartRenderer function;
+
+    public Add_date$sam$androidx_lifecycle_Observer$0(ChartRenderer function) {
+        Checks.checkParameterNotNull(function, "function");
+        this.function = function;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object p0) {
+        this.function.invoke(p0);
+    }
+
+    @Override // runtime.FunctionAdapter
+    public final FunctionBase getFunctionDelegate() {
+        return this.function;
+    }
+
+    public final boolean equals(Object obj) {
+        // Only other Observer adapters can be equal; plain observers never match.
+        if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
+            return false;
+        }
+        return Checks.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
+    }
+
+    /**
+     * Matches equals by hashing the same delegate.
+     */
+    public final int hashCode() {
+        return getFunctionDelegate().hashCode();
+    }
+}

@@ -1,0 +1,56 @@
+package font;
+
+import callback.ResultCallback;
+
+import java.util.ArrayList;
+
+import typeface.TypefaceCallback;
+
+public final class FontResultDispatcher implements ResultCallback {
+    public final int kind;
+    public final Object payload;
+
+    public FontResultDispatcher(int i, Object appContext) {
+        this.kind = i;
+        this.payload = appContext;
+    }
+
+    // Kind 0 forwards to a typeface callback; any other kind delivers to all replies pending for the key.
+    @Override // callback.ResultCallback
+    public final void onResult(Object payloadMaybe) {
+        switch (this.kind) {
+            case 0:
+        TypefaceCallback typefaceCallback = (TypefaceCallback) payload;
+            FontResult result = (FontResult) payloadMaybe;
+            // A null result reaches the typeface callback as failure code -3.
+            if (result == null) {
+                result = new FontResult(-3);
+            }
+            typefaceCallback.onTypefaceResult(result);
+                break;
+            default:    
+                ArrayList arrayList;
+        // The list is removed under the lock, so each pending list is delivered at most once. The
+        // callbacks then run outside the lock.
+        synchronized (FontLoader.lock) {
+            arrayList = (ArrayList) FontLoader.pendingReplies.get((String) payload);
+            if (arrayList == null) {
+                // Nothing is waiting for this key, so the result is dropped.
+                return;
+            }
+            FontLoader.pendingReplies.remove((String) payload);
+        }
+        int i = 0;
+        while (true) {
+                FontResult deliveredResult = (FontResult) payloadMaybe;
+        if (i < arrayList.size()) {
+                ((ResultCallback) arrayList.get(i)).onResult(deliveredResult);
+                i++;
+            } else {
+                return;
+            }
+    }
+        }
+
+}
+}
