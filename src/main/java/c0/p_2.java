@@ -1,8 +1,9 @@
 package c0;
 
-import b3.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class p_2 extends k_2 implements a3.c_2 {
+public final class p_2 extends Lambda implements Function1 {
     public final int e;
     public final q f;
     public p_2(q params, int kind) {
@@ -11,7 +12,7 @@ public final class p_2 extends k_2 implements a3.c_2 {
         this.f = params;
     }
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         double result;
         // Kind 0 applies a.a_2.l then m, other kinds k then a.a_2.l; this numbering is the reverse
         // of m_2.

@@ -6,9 +6,11 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Trace;
 
-import androidx.recyclerview.widget.l0_2;
+import androidx.core.provider.FontRequest;
 
-import collection.KeyedMap;
+import androidx.collection.LruCache;
+
+import androidx.collection.SimpleArrayMap;
 
 import compat.TypefaceFactory;
 
@@ -24,11 +26,11 @@ import tracing.TraceNames;
 public abstract class FontLoader {
     public static final ThreadPoolExecutor executor;
     public static final Object lock;
-    public static final l0_2 typefaceCache;
-    public static final KeyedMap pendingReplies = new KeyedMap(0);
+    public static final LruCache typefaceCache;
+    public static final SimpleArrayMap pendingReplies = new SimpleArrayMap(0);
 
     static {
-        l0_2 cache = new l0_2(16);
+        LruCache cache = new LruCache(16);
         typefaceCache = cache;
 
         FontThreadFactory threadFactory = new FontThreadFactory();
@@ -47,7 +49,7 @@ public abstract class FontLoader {
     public static String buildCacheKey(int i, List list) {
         StringBuilder sb = new StringBuilder();
         for (int index = 0; index < list.size(); index++) {
-            sb.append(((FontQuery) list.get(index)).id);
+            sb.append(((FontRequest) list.get(index)).getIdentifier());
             sb.append("-");
             sb.append(i);
             if (index < list.size() - 1) {
@@ -61,7 +63,7 @@ public abstract class FontLoader {
         Trace.beginSection(TraceNames.sectionName("getFontSync"));
         try {
             // A cache hit returns immediately without contacting the font provider.
-            Typeface cached = (Typeface) typefaceCache.f(str);
+            Typeface cached = (Typeface) typefaceCache.get(str);
             if (cached != null) {
                 return new FontResult(cached);
             }
@@ -126,7 +128,7 @@ public abstract class FontLoader {
             if (typeface != null) {
                 // Only successful typefaces are cached, so failures are fetched again on the next
                 // call.
-                typefaceCache.j(str, typeface);
+                typefaceCache.put(str, typeface);
                 return new FontResult(typeface);
             }
 

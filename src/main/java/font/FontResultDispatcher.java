@@ -1,12 +1,12 @@
 package font;
 
-import callback.ResultCallback;
+import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 
 import typeface.TypefaceCallback;
 
-public final class FontResultDispatcher implements ResultCallback {
+public final class FontResultDispatcher implements Consumer {
     public final int kind;
     public final Object payload;
 
@@ -16,8 +16,8 @@ public final class FontResultDispatcher implements ResultCallback {
     }
 
     // Kind 0 forwards to a typeface callback; any other kind delivers to all replies pending for the key.
-    @Override // callback.ResultCallback
-    public final void onResult(Object payloadMaybe) {
+    @Override // androidx.core.util.Consumer
+    public final void accept(Object payloadMaybe) {
         switch (this.kind) {
             case 0:
         TypefaceCallback typefaceCallback = (TypefaceCallback) payload;
@@ -44,7 +44,7 @@ public final class FontResultDispatcher implements ResultCallback {
         while (true) {
                 FontResult deliveredResult = (FontResult) payloadMaybe;
         if (i < arrayList.size()) {
-                ((ResultCallback) arrayList.get(i)).onResult(deliveredResult);
+                ((Consumer) arrayList.get(i)).accept(deliveredResult);
                 i++;
             } else {
                 return;

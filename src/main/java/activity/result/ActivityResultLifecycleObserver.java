@@ -2,6 +2,7 @@ package activity.result;
 
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -16,11 +17,11 @@ import java.util.HashMap;
  */
 public final class ActivityResultLifecycleObserver implements LifecycleEventObserver {
     public final ResultContract contract;
-    public final ResultCallback callback;
+    public final ActivityResultCallback callback;
     public final ResultRegistry registry;
     public final String key;
 
-    public ActivityResultLifecycleObserver(ResultRegistry registry, String key, ResultCallback callback, ResultContract contract) {
+    public ActivityResultLifecycleObserver(ResultRegistry registry, String key, ActivityResultCallback callback, ResultContract contract) {
         this.registry = registry;
         this.key = key;
         this.callback = callback;
@@ -34,7 +35,7 @@ public final class ActivityResultLifecycleObserver implements LifecycleEventObse
         ResultRegistry registry = this.registry;
         if (isStart) {
             HashMap map = registry.keyToCallback;
-            ResultCallback observer = this.callback;
+            ActivityResultCallback observer = this.callback;
             // This is re-registered on every ON_START, because ON_STOP removes it. Results
             // arriving in between stay in the pending stores.
             map.put(key, new CallbackEntry(this.contract, observer));
@@ -45,7 +46,7 @@ public final class ActivityResultLifecycleObserver implements LifecycleEventObse
                 // The entry is removed before the callback runs, so each result is delivered only
                 // once.
                 hashMap.remove(key);
-                observer.onResult(result);
+                observer.onActivityResult(result);
             }
             // Raw results are parsed with the contract only now. Both an already-parsed result and
             // a raw one can be delivered on the same start.
@@ -54,7 +55,7 @@ public final class ActivityResultLifecycleObserver implements LifecycleEventObse
             if (pending != null) {
                 bundle.remove(key);
                 int resultCode = pending.resultCode;
-                observer.onResult(this.contract.parseResult(pending.data, resultCode));
+                observer.onActivityResult(this.contract.parseResult(pending.data, resultCode));
                 return;
             }
             return;

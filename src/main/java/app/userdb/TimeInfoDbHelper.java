@@ -4,15 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import androidx.lifecycle.U_2;
-
 import database.BaseDbHelper;
 
-import internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeInfoDbHelper extends BaseDbHelper {
     public static TimeInfoDbHelper instance;
-    public static final U_2 pool = new U_2(6);
+    public static final Object pool = new Object();
 
     public TimeInfoDbHelper(int i, Context context, String dbName) {
         super(i, context, dbName);
@@ -20,7 +18,7 @@ public final class TimeInfoDbHelper extends BaseDbHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase db) {
-        Checks.checkParameterNotNull(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         Log.d("UserDBHelper", "onCreate");
         // Dropping first means onCreate always starts from an empty time_info, whatever was there
         // before.
@@ -35,7 +33,7 @@ public final class TimeInfoDbHelper extends BaseDbHelper {
 
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Checks.checkParameterNotNull(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         Log.d("UserDBHelper", "onUpgrade oldVersion=" + oldVersion + ", newVersion=" + newVersion);
         // Both columns are added on any upgrade whose new version exceeds 1, whatever oldVersion
         // is.

@@ -3,32 +3,31 @@ package app.userdb;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import function.ChartRenderer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import internal.Checks;
-import b3.ObjectHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.List;
-
-import runtime.UnitValue;
 
 /**
  * Runs the stored SQL on the database passed in and appends one UserInfo per result row to the
  * list held in arrayList.
  */
-public final class UserInfoQuery implements ChartRenderer {
-    public final ObjectHolder arrayList;
+public final class UserInfoQuery implements Function1 {
+    public final Ref.ObjectRef arrayList;
     public final String sql;
 
-    public UserInfoQuery(String sql, ObjectHolder list) {
+    public UserInfoQuery(String sql, Ref.ObjectRef list) {
         this.sql = sql;
         this.arrayList = list;
     }
 
-    @Override // function.ChartRenderer
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         SQLiteDatabase database = (SQLiteDatabase) obj;
-        Checks.checkParameterNotNull(database, "$this$use");
+        Intrinsics.checkNotNullParameter(database, "$this$use");
         Cursor rawQuery = database.rawQuery(sql, (String[]) null);
         // Every row becomes a UserInfo appended to the held list.
         if (rawQuery.moveToFirst()) {
@@ -51,17 +50,17 @@ public final class UserInfoQuery implements ChartRenderer {
                 tagVal.sequence = rawQuery.getInt(1);
                 tagVal.date = rawQuery.getLong(2);
                 String subjects = rawQuery.getString(3);
-                Checks.checkParameterNotNull(subjects, "<set-?>");
+                Intrinsics.checkNotNullParameter(subjects, "<set-?>");
                 tagVal.subjects = subjects;
                 String timeInterval = rawQuery.getString(4);
-                Checks.checkParameterNotNull(timeInterval, "<set-?>");
+                Intrinsics.checkNotNullParameter(timeInterval, "<set-?>");
                 tagVal.timeInterval = timeInterval;
                 tagVal.time = rawQuery.getLong(5);
                 String remark = rawQuery.getString(6);
-                Checks.checkParameterNotNull(remark, "<set-?>");
+                Intrinsics.checkNotNullParameter(remark, "<set-?>");
                 tagVal.remark = remark;
                 tagVal.position1 = rawQuery.getFloat(7);
-                ((List) arrayList.value).add(tagVal);
+                ((List) arrayList.element).add(tagVal);
                 // An empty result leaves the list unchanged because moveToFirst returns false.
                 if (rawQuery.isLast()) {
                     break;
@@ -70,6 +69,6 @@ public final class UserInfoQuery implements ChartRenderer {
             }
         }
         rawQuery.close();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import graphics.CanvasAdapter;
-import graphics.GraphicsCanvas;
+import androidx.compose.ui.graphics.AndroidCanvas_androidKt;
+import androidx.compose.ui.graphics.Canvas;
 
 /**
  * Reports no children, measures to 0x0 and ignores layout requests, so it never asks for a layout
@@ -15,8 +15,8 @@ import graphics.GraphicsCanvas;
  */
 public abstract class EmptyLayoutGroup extends ViewGroup {
     // Draws a child onto the platform canvas behind the given canvas.
-    public final void drawChildOnCanvas(GraphicsCanvas canvas, View view, long drawingTime) {
-        super.drawChild(CanvasAdapter.nativeCanvas(canvas), view, drawingTime);
+    public final void drawChildOnCanvas(Canvas canvas, View view, long drawingTime) {
+        super.drawChild(AndroidCanvas_androidKt.getNativeCanvas(canvas), view, drawingTime);
     }
 
     @Override

@@ -62,12 +62,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 );
                 break;
             case 1:
-                GeneralSet1.onDialogConfirmClick(
+                GeneralSet.onDialogConfirmClick(
                         (TextView) first,
                         (TextView) second,
                         (TextView) third,
                         (TextView) fourth,
-                        (GeneralSet1) owner,
+                        (GeneralSet) owner,
                         (AlertDialog) dialog,
                         view
                 );
@@ -78,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         (View) second,
                         (Ref.BooleanRef) third,
                         (add_time) fourth,
-                        (b3.r_2) owner,
+                        (Ref.IntRef) owner,
                         (AppCompatTextView) dialog,
                         view
                 );
@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         (View) second,
                         (Ref.BooleanRef) third,
                         (change_time) fourth,
-                        (b3.s_2) owner,
+                        (Ref.LongRef) owner,
                         (AppCompatTextView) dialog,
                         view
                 );
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         (EditText) third,
                         (EditText) fourth,
                         (Add_date) owner,
-                        (b3.r_2) dialog,
+                        (Ref.IntRef) dialog,
                         view
                 );
                 break;

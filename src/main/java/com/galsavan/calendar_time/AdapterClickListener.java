@@ -2,7 +2,7 @@ package com.galsavan.calendar_time;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.E_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsavan.calendar_time.trip.dateListAdapter;
 
@@ -11,11 +11,11 @@ import com.galsavan.calendar_time.trip.dateListAdapter;
  * read at click time.
  */
 public final class AdapterClickListener implements View.OnClickListener {
-    public final E_2 $adapter;
+    public final RecyclerView.Adapter $adapter;
     public final int $position;
     public final int kind;
 
-    public AdapterClickListener(E_2 adapter, int position, int kind) {
+    public AdapterClickListener(RecyclerView.Adapter adapter, int position, int kind) {
         this.kind = kind;
         this.$adapter = adapter;
         this.$position = position;

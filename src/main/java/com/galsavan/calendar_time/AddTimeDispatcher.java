@@ -5,7 +5,7 @@ import java.time.LocalDateTime;
 /**
  * Routes a chosen LocalDateTime to one of three add_time callbacks.
  */
-public final class AddTimeDispatcher implements a3.c_2 {
+public final class AddTimeDispatcher implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final add_time owner;
 
@@ -16,7 +16,7 @@ public final class AddTimeDispatcher implements a3.c_2 {
 
     // kind selects which add_time callback receives the chosen date
     @Override
-    public final Object f(Object obj) {
+    public final Object invoke(Object obj) {
         // Kind 0 goes to the time-length callback, 1 to the first initView callback and any other
         // value to the second.
         switch (this.kind) {

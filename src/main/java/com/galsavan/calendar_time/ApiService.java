@@ -1,12 +1,16 @@
 package com.galsavan.calendar_time;
 
-import R2.d_2;
+import kotlin.coroutines.Continuation;
+import okhttp3.ResponseBody;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface ApiService {
     /**
      * Takes one string argument, with the continuation as the last parameter.
      */
-    @J3.f_2
-    @J3.w_2
-    Object downloadFile(@J3.y_2 String str, d_2 continuation);
+    @GET
+    @Streaming
+    Object downloadFile(@Url String str, Continuation<? super ResponseBody> continuation);
 }

@@ -1,23 +1,26 @@
 package com.galsavan.calendar_time;
 
-import I.d0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.text.TextMeasurer;
 
 import com.galsavan.calendar_time.baobiao.BaobiaoScreenKt;
 
-import d0.d_2;
-
 import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Holds every argument needed for a pie-slice draw call, then forwards them when invoked. kind 0
  * uses the ComposeBaobiaoKt chart types and any other kind uses the baobiao package types.
  */
-public final class BaobiaoChartRenderer implements a3.c_2 {
+public final class BaobiaoChartRenderer implements Function1 {
     public final int kind;
     public final Float[] sizes;
-    public final d0_2 data;
+    public final MutableState data;
     public final List items;
-    public final b3.q labels;
+    public final Ref.FloatRef labels;
     public final Float[] extras;
     public final float width;
     public final float height;
@@ -30,13 +33,13 @@ public final class BaobiaoChartRenderer implements a3.c_2 {
     public final float margin;
     public final Enum direction;
     public final float scale;
-    public final y0.B_2 theme;
-    public final b3.q legend;
+    public final TextMeasurer theme;
+    public final Ref.FloatRef legend;
 
     public BaobiaoChartRenderer(Float[] sizes,
-                                d0_2 data,
+                                MutableState data,
                                 List items,
-                                b3.q labels,
+                                Ref.FloatRef labels,
                                 Float[] extras,
                                 float width,
                                 float height,
@@ -45,8 +48,8 @@ public final class BaobiaoChartRenderer implements a3.c_2 {
                                 float margin,
                                 Enum direction,
                                 float scale,
-                                y0.B_2 theme,
-                                b3.q legend,
+                                TextMeasurer theme,
+                                Ref.FloatRef legend,
                                 int kind) {
         this.kind = kind;
         this.sizes = sizes;
@@ -66,7 +69,7 @@ public final class BaobiaoChartRenderer implements a3.c_2 {
     }
 
     @Override
-    public final Object f(Object scope) {
+    public final Object invoke(Object scope) {
         switch (kind) {
             case 0:
                 return ComposeBaobiaoKt.drawPieSlices(
@@ -84,7 +87,7 @@ public final class BaobiaoChartRenderer implements a3.c_2 {
                         this.scale,
                         this.theme,
                         this.legend,
-                        (d_2) scope);
+                        (DrawScope) scope);
             default:
                 return BaobiaoScreenKt.drawPieSlices(
                         this.sizes,
@@ -100,7 +103,7 @@ public final class BaobiaoChartRenderer implements a3.c_2 {
                         (com.galsavan.calendar_time.baobiao.DescriptionDirection) this.direction,
                         this.scale,
                         this.theme,
-                        this.legend, (d_2) scope);
+                        this.legend, (DrawScope) scope);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.galsavan.calendar_time;
 
-import b3.p_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Routes a switch change to one PersonalizeSet toggle chosen by kind, which is fixed at
@@ -8,9 +8,9 @@ import b3.p_2;
  */
 public final class BoolFlagListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final p_2 settings;
+    public final Ref.BooleanRef settings;
 
-    public BoolFlagListener(p_2 holder, int kind) {
+    public BoolFlagListener(Ref.BooleanRef holder, int kind) {
         this.kind = kind;
         this.settings = holder;
     }

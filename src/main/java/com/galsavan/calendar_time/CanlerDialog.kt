@@ -8,10 +8,11 @@ import android.widget.Button
 import android.widget.DatePicker
 
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 
 class CanlerDialog(
     context: Context?,
-    var listener: a3.a_2,
+    var listener: () -> Unit,
 ) :
     Dialog(context!!) {
 
@@ -37,20 +38,28 @@ class CanlerDialog(
         val mCalendar: Calendar=Calendar.getInstance()
         mCalendar.set(Calendar.SECOND,0)
         mCalendar.set(Calendar.MILLISECOND,0)
-        var totalMonths = 0
+        val totalMonths = Ref.IntRef()
 
-        DP.setOnDateChangedListener(DatePicker.OnDateChangedListener { view, year, month, day_of_month ->
+        DP.setOnDateChangedListener(DateChangeListener(totalMonths, 0))
+
+
+        TV_CONFIRM.setOnClickListener(DispatchClickListener(0, this))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onDateChanged(totalMonths: Ref.IntRef, view: DatePicker, year: Int, month: Int, day_of_month: Int) {
             run {
                 // Month is zero-based, so totalMonths counts months since year 0, e.g. 2024 March
                 // gives 24290.
-                totalMonths = 12 * year + month
+                totalMonths.element = 12 * year + month
             }
-        })
+        }
 
-
-        TV_CONFIRM.setOnClickListener {
+        @JvmStatic
+        fun onConfirmClick(self: CanlerDialog, it: View) {
             run {
-                dismiss()
+                self.dismiss()
             }
         }
     }

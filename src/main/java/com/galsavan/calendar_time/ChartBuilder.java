@@ -1,17 +1,22 @@
 package com.galsavan.calendar_time;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import com.galsavan.calendar_time.baobiao.BaobiaoScreenKt;
 
 import java.util.List;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Deferred call to a pie composable, picked by kind. kind 0 needs the ComposeBaobiaoKt enums, and
  * any other kind needs the baobiao package enums.
  */
-public final class ChartBuilder implements a3.e_2 {
+public final class ChartBuilder implements Function2 {
     public final int kind;
     public final List items;
-    public final U.n_2 style;
+    public final Modifier style;
     public final float scale;
     public final Enum chartType;
     public final Enum direction;
@@ -19,7 +24,7 @@ public final class ChartBuilder implements a3.e_2 {
     public final int to;
 
     public ChartBuilder(List items,
-                        U.n_2 style,
+                        Modifier style,
                         float scale,
                         Enum chartType,
                         Enum direction,
@@ -51,7 +56,7 @@ public final class ChartBuilder implements a3.e_2 {
                         (DescriptionDirection) this.direction,
                         this.from,
                         this.to,
-                        (I.m_2) scope,
+                        (Composer) scope,
                         changed);
             default:
                 return BaobiaoScreenKt.pieWithFlags(
@@ -62,7 +67,7 @@ public final class ChartBuilder implements a3.e_2 {
                         (com.galsavan.calendar_time.baobiao.DescriptionDirection) this.direction,
                         this.from,
                         this.to,
-                        (I.m_2) scope,
+                        (Composer) scope,
                         changed);
         }
     }

@@ -1,10 +1,16 @@
 package com.galsavan.calendar_time;
 
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.unit.Constraints;
+
+import kotlin.jvm.functions.Function3;
+
 /**
  * Forwards a first-baseline measure call with the fixed value h; the scope and the two arguments
  * are cast to the callee's types.
  */
-public final class ChartDrawer implements a3.f_2 {
+public final class ChartDrawer implements Function3 {
     public final float h;
 
     public ChartDrawer(float h) {
@@ -15,9 +21,9 @@ public final class ChartDrawer implements a3.f_2 {
     public final Object invoke(Object scope, Object p1, Object p2) {
         return ComposeBaobiaoKt.firstBaselineMeasure(
                 this.h,
-                (o0.p_2) scope,
-                (o0.m_2) p1,
-                (J0.a_2) p2
+                (MeasureScope) scope,
+                (Measurable) p1,
+                (Constraints) p2
         );
     }
 }

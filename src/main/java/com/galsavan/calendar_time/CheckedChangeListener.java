@@ -20,7 +20,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         if (kind == 0) {
             GeneralSet.onSwitchChanged((GeneralSet) target, btn, isChecked);
         } else {
-            GeneralSet1.onSwitchChanged((GeneralSet1) target, btn, isChecked);
+            GeneralSet.onSwitchChanged((GeneralSet) target, btn, isChecked);
         }
     }
 }

@@ -1,11 +1,14 @@
 package com.galsavan.calendar_time;
 
-import a3.e_2;
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Menu item text: renders the captured label with default styling and nothing else.
  */
-final class ComposeBaobiao$onCreate$2$1$1$4$1$1 implements e_2 {
+final class ComposeBaobiao$onCreate$2$1$1$4$1$1 implements Function2 {
     final String $s;
 
     public ComposeBaobiao$onCreate$2$1$1$4$1$1(String label) {
@@ -14,15 +17,15 @@ final class ComposeBaobiao$onCreate$2$1$1$4$1$1 implements e_2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        invoke((I.m_2) obj, ((Number) obj2).intValue());
-        return M2.n_2.a;
+        invoke((Composer) obj, ((Number) obj2).intValue());
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(I.m_2 composer, int changed) {
-        if ((changed & 3) != 2 || !((I.q) composer).y()) {
+    public final void invoke(Composer composer, int changed) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             F.T_2.b($s, null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 131070);
             return;
         }
-        ((I.q) composer).L();
+        composer.skipToGroupEnd();
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -13,19 +14,26 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.geometry.center
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.drawText
 import androidx.compose.ui.text.rememberTextMeasurer
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.layout.AlignmentLine
 import androidx.compose.ui.layout.FirstBaseline
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.layout
 import com.galsavan.calendar_time.baobiao.PieData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
+import kotlin.jvm.internal.Ref
 import kotlin.math.cos
 import kotlin.math.min
 import kotlin.math.sin
@@ -48,16 +56,15 @@ fun Pie(
     // Holds the canvas size; it starts at zero and is only written inside the Canvas, so the first
     // frame uses center 0 and z 0 until the state change recomposes with the real size.
     var center = remember{ mutableStateOf(Size(0f,0f) ) }
-    val textSize :Float =16f
     // The pie's drawing radius is a third of the smaller half-dimension, e.g. a 600x900 canvas
     // gives z = 100.
     var z=min(center.value.center.x,center.value.center.y)/3
     var x: Float = center.value.center.x
     var y: Float = center.value.center.y
     // sweep covered by the slices drawn before the current one
-    var fromgradio:Float=0f
+    var fromgradio=Ref.FloatRef()
     // label angle of the previous slice in CIRCLE mode
-    var startAngle:Float= -90f
+    var startAngle=Ref.FloatRef().apply { element= -90f }
     var r:Float=0f
     val textMeasurer = rememberTextMeasurer()
 
@@ -111,7 +118,16 @@ fun Pie(
     Canvas(
         modifier = modifier,
 
-        ) {
+        BaobiaoChartRenderer(fromList, center, list, fromgradio, animateList, x, z, y, type, radius, descriptionDirection, r, textMeasurer, startAngle, 0) as DrawScope.() -> Unit)
+
+}
+
+/**
+ * The Canvas onDraw of [Pie] (BaobiaoChartRenderer kind 0): draws every slice and its legend.
+ */
+fun drawPieSlices(fromList: Array<Float>, center: MutableState<Size>, list: List<PieData>, fromgradio: Ref.FloatRef, animateList: Array<Float>, x: Float, z: Float, y: Float,
+                  type: ChartType, radius: Float, descriptionDirection: DescriptionDirection, r: Float, textMeasurer: TextMeasurer, startAngle: Ref.FloatRef, scope: DrawScope): Any = with(scope) {
+    val textSize :Float =16f
 
         // Writing the size here triggers recomposition, which is how x, y and z pick up the real
         // canvas dimensions.
@@ -120,7 +136,7 @@ fun Pie(
 
             drawArc(
                 Color(list[i].color),
-                 fromgradio-90f,
+                 fromgradio.element-90f,
                 animateList[i],
 
 
@@ -133,7 +149,7 @@ fun Pie(
 
             // Advances by the full target sweep, not the animated one, so each slice starts at its
             // final angle even while earlier slices are still growing.
-            fromgradio += fromList[i]
+            fromgradio.element += fromList[i]
 
             when(descriptionDirection){
 
@@ -198,19 +214,19 @@ fun Pie(
 
                 }
                 DescriptionDirection.CIRCLE ->{
-                     var spsspsp=  (startAngle+fromgradio)
+                     var spsspsp=  (startAngle.element+fromgradio.element)
                     Log.i("ratelist", ((spsspsp-90f)/2).toString())
 
                     // Halves the sum of the previous slice end and this slice end, giving the
                     // middle angle of the current slice in screen degrees.
-                    var jahude=(startAngle+fromgradio-90f)/2
+                    var jahude=(startAngle.element+fromgradio.element-90f)/2
 
                     // distance of the label text and of the marker from the pie center
                     val textRadius = r/2+z
                     val dotRadius = z/2+textRadius
 
                     drawOval(Color(list[i].color),
-                        Offset(poinx(dotRadius,x,fromgradio-90f)-30, poinY(dotRadius,y,fromgradio-90f+ 10)), Size(textSize, textSize))
+                        Offset(poinx(dotRadius,x,fromgradio.element-90f)-30, poinY(dotRadius,y,fromgradio.element-90f+ 10)), Size(textSize, textSize))
                     drawText(
                         textMeasurer = textMeasurer,
                         style = TextStyle(fontSize = textSize.sp, color = Color.Black),
@@ -227,7 +243,7 @@ fun Pie(
                         )
 
                     // Stores this slice's end so the next slice's midpoint is measured from it.
-                    startAngle= fromgradio-90f
+                    startAngle.element= fromgradio.element-90f
 
                 }
 
@@ -236,6 +252,13 @@ fun Pie(
         }
     }
 
+/**
+ * The restart of [Pie] (ChartBuilder kind 0): composes Pie again with the same arguments.
+ */
+@Composable
+fun showPie(list: List<PieData>, modifier: Modifier, radius: Float, type: ChartType, descriptionDirection: DescriptionDirection, changed: Int, default: Int): Any {
+    Pie(list, modifier, radius, type, descriptionDirection)
+    return Unit
 }
 private fun poinY(f: Float, center: Float, ff: Float):Float{
     // Subtracts the sine because screen y grows downward, so positive angles go upward as in math
@@ -248,11 +271,20 @@ private fun poinx(f: Float, center: Float,xf: Float):Float
     return center + (cos(ma)).toFloat() * f
 }
 
+@JvmName("firstBaselineToTop_3ABfNKs")
 fun Modifier.firstBaselineToTop(
     firstBaselineToTop: Dp
-) = layout { measurable, constraints ->
+) = layout(ChartDrawer(firstBaselineToTop.value) as MeasureScope.(Measurable, Constraints) -> MeasureResult)
+
+/**
+ * The layout{} measure of [firstBaselineToTop] (ChartDrawer): places the content so that its first
+ * baseline sits h dp below the top.
+ */
+@JvmName("firstBaselineMeasure")
+fun firstBaselineMeasure(h: Float, scope: MeasureScope, measurable: Measurable, constraints: Constraints?): MeasureResult = with(scope) {
+    val firstBaselineToTop = Dp(h)
     // Measure the composable
-    val placeable = measurable.measure(constraints)
+    val placeable = measurable.measure(constraints!!)
 
     // Check the composable has a first baseline
     check(placeable[FirstBaseline] != AlignmentLine.Unspecified)

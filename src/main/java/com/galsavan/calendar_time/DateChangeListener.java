@@ -1,5 +1,6 @@
 package com.galsavan.calendar_time;
 
+import kotlin.jvm.internal.Ref;
 import android.widget.DatePicker;
 
 /**
@@ -7,9 +8,9 @@ import android.widget.DatePicker;
  */
 public final class DateChangeListener implements DatePicker.OnDateChangedListener {
     public final int mode;
-    public final b3.r_2 timeShowHolder;
+    public final Ref.IntRef timeShowHolder;
 
-    public DateChangeListener(b3.r_2 timeRecordHolder, int value) {
+    public DateChangeListener(Ref.IntRef timeRecordHolder, int value) {
         this.mode = value;
         this.timeShowHolder = timeRecordHolder;
     }

@@ -1,5 +1,6 @@
 package com.galsavan.calendar_time;
 
+import kotlin.jvm.internal.Ref;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,17 +16,17 @@ import java.time.LocalDateTime;
 public final class DateInputClickListener implements View.OnClickListener {
     public final AppCompatTextView label;
     public final View anchorView;
-    public final b3.t_2 dataHolder;
+    public final Ref.ObjectRef dataHolder;
     public final TextView dateView;
     public final EditText inputField;
-    public final b3.p_2 picker;
+    public final Ref.BooleanRef picker;
     public final add_time owner;
     public final LocalDateTime time;
 
     /**
      * Arguments are stored and forwarded in the same order that onDateInputClick expects.
      */
-    public DateInputClickListener(TextView textView, View view, b3.p_2 booleanHolder, add_time add_time, b3.t_2 objectHolder, LocalDateTime localDateTime, EditText editText, AppCompatTextView appCompatTextView) {
+    public DateInputClickListener(TextView textView, View view, Ref.BooleanRef booleanHolder, add_time add_time, Ref.ObjectRef objectHolder, LocalDateTime localDateTime, EditText editText, AppCompatTextView appCompatTextView) {
         this.dateView = textView;
         this.anchorView = view;
         this.picker = booleanHolder;

@@ -1,6 +1,7 @@
 package com.galsavan.calendar_time;
 
-import b3.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -14,21 +15,21 @@ public final class DateTransfer {
     private final String pattern;
 
     public DateTransfer(Calendar cal, String pattern) {
-        b3.j.e(cal, "cal");
-        b3.j.e(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(cal, "cal");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
         this.pattern = pattern;
         this.date = cal.getTimeInMillis();
     }
 
     // Uses the default pattern when bit 1 of mask is set
-    public DateTransfer(Calendar calendar, String str, int mask, e_2 marker) {
+    public DateTransfer(Calendar calendar, String str, int mask, DefaultConstructorMarker marker) {
         // Masks 2 and 3 use "yyyy-MM-dd"; masks 0 and 1 keep str.
         this(calendar, (mask & 2) != 0 ? "yyyy-MM-dd" : str);
     }
 
     public final String Transfer() {
         String s = new SimpleDateFormat(this.pattern).format(Long.valueOf(this.date));
-        b3.j.d(s, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(s, "format(...)");
         return s;
     }
 }

@@ -2,7 +2,8 @@ package com.galsavan.calendar_time;
 
 import android.util.Log;
 
-import b3.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.Instant;
 import java.time.LocalDateTime;
@@ -20,22 +21,26 @@ public final class DatetoString {
      * in any zone.
      */
     public DatetoString(long LongCal, String pattern) {
-        b3.j.e(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
         this.pattern = pattern;
         this.cal = LongCal;
         LocalDateTime ofInstant = LocalDateTime.ofInstant(Instant.ofEpochMilli(LongCal), ZoneId.of("GMT+0"));
         this.date = ofInstant;
     }
 
+    public DatetoString(long millis) {
+        this(millis, "yyyy-MM-dd HH:mm");
+    }
+
     // Uses the default pattern when bit 1 of mask is set
-    public DatetoString(long millis, String str, int mask, e_2 marker) {
+    public DatetoString(long millis, String str, int mask, DefaultConstructorMarker marker) {
         // Masks 2 and 3 use "yyyy-MM-dd HH:mm"; masks 0 and 1 keep str.
         this(millis, (mask & 2) != 0 ? "yyyy-MM-dd HH:mm" : str);
     }
 
     public final String Transfer() {
         String format = this.date.format(DateTimeFormatter.ofPattern(this.pattern));
-        b3.j.d(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
@@ -44,7 +49,7 @@ public final class DatetoString {
      */
     public final int hour() {
         String format = this.date.format(DateTimeFormatter.ofPattern("HH"));
-        b3.j.d(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return Integer.parseInt(format);
     }
 
@@ -53,14 +58,14 @@ public final class DatetoString {
      */
     public final int minuter() {
         String format = this.date.format(DateTimeFormatter.ofPattern("mm"));
-        b3.j.d(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return Integer.parseInt(format);
     }
 
     public final String tostr() {
         Log.e("timelong", this.date.toString());
         String format = this.date.format(DateTimeFormatter.ofPattern("HH:mm"));
-        b3.j.d(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 }

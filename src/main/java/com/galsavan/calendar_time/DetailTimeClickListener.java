@@ -1,5 +1,6 @@
 package com.galsavan.calendar_time;
 
+import kotlin.jvm.internal.Ref;
 import android.view.View;
 
 /**
@@ -8,9 +9,9 @@ import android.view.View;
 public final class DetailTimeClickListener implements View.OnClickListener {
     public final int mode;
     public final detail_time detailTime;
-    public final b3.t_2 timeShowHolder;
+    public final Ref.ObjectRef timeShowHolder;
 
-    public DetailTimeClickListener(detail_time calendarDayFragment, b3.t_2 timeRecordHolder, int value) {
+    public DetailTimeClickListener(detail_time calendarDayFragment, Ref.ObjectRef timeRecordHolder, int value) {
         this.mode = value;
         this.detailTime = calendarDayFragment;
         this.timeShowHolder = timeRecordHolder;

@@ -30,11 +30,11 @@ public final class DialogActionListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                GeneralSet1.dismissCancelDialog(dialog, v);
+                GeneralSet.dismissCancelDialog(dialog, v);
                 break;
             }
             case 3: {
-                GeneralSet1.dismissConfirmDialog(dialog, v);
+                GeneralSet.dismissConfirmDialog(dialog, v);
                 break;
             }
             case 4: {

@@ -10,18 +10,18 @@ import android.view.View;
 public final class DialogClickListener2 implements View.OnClickListener {
     public final int mode;
     public final AlertDialog dialog;
-    public final GeneralSet1 set;
+    public final GeneralSet set;
 
     /**
      * This two-argument form always uses mode 2, the close handler.
      */
-    public DialogClickListener2(AlertDialog alertDialog, GeneralSet1 generalSet) {
+    public DialogClickListener2(AlertDialog alertDialog, GeneralSet generalSet) {
         this.mode = 2;
         this.dialog = alertDialog;
         this.set = generalSet;
     }
 
-    public DialogClickListener2(GeneralSet1 generalSet, AlertDialog alertDialog, int i) {
+    public DialogClickListener2(GeneralSet generalSet, AlertDialog alertDialog, int i) {
         this.mode = i;
         this.set = generalSet;
         this.dialog = alertDialog;
@@ -29,17 +29,17 @@ public final class DialogClickListener2 implements View.OnClickListener {
 
     public final void onClick(View view) {
         int i = this.mode;
-        GeneralSet1 generalSet = this.set;
+        GeneralSet generalSet = this.set;
         AlertDialog alertDialog = this.dialog;
         switch (i) {
             case 0:
-                GeneralSet1.onConfirmDialogClick(alertDialog, generalSet, view);
+                GeneralSet.onClearClick(alertDialog, generalSet, view);
                 return;
             case 1:
-                GeneralSet1.onCancelDialogClick(alertDialog, generalSet, view);
+                GeneralSet.onExtractClick(alertDialog, generalSet, view);
                 return;
             default:
-                GeneralSet1.onCloseDialogClick(alertDialog, generalSet, view);
+                GeneralSet.onExitClick(alertDialog, generalSet, view);
                 return;
         }
     }

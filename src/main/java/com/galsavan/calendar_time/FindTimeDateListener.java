@@ -1,5 +1,6 @@
 package com.galsavan.calendar_time;
 
+import kotlin.jvm.internal.Ref;
 import android.widget.DatePicker;
 
 /**
@@ -7,9 +8,9 @@ import android.widget.DatePicker;
  */
 public final class FindTimeDateListener implements DatePicker.OnDateChangedListener {
     public final int mode;
-    public final b3.t_2 timeShowHolder;
+    public final Ref.ObjectRef timeShowHolder;
 
-    public FindTimeDateListener(b3.t_2 intHolder, int value) {
+    public FindTimeDateListener(Ref.ObjectRef intHolder, int value) {
         this.mode = value;
         this.timeShowHolder = intHolder;
     }

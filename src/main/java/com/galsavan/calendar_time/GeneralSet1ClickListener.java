@@ -6,9 +6,9 @@ import android.view.View;
 
 public final class GeneralSet1ClickListener implements View.OnClickListener {
     public final int kind;
-    public final GeneralSet1 set;
+    public final GeneralSet set;
 
-    public GeneralSet1ClickListener(GeneralSet1 set, int kind) {
+    public GeneralSet1ClickListener(GeneralSet set, int kind) {
         this.kind = kind;
         this.set = set;
     }
@@ -17,9 +17,9 @@ public final class GeneralSet1ClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // 0 saves and any other kind resets GeneralSet1.
         if (kind == 0) {
-            GeneralSet1.onSaveClick(set, v);
+            GeneralSet.onSaveClick(set, v);
         } else {
-            GeneralSet1.onResetClick(set, v);
+            GeneralSet.onResetClick(set, v);
         }
     }
 }

@@ -4,7 +4,7 @@ package com.galsavan.calendar_time;
  * Routes an activity result to one of GeneralSet's three result handlers by mode; any mode other
  * than 0 or 1 goes to the third.
  */
-public final class GeneralSetDispatcher implements d.b_2 {
+public final class GeneralSetDispatcher implements androidx.activity.result.ActivityResultCallback {
     public final int mode;
     public final GeneralSet owner;
 
@@ -14,16 +14,16 @@ public final class GeneralSetDispatcher implements d.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         switch (mode) {
             case 0:
-                GeneralSet.onFirstLauncherResult(owner, (d.a_2) result);
+                GeneralSet.onFirstLauncherResult(owner, (androidx.activity.result.ActivityResult) result);
                 break;
             case 1:
-                GeneralSet.onSecondLauncherResult(owner, (d.a_2) result);
+                GeneralSet.onSecondLauncherResult(owner, (androidx.activity.result.ActivityResult) result);
                 break;
             default:
-                GeneralSet.onThirdLauncherResult(owner, (d.a_2) result);
+                GeneralSet.onThirdLauncherResult(owner, (androidx.activity.result.ActivityResult) result);
                 break;
         }
     }

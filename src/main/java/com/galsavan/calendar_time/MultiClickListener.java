@@ -10,6 +10,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
+
 public final class MultiClickListener implements View.OnClickListener {
     /**
      * kind fixes how owner, extraOne and extraTwo are cast; a mismatched combination fails with
@@ -35,7 +37,7 @@ public final class MultiClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                b3.r_2 duration = (b3.r_2) extraOne;
+                Ref.IntRef duration = (Ref.IntRef) extraOne;
                 GeneralSet.onPickerConfirm((GeneralSet) owner, duration, (AlertDialog) extraTwo, v);
                 break;
             }
@@ -48,12 +50,12 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 2: {
                 View setRile = (View) extraTwo;
-                GeneralSet1.onToggleClick((GeneralSet1) owner, (Boolean) extraOne, setRile, v);
+                GeneralSet.onToggleClick((GeneralSet) owner, (Boolean) extraOne, setRile, v);
                 break;
             }
             case 3: {
-                b3.r_2 duration = (b3.r_2) extraOne;
-                GeneralSet1.onPickerConfirm((GeneralSet1) owner, duration, (AlertDialog) extraTwo, v);
+                Ref.IntRef duration = (Ref.IntRef) extraOne;
+                GeneralSet.onPickerConfirm((GeneralSet) owner, duration, (AlertDialog) extraTwo, v);
                 break;
             }
             case 4: {
@@ -76,7 +78,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                b3.p_2 booleanhold = (b3.p_2) owner;
+                Ref.BooleanRef booleanhold = (Ref.BooleanRef) owner;
                 add_time_time activity = (add_time_time) extraOne;
                 TextView titlename = (TextView) extraTwo;
                 add_time_time.onSubmitClick(booleanhold, activity, titlename, v);

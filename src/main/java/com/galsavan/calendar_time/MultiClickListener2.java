@@ -4,8 +4,7 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import b3.DurationHolder;
-import b3.ObjectHolder;
+import kotlin.jvm.internal.Ref;
 
 import java.util.Calendar;
 
@@ -45,14 +44,14 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 PickDialog.onConfirmClick((PickDialog) obj2, (Calendar) obj, view);
                 return;
             case 2:
-                change_time.showDeleteConfirm((change_time) obj2, (ObjectHolder) obj, view);
+                change_time.showDeleteConfirm((change_time) obj2, (Ref.ObjectRef) obj, view);
                 return;
             case 3:
                 find_time.onResultOk((AlertDialog) obj, (find_time) obj2, view);
                 return;
             default:
                 // Any mode above 3 lands here and expects a DurationHolder target.
-                time_show.confirmMonthPick((DurationHolder) obj2, (AlertDialog) obj, view);
+                time_show.confirmMonthPick((Ref.IntRef) obj2, (AlertDialog) obj, view);
                 return;
         }
     }

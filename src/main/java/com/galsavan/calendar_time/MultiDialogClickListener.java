@@ -2,9 +2,9 @@ package com.galsavan.calendar_time;
 
 import android.content.DialogInterface;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b3.ObjectHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Dialog button listener; item and owner are cast to the types each mode expects, so callers must
@@ -13,9 +13,9 @@ import b3.ObjectHolder;
 public final class MultiDialogClickListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final Object item;
-    public final CompatActivity owner;
+    public final AppCompatActivity owner;
 
-    public MultiDialogClickListener(CompatActivity activity, Object obj, int i) {
+    public MultiDialogClickListener(AppCompatActivity activity, Object obj, int i) {
         this.mode = i;
         this.owner = activity;
         this.item = obj;
@@ -24,17 +24,17 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = this.mode;
         Object obj = this.item;
-        CompatActivity activity = this.owner;
+        AppCompatActivity activity = this.owner;
         switch (i2) {
             case 0:
                 // The pressed button index is forwarded unchanged to each handler.
                 MainActivity.startDownload((MainActivity) activity, (user) obj, dialogInterface, i);
                 return;
             case 1:
-                change_time.deleteRecord((change_time) activity, (ObjectHolder) obj, dialogInterface, i);
+                change_time.deleteRecord((change_time) activity, (Ref.ObjectRef) obj, dialogInterface, i);
                 return;
             default:
-                detail_time.deleteRecord((detail_time) activity, (ObjectHolder) obj, dialogInterface, i);
+                detail_time.deleteRecord((detail_time) activity, (Ref.ObjectRef) obj, dialogInterface, i);
                 return;
         }
     }

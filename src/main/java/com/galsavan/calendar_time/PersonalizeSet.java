@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,29 +47,18 @@ public final class PersonalizeSet extends Fragment {
 		SharedPreferences share = getContext().getSharedPreferences("set", 0);
 		SharedPreferences.Editor edit = share.edit();
 
-		((TextView) view.findViewById(R.id.return_s)).setOnClickListener(v -> showWorkItemDialog(share, edit, v));
+		((TextView) view.findViewById(R.id.return_s)).setOnClickListener(new MultiClickListener(this, share, edit, 5));
 		// Every switch follows the same pattern: show the stored value (false if absent), then
 		// write the key back on each change.
 		Switch onCheckedChange4 = (Switch) view.findViewById(R.id.time_mode);
 		onCheckedChange4.setChecked(share.getBoolean("time_mode", false));
-		onCheckedChange4.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-			edit.putBoolean("time_mode", isChecked);
-			// commit() writes to disk synchronously, so the value is stored before the listener
-			// returns.
-			edit.commit();
-		});
+		onCheckedChange4.setOnCheckedChangeListener(new PrefSwitchListener(edit, 0));
 		Switch onCheckedChange = (Switch) view.findViewById(R.id.time_list);
 		onCheckedChange.setChecked(share.getBoolean("time_list", false));
-		onCheckedChange.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-			edit.putBoolean("time_list", isChecked);
-			edit.commit();
-		});
+		onCheckedChange.setOnCheckedChangeListener(new PrefSwitchListener(edit, 1));
 		Switch onCheckedChange5 = (Switch) view.findViewById(R.id.time_long);
 		onCheckedChange5.setChecked(share.getBoolean("time_long", false));
-		onCheckedChange5.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-			edit.putBoolean("time_long", isChecked);
-			edit.commit();
-		});
+		onCheckedChange5.setOnCheckedChangeListener(new PrefSwitchListener(edit, 2));
 		Switch onCheckedChange7 = (Switch) view.findViewById(R.id.show_go);
 		// This panel is tied to "show_mode" and is shown or hidden whenever that switch changes.
 		final ConstraintLayout NestedScroll = (ConstraintLayout) view.findViewById(R.id.edit_ignore);
@@ -91,10 +81,33 @@ public final class PersonalizeSet extends Fragment {
 		}
 		Switch onCheckedChange8 = (Switch) view.findViewById(R.id.list_sort);
 		onCheckedChange8.setChecked(share.getBoolean("list_sort", false));
-		onCheckedChange8.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+		onCheckedChange8.setOnCheckedChangeListener(new PrefSwitchListener(edit, 3));
+	}
+
+	public static void saveTimeMode(SharedPreferences.Editor edit, CompoundButton compoundButton, boolean isChecked) {
+			edit.putBoolean("time_mode", isChecked);
+			// commit() writes to disk synchronously, so the value is stored before the listener
+			// returns.
+			edit.commit();
+	}
+
+	public static void saveTimeList(SharedPreferences.Editor edit, CompoundButton compoundButton, boolean isChecked) {
+			edit.putBoolean("time_list", isChecked);
+			edit.commit();
+	}
+
+	public static void saveTimeLong(SharedPreferences.Editor edit, CompoundButton compoundButton, boolean isChecked) {
+			edit.putBoolean("time_long", isChecked);
+			edit.commit();
+	}
+
+	public static void saveListSort(SharedPreferences.Editor edit, CompoundButton compoundButton, boolean isChecked) {
 			edit.putBoolean("list_sort", isChecked);
 			edit.commit();
-		});
+	}
+
+	public static void onSubmitClick(PersonalizeSet set, SharedPreferences share, SharedPreferences.Editor edit, View v) {
+		set.showWorkItemDialog(share, edit, v);
 	}
 
 
@@ -179,27 +192,27 @@ public final class PersonalizeSet extends Fragment {
 		booleanHolderHaishangTime.element = haishan_state;
 
 		// Each listener only updates its holder and does not write to preferences.
-		beizhu.setOnCheckedChangeListener((buttonView, isChecked) -> booleanHolderBeizhu.element = isChecked);
+		beizhu.setOnCheckedChangeListener(new BoolFlagListener(booleanHolderBeizhu, 9));
 
-		yeban.setOnCheckedChangeListener((buttonView, isChecked) -> booleanHolderYeban.element = isChecked);
+		yeban.setOnCheckedChangeListener(new BoolFlagListener(booleanHolderYeban, 0));
 
-		yeban_time.setOnCheckedChangeListener((buttonView, isChecked) -> booleanHolderYebanTime.element = isChecked);
+		yeban_time.setOnCheckedChangeListener(new BoolFlagListener(booleanHolderYebanTime, 1));
 
-		tebanbaogao.setOnCheckedChangeListener((buttonView, isChecked) -> booleanHolderTebanbaogao.element = isChecked);
+		tebanbaogao.setOnCheckedChangeListener(new BoolFlagListener(booleanHolderTebanbaogao, 2));
 
-		xisu_time.setOnCheckedChangeListener((buttonView, isChecked) -> booleanHolderXisuTime.element = isChecked);
+		xisu_time.setOnCheckedChangeListener(new BoolFlagListener(booleanHolderXisuTime, 3));
 
-		tongchen.setOnCheckedChangeListener((buttonView, isChecked) -> booleanHolderTongchen.element = isChecked);
+		tongchen.setOnCheckedChangeListener(new BoolFlagListener(booleanHolderTongchen, 4));
 
-		workduration.setOnCheckedChangeListener((buttonView, isChecked) -> booleanHolderWorkduration.element = isChecked);
+		workduration.setOnCheckedChangeListener(new BoolFlagListener(booleanHolderWorkduration, 5));
 
-		brwork.setOnCheckedChangeListener((buttonView, isChecked) -> booleanHolderBrwork.element = isChecked);
+		brwork.setOnCheckedChangeListener(new BoolFlagListener(booleanHolderBrwork, 6));
 
-		hezuo.setOnCheckedChangeListener((buttonView, isChecked) -> booleanHolderHezuo.element = isChecked);
+		hezuo.setOnCheckedChangeListener(new BoolFlagListener(booleanHolderHezuo, 7));
 
-		haishangtime.setOnCheckedChangeListener((buttonView, isChecked) -> booleanHolderHaishangTime.element = isChecked);
+		haishangtime.setOnCheckedChangeListener(new BoolFlagListener(booleanHolderHaishangTime, 8));
 
-		yehangtime.setOnCheckedChangeListener((buttonView, isChecked) -> booleanHolderYehangTime.element = isChecked);
+		yehangtime.setOnCheckedChangeListener(new BoolFlagListener(booleanHolderYehangTime, 10));
 
 		final AlertDialog dia = dia_time.create();
 
@@ -224,7 +237,56 @@ public final class PersonalizeSet extends Fragment {
 				dia.dismiss();
 		});
 		// Closes the dialog without writing, leaving the stored values unchanged.
-		btn_set_work_item_cancel.setOnClickListener(v -> dia.dismiss());
+		btn_set_work_item_cancel.setOnClickListener(new DialogActionListener(dia, 4));
+	}
+
+	// Each work-item checkbox only updates its holder and does not write to preferences.
+	public static void toggleSetting0(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+		holder.element = isChecked;
+	}
+
+	public static void toggleSetting1(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+		holder.element = isChecked;
+	}
+
+	public static void toggleSetting2(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+		holder.element = isChecked;
+	}
+
+	public static void toggleSetting3(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+		holder.element = isChecked;
+	}
+
+	public static void toggleSetting4(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+		holder.element = isChecked;
+	}
+
+	public static void toggleSetting5(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+		holder.element = isChecked;
+	}
+
+	public static void toggleSetting6(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+		holder.element = isChecked;
+	}
+
+	public static void toggleSetting7(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+		holder.element = isChecked;
+	}
+
+	public static void toggleSetting8(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+		holder.element = isChecked;
+	}
+
+	public static void toggleSetting9(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+		holder.element = isChecked;
+	}
+
+	public static void toggleSetting10(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+		holder.element = isChecked;
+	}
+
+	public static void dismissDialog(AlertDialog dia, View v) {
+		dia.dismiss();
 	}
 
 	@Override

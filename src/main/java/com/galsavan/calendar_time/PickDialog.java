@@ -3,6 +3,7 @@ package com.galsavan.calendar_time;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -51,21 +52,29 @@ public final class PickDialog extends Dialog {
 		   // Keeps the date of the base timestamp and replaces only the hour and minute. Example:
 		   // if the base falls on a given day at 14:37:12, choosing 08:05 gives 08:05:12 on that
 		   // day with milliseconds set to 0.
-		   rangeTime.setOnTimeChangedListener((view, hourOfDay, minute) -> {
-			   //设置用于显示的时间为时间开始时间time时间戳的时间+日期时间
-			   calendar.setTimeInMillis(time.element);
-			   //分别设置小时分钟及将毫秒数设置为0
-			   calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
-			   calendar.set(Calendar.MINUTE, minute);
-			   calendar.set(Calendar.MILLISECOND, 0);
-		   });
-       btn_yes.setOnClickListener(v -> {
+		   rangeTime.setOnTimeChangedListener(new TimeChangedListener(calendar, time, 0));
+       btn_yes.setOnClickListener(new MultiClickListener2(this, 1, calendar));
+        btn_cancel.setOnClickListener(new DispatchClickListener(1, this));
+	}
+
+	public static void onTimePickerTime$lambda$1(Calendar calendar, Ref.LongRef time, TimePicker view, int hourOfDay, int minute) {
+		   //设置用于显示的时间为时间开始时间time时间戳的时间+日期时间
+		   calendar.setTimeInMillis(time.element);
+		   //分别设置小时分钟及将毫秒数设置为0
+		   calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+		   calendar.set(Calendar.MINUTE, minute);
+		   calendar.set(Calendar.MILLISECOND, 0);
+	}
+
+	public static void onConfirmClick(PickDialog self, Calendar calendar, View v) {
 	        // Sends the value as a decimal string of epoch milliseconds, which the receiver must
 	        // parse back into a long.
-	        this.listener.getData(String.valueOf(calendar.getTimeInMillis()));
-            dismiss();
-        });
-        btn_cancel.setOnClickListener(v -> dismiss());
+	        self.listener.getData(String.valueOf(calendar.getTimeInMillis()));
+            self.dismiss();
+	}
+
+	public static void onCancelClick(PickDialog self, View v) {
+		self.dismiss();
 	}
 
 	public final DataBackListener getListener() {

@@ -8,9 +8,9 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
      * 0 routes changes to GeneralSet and every other value to GeneralSet1.
      */
     public final int kind;
-    public final b3.r_2 target;
+    public final kotlin.jvm.internal.Ref.IntRef target;
 
-    public PickerValueListener(b3.r_2 target, int kind) {
+    public PickerValueListener(kotlin.jvm.internal.Ref.IntRef target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -23,7 +23,7 @@ public final class PickerValueListener implements NumberPicker.OnValueChangeList
                 break;
             }
             default: {
-                GeneralSet1.onPickerValueChange(target, numberPicker, i, j);
+                GeneralSet.onPickerValueChange(target, numberPicker, i, j);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.galsavan.calendar_time;
 
+import kotlin.jvm.internal.Ref;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -17,35 +18,35 @@ public final class SaveTimeClickListener implements View.OnClickListener {
      * captured at construction.
      */
     public final change_time timeChanger;
-    public final b3.t_2 startPicker;
-    public final b3.t_2 endPicker;
-    public final b3.p_2 repeatPicker;
+    public final Ref.ObjectRef startPicker;
+    public final Ref.ObjectRef endPicker;
+    public final Ref.BooleanRef repeatPicker;
     public final AutoCompleteTextView titleInput;
     public final AutoCompleteTextView categoryInput;
     public final EditText startHourInput;
     public final EditText startMinuteInput;
     public final EditText endHourInput;
-    public final b3.t_2 endMinutePicker;
-    public final b3.t_2 remindPicker;
+    public final Ref.ObjectRef endMinutePicker;
+    public final Ref.ObjectRef remindPicker;
     public final AutoCompleteTextView locationInput;
     public final EditText noteInput;
     public final EditText durationInput;
     public final AutoCompleteTextView tagInput;
-    public final b3.s_2 startDialog;
-    public final b3.s_2 endDialog;
-    public final b3.t_2 colorPicker;
+    public final Ref.LongRef startDialog;
+    public final Ref.LongRef endDialog;
+    public final Ref.ObjectRef colorPicker;
     public final SharedPreferences preferences;
-    public final b3.t_2 priorityPicker;
+    public final Ref.ObjectRef priorityPicker;
     public final Gson gson;
-    public final b3.t_2 statusPicker;
-    public final b3.t_2 reminderPicker;
-    public final b3.t_2 repeatRulePicker;
+    public final Ref.ObjectRef statusPicker;
+    public final Ref.ObjectRef reminderPicker;
+    public final Ref.ObjectRef repeatRulePicker;
 
     /**
      * The argument order must match the field order and the parameter order of saveTimeRecord;
      * several parameters share a type, so swapping them still compiles.
      */
-    public SaveTimeClickListener(change_time pTimeChanger, b3.t_2 pStartPicker, b3.t_2 pEndPicker, b3.p_2 pRepeatPicker, AutoCompleteTextView pTitleInput, AutoCompleteTextView pCategoryInput, EditText pStartHourInput, EditText pStartMinuteInput, EditText pEndHourInput, b3.t_2 pEndMinutePicker, b3.t_2 pRemindPicker, AutoCompleteTextView pLocationInput, EditText pNoteInput, EditText pDurationInput, AutoCompleteTextView pTagInput, b3.s_2 pStartDialog, b3.s_2 pEndDialog, b3.t_2 pColorPicker, SharedPreferences pPreferences, b3.t_2 pPriorityPicker, Gson pGson, b3.t_2 pStatusPicker, b3.t_2 pReminderPicker, b3.t_2 pRepeatRulePicker) {
+    public SaveTimeClickListener(change_time pTimeChanger, Ref.ObjectRef pStartPicker, Ref.ObjectRef pEndPicker, Ref.BooleanRef pRepeatPicker, AutoCompleteTextView pTitleInput, AutoCompleteTextView pCategoryInput, EditText pStartHourInput, EditText pStartMinuteInput, EditText pEndHourInput, Ref.ObjectRef pEndMinutePicker, Ref.ObjectRef pRemindPicker, AutoCompleteTextView pLocationInput, EditText pNoteInput, EditText pDurationInput, AutoCompleteTextView pTagInput, Ref.LongRef pStartDialog, Ref.LongRef pEndDialog, Ref.ObjectRef pColorPicker, SharedPreferences pPreferences, Ref.ObjectRef pPriorityPicker, Gson pGson, Ref.ObjectRef pStatusPicker, Ref.ObjectRef pReminderPicker, Ref.ObjectRef pRepeatRulePicker) {
         this.timeChanger = pTimeChanger;
         this.startPicker = pStartPicker;
         this.endPicker = pEndPicker;

@@ -1,11 +1,13 @@
 package com.galsavan.calendar_time;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Each call delegates to MainActivity.Service.buildGetJson; nothing is cached here.
  */
-public final class ServiceProvider implements a3.a_2 {
+public final class ServiceProvider implements Function0<Object> {
     @Override
-    public final Object c() {
+    public final Object invoke() {
         return MainActivity.Service.buildGetJson();
     }
 }

@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
+
+import kotlin.collections.CollectionsKt;
+
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,21 +45,23 @@ public final class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeView
 
         // The listener is set on each bind and captures this item's times, so a recycled holder
         // never posts the times of its previous item.
-        holder.itemView.setOnClickListener(v -> {
+        holder.itemView.setOnClickListener(new MultiClickListener(holder, this, blockedTimes, 6));
+        holder.bindView(blockedTimes);
+    }
+
+    public static void onItemClick(TimeViewHolder holder, TimeAdapter adapter, List<LocalDateTime> blockedTimes, View v) {
             holder.itemView.setSelected(true);
-            temp = selPosition;
-            selPosition = holder.getLayoutPosition();
+            adapter.temp = adapter.selPosition;
+            adapter.selPosition = holder.getLayoutPosition();
             // Rebinding the previously selected cell clears its highlight; with temp at -1 nothing
             // was selected yet.
-            notifyItemChanged(temp);
+            adapter.notifyItemChanged(adapter.temp);
             ArrayList<Long> timeValues = new ArrayList<>();
             // Each time becomes a long before posting; an empty cell posts an empty list.
             for (LocalDateTime blockedTime : blockedTimes) {
                 timeValues.add(new LocalDateTimeChange(blockedTime).toLong());
             }
-            E3.f_2.b().e(new MessageEvent(MessageType.ShowToast).put(N2.n_2.G0(timeValues)));
-        });
-        holder.bindView(blockedTimes);
+            EventBus.getDefault().post(new MessageEvent(MessageType.ShowToast).put(CollectionsKt.toLongArray(timeValues)));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.galsavan.calendar_time;
 
+import kotlin.jvm.internal.Ref;
 import android.widget.TimePicker;
 
 import java.io.Serializable;
@@ -27,10 +28,10 @@ public final class TimeChangedListener implements TimePicker.OnTimeChangedListen
         // or the casts throw.
         switch (this.kind) {
             case 0:
-                PickDialog.onTimePickerTime$lambda$1((Calendar) this.target, (b3.s_2) this.ref, timePicker, hourOfDay, minute);
+                PickDialog.onTimePickerTime$lambda$1((Calendar) this.target, (Ref.LongRef) this.ref, timePicker, hourOfDay, minute);
                 return;
             default:
-                add_time_time.reminder_timeBuilder$lambda$16$lambda$11$lambda$9((add_time_time) this.target, (b3.p_2) this.ref, timePicker, hourOfDay, minute);
+                add_time_time.reminder_timeBuilder$lambda$16$lambda$11$lambda$9((add_time_time) this.target, (Ref.BooleanRef) this.ref, timePicker, hourOfDay, minute);
                 return;
         }
     }

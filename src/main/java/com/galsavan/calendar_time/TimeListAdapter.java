@@ -27,7 +27,7 @@ public final class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.
             // Set only when a callback exists, so a holder bound earlier with one keeps that
             // listener. The position is captured at bind time and can go stale after moves without
             // a rebind.
-            holder.itemView.setOnClickListener(v -> mOnItemClickLitener.onItemClick(v, position));
+            holder.itemView.setOnClickListener(new AdapterClickListener(this, position, 0));
         }
         holder.bindView(blockedTimes);
     }
@@ -131,6 +131,10 @@ public final class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.
     }
 
     private OnItemClickLitener mOnItemClickLitener;
+
+    public static void handleItemClick(TimeListAdapter adapter, int position, View v) {
+        adapter.mOnItemClickLitener.onItemClick(v, position);
+    }
 
     public final void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
         this.mOnItemClickLitener = mOnItemClickLitener;

@@ -27,7 +27,7 @@ public final class TimeListShowAdapter extends RecyclerView.Adapter<TimeListShow
     public void onBindViewHolder(final TimeListViewHolder holder, final int position) {
         final DateTimeListShowModel blockedTimes = datalist1.get(position);
         if (mOnItemClickLitener != null) {
-            holder.itemView.setOnClickListener(v -> mOnItemClickLitener.onItemClick(v, position));
+            holder.itemView.setOnClickListener(new AdapterClickListener(this, position, 1));
         }
         holder.bindView(blockedTimes);
     }
@@ -150,6 +150,10 @@ public final class TimeListShowAdapter extends RecyclerView.Adapter<TimeListShow
     }
 
     private OnItemClickLitener mOnItemClickLitener;
+
+    public static void onBindViewHolder$lambda$0(TimeListShowAdapter adapter, int position, View v) {
+        adapter.mOnItemClickLitener.onItemClick(v, position);
+    }
 
     public final OnItemClickLitener getMOnItemClickLitener() {
         return mOnItemClickLitener;

@@ -1,12 +1,14 @@
 package com.galsavan.calendar_time;
 
-import I.d0_2;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a value on demand by kind; source must be a d0_2 for kinds 0 and 1, and a MainActivity
  * otherwise.
  */
-public final class ValueSupplier implements a3.a_2 {
+public final class ValueSupplier implements Function0 {
     public final int kind;
     public final Object source;
 
@@ -16,12 +18,12 @@ public final class ValueSupplier implements a3.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
-                return ComposeBaobiao$onCreate$2.expandMenu((d0_2) source);
+                return ComposeBaobiao$onCreate$2.expandMenu((MutableState) source);
             case 1:
-                return ComposeBaobiao$onCreate$2.collapseMenu((d0_2) source);
+                return ComposeBaobiao$onCreate$2.collapseMenu((MutableState) source);
             default:
                 return MainActivity.checkForUpdate((MainActivity) source);
         }

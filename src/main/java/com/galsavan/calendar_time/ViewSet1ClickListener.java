@@ -5,9 +5,9 @@ import android.view.View;
 public final class ViewSet1ClickListener implements View.OnClickListener {
     public final int kind;
     public final View view;
-    public final GeneralSet1 set;
+    public final GeneralSet set;
 
-    public ViewSet1ClickListener(View view, GeneralSet1 set, int kind) {
+    public ViewSet1ClickListener(View view, GeneralSet set, int kind) {
         this.kind = kind;
         this.view = view;
         this.set = set;
@@ -17,9 +17,9 @@ public final class ViewSet1ClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // 0 confirms and any other kind cancels the GeneralSet1 input.
         if (kind == 0) {
-            GeneralSet1.onInputConfirm(view, set, v);
+            GeneralSet.onInputConfirm(view, set, v);
         } else {
-            GeneralSet1.onInputCancel(view, set, v);
+            GeneralSet.onInputCancel(view, set, v);
         }
     }
 }

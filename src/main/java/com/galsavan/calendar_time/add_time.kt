@@ -23,6 +23,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.time.LocalDateTime
+import kotlin.jvm.internal.Ref
 
 /***
  * 此为添加时间记录的Activity
@@ -224,7 +225,7 @@ class add_time : AppCompatActivity() {
 
         // 根据用户需要选择是否显示某些控件和修改时间显示模式
         // 得到用户偏好设置
-        var time_mod = sharedPreferences.getBoolean("time_mode", false)
+        val time_mod = Ref.BooleanRef().apply { element = sharedPreferences.getBoolean("time_mode", false) }
         // 读取值并设定视图显示
         var yeban = sharedPreferences.getBoolean("yeban", true)
         if (!sharedPreferences.getBoolean("zhunbei", false)) {
@@ -314,7 +315,7 @@ class add_time : AppCompatActivity() {
             // the two-page layout below.
             tabsViewPager.adapter = object : FragmentStateAdapter(this) {
                 override fun createFragment(position: Int): add_time_time {
-                    return add_time_time(now, time_mod)
+                    return add_time_time(now, time_mod.element)
                 }
 
                 override fun getItemCount(): Int {
@@ -332,7 +333,7 @@ class add_time : AppCompatActivity() {
             // only by their tab titles.
             tabsViewPager.adapter = object : FragmentStateAdapter(this) {
                 override fun createFragment(position: Int): add_time_time {
-                    return add_time_time(now, time_mod)
+                    return add_time_time(now, time_mod.element)
                 }
 
                 override fun getItemCount(): Int {
@@ -349,63 +350,30 @@ class add_time : AppCompatActivity() {
         }
 
         // 日出/日落时刻，随选择器变化
-        var changstartime = now
+        val changstartime = Ref.ObjectRef<LocalDateTime>().apply { element = now }
         // changstartime starts at midnight of the record's day. The save handler treats any value
         // different from starttime as a sunrise/sunset time that the user has set.
-        changstartime = changstartime.withHour(0)
-        changstartime = changstartime.withMinute(0)
+        changstartime.element = changstartime.element.withHour(0)
+        changstartime.element = changstartime.element.withMinute(0)
         // 当日零时
-        val starttime = changstartime
+        val starttime = changstartime.element
 
         // 进海上时刻、退海上时刻，随选择器变化
         var changhaishangstartime = starttime
         // Sea start and end both begin at midnight, so they stay equal until one is picked. While
         // they are equal, the sea-time checks on save are skipped.
-        var changhaishangendtime = changstartime
+        var changhaishangendtime = changstartime.element
         // 海上时长(毫秒)，随选择器变化
-        var changtime = 0
+        val changtime = Ref.IntRef()
 
-        Log.e("add_time_yehang", changstartime.toString())
+        Log.e("add_time_yehang", changstartime.element.toString())
 
         // 时间选择器的标题View
         val timePickerTitle = layoutInflater.inflate(R.layout.timepicker, null)
         val titleText = timePickerTitle.findViewById<TextView>(R.id.timep)
 
         // 日出/日落时刻选择器
-        start_time.setOnClickListener {
-            titleText.text = "日出/日落时刻"
-            (timePickerTitle.parent as? ViewGroup)?.removeView(timePickerTitle)
-            if (time_mod) {
-                val dialog = TimePickerDialog(this, android.R.style.Theme_Holo_Light_Dialog, { _, hourOfDay, minute ->
-                    changstartime = changstartime.withMinute(minute)
-                    changstartime = changstartime.withHour(hourOfDay)
-                    start_time.text = LocalDateTimeChange(changstartime, "HH:mm").toStr()
-                    Log.e("yejianci", (changstartime != starttime).toString())
-                }, changstartime.hour, changstartime.minute, true)
-                dialog.setCustomTitle(timePickerTitle)
-                dialog.show()
-                // This runs right after show(), before the user picks, so it tests the time chosen
-                // on the previous opening of the dialog.
-                if (changstartime != starttime) {
-                    yegongzuoliang_main.setText("1")
-                }
-            } else {
-                val dialog = TimePickerDialog(this, { _, hourOfDay, minute ->
-                    changstartime = changstartime.withMinute(minute)
-                    changstartime = changstartime.withHour(hourOfDay)
-                    Log.e("add_time_yehang", hourOfDay.toString())
-                    start_time.text = LocalDateTimeChange(changstartime, "HH:mm").toStr()
-                    if (changstartime != starttime) {
-                        yegongzuoliang_main.setText("1")
-                    }
-                }, changstartime.hour, changstartime.minute, true)
-                dialog.setCustomTitle(timePickerTitle)
-                dialog.show()
-                if (changstartime != starttime) {
-                    yegongzuoliang_main.setText("1")
-                }
-            }
-        }
+        start_time.setOnClickListener(DateInputClickListener(titleText, timePickerTitle, time_mod, this, changstartime, starttime, yegongzuoliang_main, start_time))
 
         // 夜航时长(毫秒)，随选择器变化
         var yehang_changtime = 0
@@ -414,7 +382,7 @@ class add_time : AppCompatActivity() {
         yehang_timelong.setOnClickListener {
             titleText.text = "夜航时长"
             (timePickerTitle.parent as? ViewGroup)?.removeView(timePickerTitle)
-            if (time_mod) {
+            if (time_mod.element) {
                 val dialog = TimePickerDialog(this, android.R.style.Theme_Holo_Light_Dialog, { _, hourOfDay, minute ->
                     yehang_changtime = minute * 60000 + hourOfDay * 3600000
                     // The millisecond count is turned into a date-time only to format it as HH:mm.
@@ -446,31 +414,13 @@ class add_time : AppCompatActivity() {
         }
 
         // 海上时长选择器
-        timelong_time.setOnClickListener {
-            titleText.text = "海上时长"
-            (timePickerTitle.parent as? ViewGroup)?.removeView(timePickerTitle)
-            if (time_mod) {
-                val dialog = TimePickerDialog(this, android.R.style.Theme_Holo_Light_Dialog, { _, hourOfDay, minute ->
-                    changtime = minute * 60000 + hourOfDay * 3600000
-                    timelong_time.text = LocalDateTimeChange(LongtoLocalDateTimeChange(changtime.toLong()).toLocalDateTime(), "HH:mm").toStr()
-                }, changtime / 3600000, changtime % 3600000 / 60000, true)
-                dialog.setCustomTitle(timePickerTitle)
-                dialog.show()
-            } else {
-                val dialog = TimePickerDialog(this, { _, hourOfDay, minute ->
-                    changtime = minute * 60000 + hourOfDay * 3600000
-                    timelong_time.text = LocalDateTimeChange(LongtoLocalDateTimeChange(changtime.toLong()).toLocalDateTime(), "HH:mm").toStr()
-                }, changtime / 3600000, changtime % 3600000 / 60000, true)
-                dialog.setCustomTitle(timePickerTitle)
-                dialog.show()
-            }
-        }
+        timelong_time.setOnClickListener(ActionClickListener(titleText, timePickerTitle, time_mod, this, changtime, timelong_time, 2))
 
         // 进海上时刻选择器
         haishang_start_time.setOnClickListener {
             titleText.text = "进海上时刻"
             (timePickerTitle.parent as? ViewGroup)?.removeView(timePickerTitle)
-            if (time_mod) {
+            if (time_mod.element) {
                 val dialog = TimePickerDialog(this, android.R.style.Theme_Holo_Light_Dialog, { _, hourOfDay, minute ->
                     changhaishangstartime = changhaishangstartime.withMinute(minute)
                     changhaishangstartime = changhaishangstartime.withHour(hourOfDay)
@@ -493,7 +443,7 @@ class add_time : AppCompatActivity() {
         haishang_end.setOnClickListener {
             titleText.text = "退海上时刻"
             (timePickerTitle.parent as? ViewGroup)?.removeView(timePickerTitle)
-            if (time_mod) {
+            if (time_mod.element) {
                 val dialog = TimePickerDialog(this, android.R.style.Theme_Holo_Light_Dialog, { _, hourOfDay, minute ->
                     changhaishangendtime = changhaishangendtime.withMinute(minute)
                     changhaishangendtime = changhaishangendtime.withHour(hourOfDay)
@@ -513,7 +463,7 @@ class add_time : AppCompatActivity() {
         }
 
         // 取消并返回主页
-        cancel.setOnClickListener { go_MainActivity() }
+        cancel.setOnClickListener(DispatchClickListener(2, this))
 
         // 保存记录时间
         save.setOnClickListener {
@@ -533,11 +483,11 @@ class add_time : AppCompatActivity() {
             // later of the sunrise/sunset time and the start, up to the end.
             if (yehang_changtime > 0) {
                 yehang_timelong_c = yehang_changtime.toLong()
-            } else if (changstartime != starttime) {
-                if (changstartime <= begintime) {
+            } else if (changstartime.element != starttime) {
+                if (changstartime.element <= begintime) {
                     yehang_timelong_c = LocalDateTimeChange(endtime).toLong() - LocalDateTimeChange(begintime).toLong()
-                } else if (changstartime > begintime) {
-                    yehang_timelong_c = LocalDateTimeChange(endtime).toLong() - LocalDateTimeChange(changstartime).toLong()
+                } else if (changstartime.element > begintime) {
+                    yehang_timelong_c = LocalDateTimeChange(endtime).toLong() - LocalDateTimeChange(changstartime.element).toLong()
                 }
             }
             // 获取页面所有信息
@@ -566,7 +516,7 @@ class add_time : AppCompatActivity() {
             val haishang_end_long: Long
             if (haishang_time!!.visibility == View.VISIBLE) {
                 // Sea end is the takeoff time plus the chosen sea duration in milliseconds.
-                haishang_end_long = changtime + starttimelong
+                haishang_end_long = changtime.element + starttimelong
             } else {
                 // LocalDateTime is immutable and these withHour/withMinute results are discarded,
                 // so begintime is unchanged and haishang_end_long below equals starttimelong.
@@ -683,7 +633,7 @@ class add_time : AppCompatActivity() {
                         xishu,
                         hezuo_String,
                         longtime_change,
-                        xiezuo = xiezuo_String
+                        bei3 = xiezuo_String
                     )
                     // 将时刻信息插入数据库
                     if (sqLiteHelper.insertTime(time) > -1) {
@@ -728,18 +678,97 @@ class add_time : AppCompatActivity() {
         /***
          * 接收时间段：开始时间、结束时间、时长
          */
-        LiveDataBus.get().with("starttime", LocalDateTime::class.java).observe(this) {
-            Log.e("add_time", it.toString())
-            start_t = it
-        }
-        LiveDataBus.get().with("endtime", LocalDateTime::class.java).observe(this) {
-            Log.e("add_time", it.toString())
-            end_t = it
-        }
-        LiveDataBus.get().with("timelong", LocalDateTime::class.java).observe(this) {
-            Log.e("add_time", it.toString())
-            timelong = it
-        }
+        LiveDataBus.get().with("starttime", LocalDateTime::class.java).observe(this, AddTimeDispatcher(this, 1)::invoke)
+        LiveDataBus.get().with("endtime", LocalDateTime::class.java).observe(this, AddTimeDispatcher(this, 2)::invoke)
+        LiveDataBus.get().with("timelong", LocalDateTime::class.java).observe(this, AddTimeDispatcher(this, 0)::invoke)
     }
 
+    companion object {
+        // 日出/日落时刻选择器
+        @JvmStatic
+        fun onDateInputClick(titleText: TextView, timePickerTitle: View, time_mod: Ref.BooleanRef, self: add_time, changstartime: Ref.ObjectRef<LocalDateTime>, starttime: LocalDateTime, yegongzuoliang_main: EditText, start_time: AppCompatTextView, it: View) {
+            titleText.text = "日出/日落时刻"
+            (timePickerTitle.parent as? ViewGroup)?.removeView(timePickerTitle)
+            if (time_mod.element) {
+                val dialog = TimePickerDialog(self, android.R.style.Theme_Holo_Light_Dialog, { _, hourOfDay, minute ->
+                    changstartime.element = changstartime.element.withMinute(minute)
+                    changstartime.element = changstartime.element.withHour(hourOfDay)
+                    start_time.text = LocalDateTimeChange(changstartime.element, "HH:mm").toStr()
+                    Log.e("yejianci", (changstartime.element != starttime).toString())
+                }, changstartime.element.hour, changstartime.element.minute, true)
+                dialog.setCustomTitle(timePickerTitle)
+                dialog.show()
+                // This runs right after show(), before the user picks, so it tests the time chosen
+                // on the previous opening of the dialog.
+                if (changstartime.element != starttime) {
+                    yegongzuoliang_main.setText("1")
+                }
+            } else {
+                val dialog = TimePickerDialog(self, { _, hourOfDay, minute ->
+                    changstartime.element = changstartime.element.withMinute(minute)
+                    changstartime.element = changstartime.element.withHour(hourOfDay)
+                    Log.e("add_time_yehang", hourOfDay.toString())
+                    start_time.text = LocalDateTimeChange(changstartime.element, "HH:mm").toStr()
+                    if (changstartime.element != starttime) {
+                        yegongzuoliang_main.setText("1")
+                    }
+                }, changstartime.element.hour, changstartime.element.minute, true)
+                dialog.setCustomTitle(timePickerTitle)
+                dialog.show()
+                if (changstartime.element != starttime) {
+                    yegongzuoliang_main.setText("1")
+                }
+            }
+        }
+
+        // 海上时长选择器
+        @JvmStatic
+        fun setupSeaDuration(titleText: TextView, timePickerTitle: View, time_mod: Ref.BooleanRef, self: add_time, changtime: Ref.IntRef, timelong_time: AppCompatTextView, it: View) {
+            titleText.text = "海上时长"
+            (timePickerTitle.parent as? ViewGroup)?.removeView(timePickerTitle)
+            if (time_mod.element) {
+                val dialog = TimePickerDialog(self, android.R.style.Theme_Holo_Light_Dialog, { _, hourOfDay, minute ->
+                    changtime.element = minute * 60000 + hourOfDay * 3600000
+                    timelong_time.text = LocalDateTimeChange(LongtoLocalDateTimeChange(changtime.element.toLong()).toLocalDateTime(), "HH:mm").toStr()
+                }, changtime.element / 3600000, changtime.element % 3600000 / 60000, true)
+                dialog.setCustomTitle(timePickerTitle)
+                dialog.show()
+            } else {
+                val dialog = TimePickerDialog(self, { _, hourOfDay, minute ->
+                    changtime.element = minute * 60000 + hourOfDay * 3600000
+                    timelong_time.text = LocalDateTimeChange(LongtoLocalDateTimeChange(changtime.element.toLong()).toLocalDateTime(), "HH:mm").toStr()
+                }, changtime.element / 3600000, changtime.element % 3600000 / 60000, true)
+                dialog.setCustomTitle(timePickerTitle)
+                dialog.show()
+            }
+        }
+
+        // 取消并返回主页
+        @JvmStatic
+        fun goBack(self: add_time, it: View) { self.go_MainActivity() }
+
+        /***
+         * 接收时间段：开始时间、结束时间、时长
+         */
+        @JvmStatic
+        fun `onTimelongChangedCallback$lambda$25$lambda$21`(self: add_time, it: LocalDateTime): Any {
+            Log.e("add_time", it.toString())
+            self.timelong = it
+            return Unit
+        }
+
+        @JvmStatic
+        fun `initView$lambda$2`(self: add_time, it: LocalDateTime): Any {
+            Log.e("add_time", it.toString())
+            self.start_t = it
+            return Unit
+        }
+
+        @JvmStatic
+        fun `initView$lambda$3`(self: add_time, it: LocalDateTime): Any {
+            Log.e("add_time", it.toString())
+            self.end_t = it
+            return Unit
+        }
+    }
 }

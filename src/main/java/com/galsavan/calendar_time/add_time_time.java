@@ -93,10 +93,10 @@ public final class add_time_time extends Fragment {
 
     }
 
-    public static void handleDateClick(Ref.BooleanRef gong, add_time_time self, TextView textview, View view) {
+    public static void onSubmitClick(Ref.BooleanRef gong, add_time_time self, TextView textview, View view) {
         showDatePicker(gong,self,textview,view);
     }
-    public static void handleTimeChanged(add_time_time self,Ref.BooleanRef gong,TimePicker view, int hourOfDay, int minute){
+    public static void reminder_timeBuilder$lambda$16$lambda$11$lambda$9(add_time_time self,Ref.BooleanRef gong,TimePicker view, int hourOfDay, int minute){
         updateTime(self,gong,view,hourOfDay,minute);
     }
     private static  View onCreateView(add_time_time self,LayoutInflater inflater, ViewGroup container,

@@ -3,6 +3,7 @@ package com.galsavan.calendar_time
 import android.annotation.SuppressLint
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.content.SharedPreferences
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -14,6 +15,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.TimePicker
 import android.widget.Toast
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
@@ -27,6 +29,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.greenrobot.eventbus.EventBus
 import java.time.LocalDateTime
+import kotlin.jvm.internal.Ref
 
 class change_time : AppCompatActivity(){
     private lateinit var sqLiteHelper: SQLiteHelper
@@ -100,14 +103,14 @@ class change_time : AppCompatActivity(){
         val sf=  getSharedPreferences("set", 0)
         val json = sf.getString("jixing_String", "")
 
-        var tem: MutableList<String> = ArrayList<String>()
+        val tem = Ref.ObjectRef<MutableList<String>>().apply { element = ArrayList<String>() }
         val gson = Gson()
         val kemu_ = sf.getString("kemu_String", "")//科目列表
         val xiezuo_ = sf.getString("xiezuo_String", "")//搭档列表
         val xisu_ = sf.getString("xisu_String", "")//系数列表
-        var tem_y: MutableList<String> = ArrayList<String>()
-        var tem_x: MutableList<String> = ArrayList<String>()
-        var tem_z: MutableList<Float> = ArrayList<Float>()
+        val tem_y = Ref.ObjectRef<MutableList<String>>().apply { element = ArrayList<String>() }
+        val tem_x = Ref.ObjectRef<MutableList<String>>().apply { element = ArrayList<String>() }
+        val tem_z = Ref.ObjectRef<MutableList<Float>>().apply { element = ArrayList<Float>() }
         var listType= object : TypeToken<List<String>>() {}.getType()// 使用 TypeToken 获取 List 类型
         if(kemu_ !=null&& kemu_.isNotEmpty()){
             // 将 JSON 字符串转换回 List
@@ -115,35 +118,35 @@ class change_time : AppCompatActivity(){
             // The lists are stored in preferences as JSON arrays. An empty or missing string
             // leaves the field without suggestions, and these same lists are extended and written
             // back after a successful save.
-            tem_y= days_list_kemu!!.toMutableList()
-            val adapter_main = ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, tem_y)
+            tem_y.element= days_list_kemu!!.toMutableList()
+            val adapter_main = ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, tem_y.element)
             kemu_edt.setAdapter(adapter_main)
         }
         if(xiezuo_!=null&& xiezuo_.isNotEmpty()){
             var days_list_xiezuo = gson.fromJson<List<String>>(xiezuo_,listType)
-            tem_x=days_list_xiezuo!!.toMutableList()
-            val adapter_main = ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, tem_x)
+            tem_x.element=days_list_xiezuo!!.toMutableList()
+            val adapter_main = ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, tem_x.element)
             xiezuo_edt.setAdapter(adapter_main)
         }
         if(xisu_!=null&& xisu_.isNotEmpty()){
             var listType1= object : TypeToken<List<Float>>() {}.getType()// 使用 TypeToken 获取 List 类型
             var days_list_xisu = gson.fromJson<List<Float>>(xisu_,listType1)
-            tem_z=days_list_xisu!!.toMutableList()
-            val adapter_main = ArrayAdapter<Float>(this, android.R.layout.simple_dropdown_item_1line, tem_z)
+            tem_z.element=days_list_xisu!!.toMutableList()
+            val adapter_main = ArrayAdapter<Float>(this, android.R.layout.simple_dropdown_item_1line, tem_z.element)
             edt_xs.setAdapter(adapter_main)
         }
 
         if(json!=null&& json.isNotEmpty()){
             var days_list=gson.fromJson<List<String>>(json,listType)
             Log.e("jixing_temp",days_list.toString())
-            tem= days_list.toMutableList()
-            Log.e("jixing_list",tem.toString())
-            val adapter_main = ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, tem)
+            tem.element= days_list.toMutableList()
+            Log.e("jixing_list",tem.element.toString())
+            val adapter_main = ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, tem.element)
             club_name_edt.setAdapter(adapter_main)
         }
 
         val sh = sf.edit()
-        var time_mod =sf.getBoolean("time_mode", false)
+        val time_mod = Ref.BooleanRef().apply { element = sf.getBoolean("time_mode", false) }
         //接收参数
         val bundle: Bundle? = intent.extras
         if (bundle != null) {
@@ -157,17 +160,17 @@ class change_time : AppCompatActivity(){
             db_list = bundle.getSerializable("db_list") as TimeModel
             Log.e("bundle",db_list.toString())
         }
-        var let_piechart = false
+        val let_piechart = Ref.BooleanRef()
         // db_list is dereferenced with !! here, so opening this screen without a "db_list" extra
         // throws before any view is filled. A positive bei1 selects the one-tab "工作时长" layout;
         // zero or negative selects separate start and end tabs.
         if((db_list?.bei1)!!>0){
-            let_piechart =true
+            let_piechart.element =true
         }
-        if(let_piechart) {
+        if(let_piechart.element) {
             tab_rela.adapter=object : FragmentStateAdapter(this){
                 override fun createFragment(position: Int): Fragment {
-                    return change_time_time(time_mod)
+                    return change_time_time(time_mod.element)
                 }
                 override fun getItemCount(): Int {
                     return 1
@@ -187,7 +190,7 @@ class change_time : AppCompatActivity(){
             // 创建滑动view
             tab_rela.adapter=object : FragmentStateAdapter(this){
                 override fun createFragment(position: Int): Fragment {
-                    return change_time_time(time_mod)
+                    return change_time_time(time_mod.element)
                 }
                 override fun getItemCount(): Int {
                     return 2
@@ -208,14 +211,14 @@ class change_time : AppCompatActivity(){
         }
 
         val bb = kotlin.collections.ArrayList<Long>()
-        var enter_tem: LocalDateTime = LocalDateTime.now()
-        var exit_tem: LocalDateTime = LocalDateTime.now()
+        val enter_tem = Ref.ObjectRef<LocalDateTime>().apply { element = LocalDateTime.now() }
+        val exit_tem = Ref.ObjectRef<LocalDateTime>().apply { element = LocalDateTime.now() }
         if(db_list!=null) {
-            enter_tem=
+            enter_tem.element=
                 LongtoLocalDateTimeChange(db_list.starttime).toLocalDateTime()
-            exit_tem=
+            exit_tem.element=
                 LongtoLocalDateTimeChange(db_list!!.endtime).toLocalDateTime()
-            if (let_piechart) {
+            if (let_piechart.element) {
 
                 // In single-tab mode the first long sent to the pager is the end time shifted back
                 // by the start time's minute-of-hour, for example an end of 10:45 with a start at
@@ -223,7 +226,7 @@ class change_time : AppCompatActivity(){
                 // the two steps must change together.
                 bb.add(
                     LocalDateTimeChange(
-                        exit_tem.plusMinutes(-(enter_tem.minute).toLong())).toLong())
+                        exit_tem.element.plusMinutes(-(enter_tem.element.minute).toLong())).toLong())
                 bb.add(db_list.starttime)
             } else {
                 bb.add(db_list.starttime)
@@ -259,8 +262,8 @@ class change_time : AppCompatActivity(){
         var nig_time = db_list.tuihaishang-db_list.jinhaishang
         sea_time_edt.setText(DatetoString(nig_time).tostr())
         var localDateTime = LongtoLocalDateTimeChange(db_list.yehang).toLocalDateTime()
-        var enter_t: LocalDateTime = LongtoLocalDateTimeChange(db_list.jinhaishang).toLocalDateTime()
-        var exit_t: LocalDateTime = LongtoLocalDateTimeChange(db_list.tuihaishang).toLocalDateTime()
+        val enter_t = Ref.ObjectRef<LocalDateTime>().apply { element = LongtoLocalDateTimeChange(db_list.jinhaishang).toLocalDateTime() }
+        val exit_t = Ref.ObjectRef<LocalDateTime>().apply { element = LongtoLocalDateTimeChange(db_list.tuihaishang).toLocalDateTime() }
         var let_yejiaci = sf.getBoolean("yeban", true)
         if(!let_yejiaci){
             yejiaci_layout.visibility=View.GONE
@@ -331,7 +334,7 @@ class change_time : AppCompatActivity(){
             night_time_layout.visibility=View.GONE
         }
         // 夜航时长（毫秒）
-        var yehang_duration: Long = db_list.yehang
+        val yehang_duration = Ref.LongRef().apply { element = db_list.yehang }
         night_time_edt.setOnClickListener {
             remind_ltv.setText("夜航时长")
             // The same title view is reused by every picker. A view can have only one parent, so
@@ -340,269 +343,295 @@ class change_time : AppCompatActivity(){
                 var parent =view2.getParent() as ViewGroup
                 parent.removeView(view2)
             }
-            if(time_mod){
+            if(time_mod.element){
                 var time_pic_tem=TimePickerDialog(this@change_time,
                     android.R.style.Theme_Holo_Light_Dialog,
-                    { _, hourOfDay, minute ->
-                        yehang_duration = (minute * 60000 + hourOfDay * 3600000).toLong()
-                        night_time_edt.setText(LocalDateTimeChange(LongtoLocalDateTimeChange(yehang_duration).toLocalDateTime(), "HH:mm").toStr())
-                    },
-                    (yehang_duration / 3600000L).toInt(),
-                    (yehang_duration % 3600000L / 60000).toInt(), true)
+                    TimeSetDispatcher(yehang_duration, night_time_edt, 1),
+                    (yehang_duration.element / 3600000L).toInt(),
+                    (yehang_duration.element % 3600000L / 60000).toInt(), true)
                 time_pic_tem.setCustomTitle(view2)
                 time_pic_tem.show()
             }else{
                 var time_pic_tem = TimePickerDialog(this@change_time,
-                    { _, hourOfDay, minute ->
-                        yehang_duration = (minute * 60000 + hourOfDay * 3600000).toLong()
-                        night_time_edt.setText(LocalDateTimeChange(LongtoLocalDateTimeChange(yehang_duration).toLocalDateTime(), "HH:mm").toStr())
-                    },
-                    (yehang_duration / 3600000L).toInt(),
-                    (yehang_duration % 3600000L / 60000).toInt(), true)
+                    TimeSetDispatcher(yehang_duration, night_time_edt, 0),
+                    (yehang_duration.element / 3600000L).toInt(),
+                    (yehang_duration.element % 3600000L / 60000).toInt(), true)
                 time_pic_tem.setCustomTitle(view2)
                 time_pic_tem.show()
             }
             // This runs right after show(), before the user picks, so it tests the duration
             // already stored, not the new choice. Any positive stored night duration sets the
             // night count field to "1".
-            if (yehang_duration > 0L) {
+            if (yehang_duration.element > 0L) {
                 edt_yejiaci_num.setText("1")
             }
         }
 
         // 海上时长（毫秒）
-        var time_d2: Long = 0L
+        val time_d2 = Ref.LongRef()
         // The sea duration is the stored exit instant minus the stored entry instant. On save it
         // is added to the new entry time to rebuild tuihaishang, so only the length is kept, not
         // the original exit clock time.
-        time_d2 = (db_list.tuihaishang-db_list.jinhaishang)
-        Log.e("海上时长",time_d2.toString())
+        time_d2.element = (db_list.tuihaishang-db_list.jinhaishang)
+        Log.e("海上时长",time_d2.element.toString())
 
-        sea_time_edt.setOnClickListener {
+        sea_time_edt.setOnClickListener(ActionClickListener(remind_ltv, view2, time_mod, this, time_d2, sea_time_edt, 3))
+
+        edt_bz.setOnClickListener(ClickDispatcher(remind_ltv, view2, time_mod, this, enter_t, edt_bz, 0))
+
+        edt_ht.setOnClickListener(ClickDispatcher(remind_ltv, view2, time_mod, this, exit_t, edt_ht, 1))
+
+        val db_ref = Ref.ObjectRef<TimeModel?>().apply { element = db_list }
+        next_.setOnClickListener(SaveTimeClickListener(this, enter_tem, exit_tem, let_piechart, club_name_edt, kemu_edt, edt_hx, edt_jaici, edt_yejiaci_num, enter_t, exit_t, edt_xs, edt_tb, edt_beizhu, xiezuo_edt, yehang_duration, time_d2, db_ref, sf, tem, gson, tem_x, tem_y, tem_z))
+        delete_record.setOnClickListener(MultiClickListener2(this, 2, db_ref))
+        back.setOnClickListener(DispatchClickListener(3, this))
+    }
+
+    companion object {
+        // 海上时长
+        @JvmStatic
+        fun onSeaDurationClick(remind_ltv: TextView, view2: View, time_mod: Ref.BooleanRef, self: change_time, time_d2: Ref.LongRef, sea_time_edt: AppCompatTextView, it: View) {
             remind_ltv.setText("海上时长")
             if (view2.getParent() is ViewGroup) {
                 var parent =view2.getParent() as ViewGroup
                 parent.removeView(view2)
             }
-            if(time_mod){
-                var time_pic_tem=TimePickerDialog(this@change_time,
+            if(time_mod.element){
+                var time_pic_tem=TimePickerDialog(self,
                     android.R.style.Theme_Holo_Light_Dialog,
-                    { _, hourOfDay, minute ->
-                        time_d2 = (minute * 60000 + hourOfDay * 3600000).toLong()
-                        sea_time_edt.setText(LocalDateTimeChange(LongtoLocalDateTimeChange(time_d2).toLocalDateTime(), "HH:mm").toStr())
-                    },
-                    (time_d2 / 3600000L).toInt(),
-                    (time_d2 % 3600000L / 60000).toInt(), true)
+                    TimeSetDispatcher(time_d2, sea_time_edt, 2),
+                    (time_d2.element / 3600000L).toInt(),
+                    (time_d2.element % 3600000L / 60000).toInt(), true)
                 time_pic_tem.setCustomTitle(view2)
                 time_pic_tem.show()
             }else{
-                var time_pic_tem = TimePickerDialog(this@change_time,
-                    { _, hourOfDay, minute ->
-                        time_d2 = (minute * 60000 + hourOfDay * 3600000).toLong()
-                        sea_time_edt.setText(LocalDateTimeChange(LongtoLocalDateTimeChange(time_d2).toLocalDateTime(), "HH:mm").toStr())
-                    },
-                    (time_d2 / 3600000L).toInt(),
-                    (time_d2 % 3600000L / 60000).toInt(), true)
+                var time_pic_tem = TimePickerDialog(self,
+                    TimeSetDispatcher(time_d2, sea_time_edt, 3),
+                    (time_d2.element / 3600000L).toInt(),
+                    (time_d2.element % 3600000L / 60000).toInt(), true)
                 time_pic_tem.setCustomTitle(view2)
                 time_pic_tem.show()
             }
         }
 
-        edt_bz.setOnClickListener {
+        @JvmStatic
+        fun onEnterSeaTimeClick(remind_ltv: TextView, view2: View, time_mod: Ref.BooleanRef, self: change_time, enter_t: Ref.ObjectRef<LocalDateTime>, edt_bz: AppCompatTextView, it: View) {
             remind_ltv.setText("进海上时刻")
             if (view2.getParent() is ViewGroup) {
                 var parent =view2.getParent() as ViewGroup
                 parent.removeView(view2)
             }
-            if(time_mod){
-                var time_pic_tem=TimePickerDialog(this@change_time,
+            if(time_mod.element){
+                var time_pic_tem=TimePickerDialog(self,
                     android.R.style.Theme_Holo_Light_Dialog,
                     { _, hourOfDay, minute ->
-                        enter_t = enter_t.withMinute(minute)
-                        enter_t = enter_t.withHour(hourOfDay)
-                        edt_bz.setText(LocalDateTimeChange(enter_t, "HH:mm").toStr())
+                        enter_t.element = enter_t.element.withMinute(minute)
+                        enter_t.element = enter_t.element.withHour(hourOfDay)
+                        edt_bz.setText(LocalDateTimeChange(enter_t.element, "HH:mm").toStr())
                     },
-                    enter_t.hour, enter_t.minute, true)
+                    enter_t.element.hour, enter_t.element.minute, true)
                 time_pic_tem.setCustomTitle(view2)
                 time_pic_tem.show()
             }else{
-                var time_pic_tem = TimePickerDialog(this@change_time,
+                var time_pic_tem = TimePickerDialog(self,
                     { _, hourOfDay, minute ->
-                        enter_t = enter_t.withMinute(minute)
-                        enter_t = enter_t.withHour(hourOfDay)
-                        edt_bz.setText(LocalDateTimeChange(enter_t, "HH:mm").toStr())
+                        enter_t.element = enter_t.element.withMinute(minute)
+                        enter_t.element = enter_t.element.withHour(hourOfDay)
+                        edt_bz.setText(LocalDateTimeChange(enter_t.element, "HH:mm").toStr())
                     },
-                    enter_t.hour, enter_t.minute, true)
+                    enter_t.element.hour, enter_t.element.minute, true)
                 time_pic_tem.setCustomTitle(view2)
                 time_pic_tem.show()
             }
         }
 
-        edt_ht.setOnClickListener {
+        @JvmStatic
+        fun onExitSeaTimeClick(remind_ltv: TextView, view2: View, time_mod: Ref.BooleanRef, self: change_time, exit_t: Ref.ObjectRef<LocalDateTime>, edt_ht: AppCompatTextView, it: View) {
             remind_ltv.setText("退海上时刻")
             if (view2.getParent() is ViewGroup) {
                 var parent =view2.getParent() as ViewGroup
                 parent.removeView(view2)
             }
-            if(time_mod){
-                var time_pic_tem=TimePickerDialog(this@change_time,
+            if(time_mod.element){
+                var time_pic_tem=TimePickerDialog(self,
                     android.R.style.Theme_Holo_Light_Dialog,
                     { _, hourOfDay, minute ->
-                        exit_t = exit_t.withMinute(minute)
-                        exit_t = exit_t.withHour(hourOfDay)
-                        edt_ht.setText(LocalDateTimeChange(exit_t, "HH:mm").toStr())
+                        exit_t.element = exit_t.element.withMinute(minute)
+                        exit_t.element = exit_t.element.withHour(hourOfDay)
+                        edt_ht.setText(LocalDateTimeChange(exit_t.element, "HH:mm").toStr())
                     },
-                    exit_t.hour, exit_t.minute, true)
+                    exit_t.element.hour, exit_t.element.minute, true)
                 time_pic_tem.setCustomTitle(view2)
                 time_pic_tem.show()
             }else{
-                var time_pic_tem = TimePickerDialog(this@change_time,
+                var time_pic_tem = TimePickerDialog(self,
                     { _, hourOfDay, minute ->
-                        exit_t = exit_t.withMinute(minute)
-                        exit_t = exit_t.withHour(hourOfDay)
-                        edt_ht.setText(LocalDateTimeChange(exit_t, "HH:mm").toStr())
+                        exit_t.element = exit_t.element.withMinute(minute)
+                        exit_t.element = exit_t.element.withHour(hourOfDay)
+                        edt_ht.setText(LocalDateTimeChange(exit_t.element, "HH:mm").toStr())
                     },
-                    exit_t.hour, exit_t.minute, true)
+                    exit_t.element.hour, exit_t.element.minute, true)
                 time_pic_tem.setCustomTitle(view2)
                 time_pic_tem.show()
             }
         }
 
-        next_.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                // start_t and end_t begin equal to now and are only replaced through senstarttime
-                // and senendtime. Comparing against now means a pager that never reported a time
-                // keeps the stored start and end from db_list.
-                if (start_t!=now){
-                    enter_tem=start_t
-                }
-                if (end_t!=now){
-                    exit_tem=end_t
-                }
-                if(let_piechart){
-                    // Reverses the shift made when the pager was seeded: the start minute is added
-                    // back onto the end time read from the picker. If the start picker changed
-                    // start_t, the minute added is the new start minute, not the one subtracted
-                    // earlier.
-                    exit_tem = exit_tem.plusMinutes((enter_tem.minute).toLong())
-                }
-                var name = club_name_edt.text.toString()
-                var kemu = kemu_edt.text.toString()//科目
-                // toInt and toFloat throw on an empty or non-numeric field, and the exception ends
-                // the save before the database update.
-                var hx_bs =edt_hx.text.toString().toInt()
-                var jiaci_num = edt_jaici.text.toString().toInt()
-                var yejiaci_num = edt_yejiaci_num.text.toString().toInt()//夜航
-                // enter_t and exit_t are immutable LocalDateTime values; plusDays returns a new
-                // value that is discarded here, so these two checks leave enter_t and exit_t
-                // unchanged. The saved jinhaishang and tuihaishang are built from enter_tem and
-                // time_d2, not from enter_t or exit_t.
-                if (enter_t < enter_tem) {
-                    enter_t.plusDays(1)
-                }
-                if (exit_t < enter_tem) {
-                    exit_t.plusDays(1)
-                }
-                var psc =edt_xs.text.toString().toFloat()
-                var tongchen = edt_tb.text.toString()//同乘人员
-                var beizhu = edt_beizhu.text.toString()
-                var xiezuo = xiezuo_edt.text.toString()
-                var model1 = TimeModel(
-                    starttime = LocalDateTimeChange(enter_tem).toLong(),
-                    endtime = LocalDateTimeChange(exit_tem).toLong(),
-                    jixing = name,
-                    kemu = kemu,
-                    jiaci = jiaci_num,
-                    yejiaci = yejiaci_num,
-                    huaxing = hx_bs,
-                    yehang = yehang_duration,
-                    jinhaishang = LocalDateTimeChange(enter_tem).toLong(),
-                    tuihaishang = LocalDateTimeChange(enter_tem).toLong() + time_d2,
-                    beizhu = beizhu,
-                    xishu = psc,
-                    tongchen = tongchen,
-                    bei1 = (db_list as TimeModel).bei1,
-                    bei3 = xiezuo)
-                var day1 = sqLiteHelper.update(model1,(db_list as TimeModel).id)
-                if (day1 > -1) {
-                    Log.e("jixing_t",name)
-                    val sh = sf.edit()
-                    // Each new non-empty value is appended to its suggestion list only if absent.
-                    // All changes are written in one commit, and only after the update returned a
-                    // non-negative result.
-                    if (name.length > 0) {
-                        if (!tem.contains(name)) {
-                            tem.add(name)
-                            sh.putString("jixing_String", gson.toJson(tem))
-                            Log.e("jixing_string", tem.toString())
+        @JvmStatic
+        fun setNightDurationFromPicker(yehang_duration: Ref.LongRef, night_time_edt: AppCompatTextView, view: TimePicker, hourOfDay: Int, minute: Int) {
+            yehang_duration.element = (minute * 60000 + hourOfDay * 3600000).toLong()
+            night_time_edt.setText(LocalDateTimeChange(LongtoLocalDateTimeChange(yehang_duration.element).toLocalDateTime(), "HH:mm").toStr())
+        }
 
-                        }
-                    }
-                    if(xiezuo.length>0){
-                        if(!tem_x.contains(xiezuo)){
-                            tem_x.add(xiezuo)
-                            sh.putString("xiezuo_String", gson.toJson(tem_x))
-                        }
-                    }
-                    if (kemu.length > 0) {
-                        // 存储科目
-                        if (!tem_y.contains(kemu)) {
-                            tem_y.add(kemu)
-                            sh.putString("kemu_String", gson.toJson(tem_y))
-                        }
+        @JvmStatic
+        fun setNightDurationFromDialog(yehang_duration: Ref.LongRef, night_time_edt: AppCompatTextView, view: TimePicker, hourOfDay: Int, minute: Int) {
+            yehang_duration.element = (minute * 60000 + hourOfDay * 3600000).toLong()
+            night_time_edt.setText(LocalDateTimeChange(LongtoLocalDateTimeChange(yehang_duration.element).toLocalDateTime(), "HH:mm").toStr())
+        }
 
-                    }
-                    // A coefficient of exactly 1.0 is never added to the suggestion list, while
-                    // any other new value is appended once.
-                    if (psc != 1.0f) {
-                        // 存储系数
+        @JvmStatic
+        fun setSeaDurationFromDialog(time_d2: Ref.LongRef, sea_time_edt: AppCompatTextView, view: TimePicker, hourOfDay: Int, minute: Int) {
+            time_d2.element = (minute * 60000 + hourOfDay * 3600000).toLong()
+            sea_time_edt.setText(LocalDateTimeChange(LongtoLocalDateTimeChange(time_d2.element).toLocalDateTime(), "HH:mm").toStr())
+        }
 
-                        if (!tem_z.contains(psc)) {
-                            tem_z.add(psc)
-                            sh.putString("xisu_String", gson.toJson(tem_z))
-                        }
+        @JvmStatic
+        fun setSeaDurationFromPicker(time_d2: Ref.LongRef, sea_time_edt: AppCompatTextView, view: TimePicker, hourOfDay: Int, minute: Int) {
+            time_d2.element = (minute * 60000 + hourOfDay * 3600000).toLong()
+            sea_time_edt.setText(LocalDateTimeChange(LongtoLocalDateTimeChange(time_d2.element).toLocalDateTime(), "HH:mm").toStr())
+        }
 
-                    }
-
-                    // commit writes synchronously, so the lists are stored before this activity
-                    // finishes.
-                    sh.commit()
-                    Toast.makeText(this@change_time, "时间记录修改中.....", Toast.LENGTH_SHORT).show()
-                } else {
-                    Toast.makeText(this@change_time, "时间记录修改失败.....", Toast.LENGTH_SHORT).show()
-                }
-                // Navigation happens whether or not the update succeeded.
-                go_MainActivity()
+        @JvmStatic
+        fun saveTimeRecord(self: change_time, enter_tem: Ref.ObjectRef<LocalDateTime>, exit_tem: Ref.ObjectRef<LocalDateTime>, let_piechart: Ref.BooleanRef, club_name_edt: AutoCompleteTextView, kemu_edt: AutoCompleteTextView, edt_hx: EditText, edt_jaici: EditText, edt_yejiaci_num: EditText, enter_t: Ref.ObjectRef<LocalDateTime>, exit_t: Ref.ObjectRef<LocalDateTime>, edt_xs: AutoCompleteTextView, edt_tb: EditText, edt_beizhu: EditText, xiezuo_edt: AutoCompleteTextView, yehang_duration: Ref.LongRef, time_d2: Ref.LongRef, db_list: Ref.ObjectRef<TimeModel?>, sf: SharedPreferences, tem: Ref.ObjectRef<MutableList<String>>, gson: Gson, tem_x: Ref.ObjectRef<MutableList<String>>, tem_y: Ref.ObjectRef<MutableList<String>>, tem_z: Ref.ObjectRef<MutableList<Float>>, v: View?) {
+            // start_t and end_t begin equal to now and are only replaced through senstarttime
+            // and senendtime. Comparing against now means a pager that never reported a time
+            // keeps the stored start and end from db_list.
+            if (self.start_t!=self.now){
+                enter_tem.element=self.start_t
             }
+            if (self.end_t!=self.now){
+                exit_tem.element=self.end_t
+            }
+            if(let_piechart.element){
+                // Reverses the shift made when the pager was seeded: the start minute is added
+                // back onto the end time read from the picker. If the start picker changed
+                // start_t, the minute added is the new start minute, not the one subtracted
+                // earlier.
+                exit_tem.element = exit_tem.element.plusMinutes((enter_tem.element.minute).toLong())
+            }
+            var name = club_name_edt.text.toString()
+            var kemu = kemu_edt.text.toString()//科目
+            // toInt and toFloat throw on an empty or non-numeric field, and the exception ends
+            // the save before the database update.
+            var hx_bs =edt_hx.text.toString().toInt()
+            var jiaci_num = edt_jaici.text.toString().toInt()
+            var yejiaci_num = edt_yejiaci_num.text.toString().toInt()//夜航
+            // enter_t and exit_t are immutable LocalDateTime values; plusDays returns a new
+            // value that is discarded here, so these two checks leave enter_t and exit_t
+            // unchanged. The saved jinhaishang and tuihaishang are built from enter_tem and
+            // time_d2, not from enter_t or exit_t.
+            if (enter_t.element < enter_tem.element) {
+                enter_t.element.plusDays(1)
+            }
+            if (exit_t.element < enter_tem.element) {
+                exit_t.element.plusDays(1)
+            }
+            var psc =edt_xs.text.toString().toFloat()
+            var tongchen = edt_tb.text.toString()//同乘人员
+            var beizhu = edt_beizhu.text.toString()
+            var xiezuo = xiezuo_edt.text.toString()
+            var model1 = TimeModel(
+                starttime = LocalDateTimeChange(enter_tem.element).toLong(),
+                endtime = LocalDateTimeChange(exit_tem.element).toLong(),
+                jixing = name,
+                kemu = kemu,
+                jiaci = jiaci_num,
+                yejiaci = yejiaci_num,
+                huaxing = hx_bs,
+                yehang = yehang_duration.element,
+                jinhaishang = LocalDateTimeChange(enter_tem.element).toLong(),
+                tuihaishang = LocalDateTimeChange(enter_tem.element).toLong() + time_d2.element,
+                beizhu = beizhu,
+                xishu = psc,
+                tongchen = tongchen,
+                bei1 = (db_list.element as TimeModel).bei1,
+                bei3 = xiezuo)
+            var day1 = self.sqLiteHelper.update(model1,(db_list.element as TimeModel).id)
+            if (day1 > -1) {
+                Log.e("jixing_t",name)
+                val sh = sf.edit()
+                // Each new non-empty value is appended to its suggestion list only if absent.
+                // All changes are written in one commit, and only after the update returned a
+                // non-negative result.
+                if (name.length > 0) {
+                    if (!tem.element.contains(name)) {
+                        tem.element.add(name)
+                        sh.putString("jixing_String", gson.toJson(tem.element))
+                        Log.e("jixing_string", tem.element.toString())
 
-        })
-        delete_record.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(v: View?) {
-                val deleteDialog : android.app.AlertDialog.Builder = android.app.AlertDialog.Builder(this@change_time)
-                //设置dialog能被主动取消
-                deleteDialog.setCancelable(true)
-                deleteDialog.setMessage("您确定要删除这条记录？")
-                deleteDialog.setPositiveButton("确  定",object : DialogInterface.OnClickListener{
-                    override fun onClick(p0: DialogInterface?, p1: Int) {
-                        sqLiteHelper.delete((db_list as TimeModel).id)
-                        go_MainActivity()
+                    }
+                }
+                if(xiezuo.length>0){
+                    if(!tem_x.element.contains(xiezuo)){
+                        tem_x.element.add(xiezuo)
+                        sh.putString("xiezuo_String", gson.toJson(tem_x.element))
+                    }
+                }
+                if (kemu.length > 0) {
+                    // 存储科目
+                    if (!tem_y.element.contains(kemu)) {
+                        tem_y.element.add(kemu)
+                        sh.putString("kemu_String", gson.toJson(tem_y.element))
                     }
 
-                })
-                deleteDialog.setNegativeButton("取  消",object : android.content.DialogInterface.OnClickListener{
-                    override fun onClick(dialog: android.content.DialogInterface?, which: Int) {
-                        dialog?.dismiss();
+                }
+                // A coefficient of exactly 1.0 is never added to the suggestion list, while
+                // any other new value is appended once.
+                if (psc != 1.0f) {
+                    // 存储系数
+
+                    if (!tem_z.element.contains(psc)) {
+                        tem_z.element.add(psc)
+                        sh.putString("xisu_String", gson.toJson(tem_z.element))
                     }
 
-                })
-                deleteDialog.create().show()
-            }
+                }
 
-        })
-        back.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(v: View?) {
-                go_MainActivity()
+                // commit writes synchronously, so the lists are stored before this activity
+                // finishes.
+                sh.commit()
+                Toast.makeText(self, "时间记录修改中.....", Toast.LENGTH_SHORT).show()
+            } else {
+                Toast.makeText(self, "时间记录修改失败.....", Toast.LENGTH_SHORT).show()
             }
-        })
+            // Navigation happens whether or not the update succeeded.
+            self.go_MainActivity()
+        }
+
+        @JvmStatic
+        fun showDeleteConfirm(self: change_time, db_list: Ref.ObjectRef<TimeModel?>, v: View?) {
+            val deleteDialog : android.app.AlertDialog.Builder = android.app.AlertDialog.Builder(self)
+            //设置dialog能被主动取消
+            deleteDialog.setCancelable(true)
+            deleteDialog.setMessage("您确定要删除这条记录？")
+            deleteDialog.setPositiveButton("确  定",MultiDialogClickListener(self, db_list, 1))
+            deleteDialog.setNegativeButton("取  消",DialogClickDispatcher(1))
+            deleteDialog.create().show()
+        }
+
+        @JvmStatic
+        fun deleteRecord(self: change_time, db_list: Ref.ObjectRef<TimeModel?>, p0: DialogInterface?, p1: Int) {
+            self.sqLiteHelper.delete((db_list.element as TimeModel).id)
+            self.go_MainActivity()
+        }
+
+        @JvmStatic
+        fun dismissDialog(dialog: android.content.DialogInterface?, which: Int) {
+            dialog?.dismiss();
+        }
+
+        @JvmStatic
+        fun onBackClicked(self: change_time, v: View?) {
+            self.go_MainActivity()
+        }
     }
 }

@@ -33,7 +33,7 @@ class change_time_time(private var time_mod : Boolean) : Fragment() {
      * Returning empty extras means default view models created for this fragment get no arguments
      * or saved-state handle from it.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+    override val defaultViewModelCreationExtras: CreationExtras get() {
         return CreationExtras.Empty
     }
 
@@ -169,6 +169,7 @@ class change_time_time(private var time_mod : Boolean) : Fragment() {
 
                 }
             }
+            else -> {}
         }
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import java.time.LocalDateTime
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 
 class detail_time : AppCompatActivity() {
     private var now: LocalDateTime = LocalDateTime.now()
@@ -75,7 +76,7 @@ class detail_time : AppCompatActivity() {
         val 夜gongzuoliang :LinearLayout =this.findViewById(R.id.夜gongzuoliang)
         val 修改记录:Button =this.findViewById(R.id.总题库)
         val 删除记录:Button =this.findViewById(R.id.删除)
-        supportActionBar?.f()
+        supportActionBar?.hide()
 
         sqLiteHelper = SQLiteHelper(this)
         val prefs: SharedPreferences =this.getSharedPreferences("set",
@@ -205,44 +206,52 @@ class detail_time : AppCompatActivity() {
         val formatter1 = LocalDateTimeChange(startTime1,"HH:mm").toStr()
         tuihaishang.text = "$formatter1"
 
+        val itemRef = Ref.ObjectRef<TimeModel?>().apply { element = itemModel }
+
+        修改记录.setOnClickListener(DetailTimeClickListener(this, itemRef, 0))
+
+        删除记录.setOnClickListener(DetailTimeClickListener(this, itemRef, 1))
+    }
+
+    companion object {
+        @JvmStatic
         fun dismissDialog(di: DialogInterface, i: Int) {
             di.dismiss()
         }
         // The record is deleted by id, and the activity then returns to MainActivity and finishes.
-        fun deleteRecord(di: DialogInterface, i: Int) {
-            sqLiteHelper.delete(itemModel!!.id)
-            go_MainActivity()
+        @JvmStatic
+        fun deleteRecord(self: detail_time, itemModel: Ref.ObjectRef<TimeModel?>, di: DialogInterface, i: Int) {
+            self.sqLiteHelper.delete(itemModel.element!!.id)
+            self.go_MainActivity()
         }
 
 
         // This activity is not finished here, so returning from change_time comes back to this
         // screen with the old values.
-        fun openChangeTime(v: View?) {
-                val intent = Intent(this, change_time::class.java)
+        @JvmStatic
+        fun openChangeTime(self: detail_time, itemModel: Ref.ObjectRef<TimeModel?>, v: View?) {
+                val intent = Intent(self, change_time::class.java)
                 val mbundle = Bundle()
-                mbundle.putSerializable("db_list", itemModel)
-                mbundle.putSerializable("viewpager2_num", mo)
+                mbundle.putSerializable("db_list", itemModel.element)
+                mbundle.putSerializable("viewpager2_num", self.mo)
                 intent.putExtras(mbundle)
-                startActivity(intent)
-            Log.e("position", "${itemModel}")
+                self.startActivity(intent)
+            Log.e("position", "${itemModel.element}")
 
         }
-        fun showDeleteConfirm(v: View?) {
+        @JvmStatic
+        fun showDeleteConfirm(self: detail_time, itemModel: Ref.ObjectRef<TimeModel?>, v: View?) {
             // 创建对话框
-            val alertDialog = AlertDialog.Builder(this).apply {
+            val alertDialog = AlertDialog.Builder(self).apply {
                 setMessage("您确定要删除这条记录？")
                 setCancelable(true)
-                setPositiveButton("确  定") { di, i -> deleteRecord(di, i) }
+                setPositiveButton("确  定", MultiDialogClickListener(self, itemModel, 2))
                 setNegativeButton(
-                    "取  消"
-                ) { di, i -> dismissDialog(di, i) }
+                    "取  消",
+                DialogClickDispatcher(2))
             }
             // 显示对话框
             alertDialog.create().show()
         }
-
-        修改记录.setOnClickListener { v -> openChangeTime(v) }
-
-        删除记录.setOnClickListener { v -> showDeleteConfirm(v) }
     }
 }

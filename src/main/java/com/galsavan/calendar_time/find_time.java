@@ -46,13 +46,13 @@ public final class find_time extends AppCompatActivity {
      * Calendar field 1 is YEAR, 2 is MONTH (zero-based, matching DatePicker) and 5 is
      * DAY_OF_MONTH. The time of day is kept.
      */
-    private static final void onStartDateChanged(final Ref.ObjectRef startCalendar, final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
+    public static final void onStartDateChanged(final Ref.ObjectRef startCalendar, final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
         ((Calendar) startCalendar.element).set(1, year);
         ((Calendar) startCalendar.element).set(2, month);
         ((Calendar) startCalendar.element).set(5, dayOfMonth);
     }
     
-    private static final void onEndDateChanged(final Ref.ObjectRef endCalendar, final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
+    public static final void onEndDateChanged(final Ref.ObjectRef endCalendar, final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
         ((Calendar) endCalendar.element).set(1, year);
         ((Calendar) endCalendar.element).set(2, month);
         ((Calendar) endCalendar.element).set(5, dayOfMonth);
@@ -61,7 +61,7 @@ public final class find_time extends AppCompatActivity {
     /**
      * The dialog is dismissed before this activity finishes, so the window is not leaked.
      */
-    private static final void onResultOk(final AlertDialog alertDialog, final find_time self, final View view) {
+    public static final void onResultOk(final AlertDialog alertDialog, final find_time self, final View view) {
         alertDialog.dismiss();
         self.startActivity(new Intent(self, MainActivity.class));
         self.finish();

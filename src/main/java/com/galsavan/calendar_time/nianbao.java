@@ -25,6 +25,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.NotImplementedError;
+import kotlin.jvm.internal.Ref;
+
 public final class nianbao extends Fragment {
     //变量
     private int yearOffset; // 报表年份的偏移，49 对应当前的报表年份
@@ -150,8 +153,8 @@ public final class nianbao extends Fragment {
         LocalDateTime current_dt= LocalDateTime.now().withHour(0).withMinute(0).withSecond(0).withNano(0);//开始时间是当日的0时0分0秒
         SharedPreferences mySettings = view.getContext().getSharedPreferences("set", Context.MODE_PRIVATE);
 
-        b3.p_2 isyeban = new b3.p_2(); isyeban.d = mySettings.getBoolean("yeban",true);
-        b3.p_2 isteban = new b3.p_2(); isteban.d =  mySettings.getBoolean("teban",true);
+        Ref.BooleanRef isyeban = new Ref.BooleanRef(); isyeban.element = mySettings.getBoolean("yeban",true);
+        Ref.BooleanRef isteban = new Ref.BooleanRef(); isteban.element =  mySettings.getBoolean("teban",true);
 
         // setday is the day-of-month the report year turns over, 25 when unset.
         int deday = mySettings.getInt("setday",25);
@@ -191,8 +194,8 @@ public final class nianbao extends Fragment {
         // 2024.
         textView.setText(t1.getYear()+d_year+"年报表");
         ArrayList<shi_jia> time_b = baobiao(t1,t2);
-        b3.t_2 zll = new b3.t_2();
-        zll.d = new ArrayList<String>();
+        Ref.ObjectRef zll = new Ref.ObjectRef();
+        zll.element = new ArrayList<String>();
 
         Iterator<shi_jia> stm = time_b.iterator();
         // Totals across all types for the summary sentence.
@@ -200,7 +203,7 @@ public final class nianbao extends Fragment {
         int jiaci=0,yejiaci=0;
         while (stm.hasNext()){
             shi_jia stml = stm.next();
-            ((ArrayList<String>) zll.d).add(stml.getJixing());
+            ((ArrayList<String>) zll.element).add(stml.getJixing());
             yetime=yetime+stml.getYetime();
             jiaci=jiaci+stml.getJiaci();
             yejiaci=yejiaci+stml.getYejiaci();
@@ -211,33 +214,33 @@ public final class nianbao extends Fragment {
         Spinner spinner = view.findViewById(R.id.nianbaoSpinner);
         // With no recorded time the spinner is hidden and the text is not set.
         if (time>0){
-            b3.t_2 nybb = new b3.t_2();
+            Ref.ObjectRef nybb = new Ref.ObjectRef();
             // Hours are time/3600000; the minutes come from formatting the same millisecond value
             // with "mm".
-            nybb.d="         您本年共在"+((ArrayList<?>) zll.d).size()+"个机型上工作了"+jiaci+"次共"+(time/3600000+new DatetoString(time,"小时mm分").Transfer())+"。";
+            nybb.element="         您本年共在"+((ArrayList<?>) zll.element).size()+"个机型上工作了"+jiaci+"次共"+(time/3600000+new DatetoString(time,"小时mm分").Transfer())+"。";
 
-            if (isyeban.d||isteban.d){
-                nybb.d=nybb.d+"其中";
+            if (isyeban.element||isteban.element){
+                nybb.element=nybb.element+"其中";
             }
 
-            if (isyeban.d){
-                nybb.d=nybb.d+"夜航了"+yejiaci+"次共"+(yetime/3600000+new DatetoString(yetime,"小时mm分").Transfer());
+            if (isyeban.element){
+                nybb.element=nybb.element+"夜航了"+yejiaci+"次共"+(yetime/3600000+new DatetoString(yetime,"小时mm分").Transfer());
             }
 
             // Punctuation depends on which optional parts follow: "；" before the sea part, "。"
             // when night is the last part.
-            if (isyeban.d&&isteban.d){
-                nybb.d=nybb.d+"；";
-            }else if (isyeban.d&&!isteban.d){
-                nybb.d=nybb.d+"。";
+            if (isyeban.element&&isteban.element){
+                nybb.element=nybb.element+"；";
+            }else if (isyeban.element&&!isteban.element){
+                nybb.element=nybb.element+"。";
             }
 
-            if (isteban.d) {
-                nybb.d=nybb.d+"海上工作了"+(haitime/3600000+new DatetoString(haitime,"小时mm分").Transfer())+"。";
+            if (isteban.element) {
+                nybb.element=nybb.element+"海上工作了"+(haitime/3600000+new DatetoString(haitime,"小时mm分").Transfer())+"。";
             }
-            english.setText((CharSequence) nybb.d);
-            ((ArrayList<String>) zll.d).add(0,"全部");
-            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(view.getContext(), R.layout.custom_select_icon, (List<String>) zll.d);
+            english.setText((CharSequence) nybb.element);
+            ((ArrayList<String>) zll.element).add(0,"全部");
+            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(view.getContext(), R.layout.custom_select_icon, (List<String>) zll.element);
             spinner.setAdapter(arrayAdapter);
 
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -246,29 +249,29 @@ public final class nianbao extends Fragment {
                     // Position 0 shows the overall summary; other positions match zll.d by index,
                     // which lines up with time_b after the offset from "全部".
                     if (i==0){
-                        english.setText((CharSequence) nybb.d);
+                        english.setText((CharSequence) nybb.element);
                     }else {
                         String yb="";
                         Iterator<shi_jia> stm = time_b.iterator();
                         while (stm.hasNext()) {
                             shi_jia stml = stm.next();
-                            if(Objects.equals(stml.getJixing(), ((ArrayList<?>) zll.d).get(i))){
+                            if(Objects.equals(stml.getJixing(), ((ArrayList<?>) zll.element).get(i))){
                                 yb=yb+"         您本年在"+stml.getJixing()+"上共工作了"+stml.getJiaci()+"次共"+(stml.getTime()/3600000+new DatetoString(stml.getTime(),"小时mm分").Transfer());
-                                if (isyeban.d||isteban.d){
+                                if (isyeban.element||isteban.element){
                                     yb+="其中";
                                 }
 
-                                if (isyeban.d){
+                                if (isyeban.element){
                                     yb+="夜航了"+stml.getYejiaci()+"次共"+(stml.getYetime()/3600000+new DatetoString(stml.getYetime(),"小时mm分").Transfer());
                                 }
 
-                                if (isyeban.d&&isteban.d){
+                                if (isyeban.element&&isteban.element){
                                     yb+="；";
-                                }else if (isyeban.d&&!isteban.d){
+                                }else if (isyeban.element&&!isteban.element){
                                     yb+="。";
                                 }
 
-                                if (isteban.d) {
+                                if (isteban.element) {
                                     yb+="海上工作了"+(stml.getHaitime()/3600000+new DatetoString(stml.getHaitime(),"小时mm分").Transfer())+"。";
                                 }
                             }
@@ -280,7 +283,7 @@ public final class nianbao extends Fragment {
                 @Override
                 public void onNothingSelected(AdapterView<?> adapterView) {
                     // The listener throws if the spinner ever reports no selection.
-                    throw new M2.g_2("An operation is not implemented: Not yet implemented");
+                    throw new NotImplementedError("An operation is not implemented: Not yet implemented");
                 }
             });
 

@@ -1,6 +1,6 @@
 package com.galsavan.calendar_time;
 
-import E.D_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class setting extends h.j {
+public final class setting extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * 返回 MainActivity
@@ -36,9 +36,9 @@ public final class setting extends h.j {
 
         setContentView(R.layout.activity_setting);
 
-        h.a_2 actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
 
         ViewPager2 viewPager2 = findViewById(R.id.viewPage2);
@@ -60,7 +60,7 @@ public final class setting extends h.j {
         });
 
         // Links the tabs to the pager; titles come from setTabTitle.
-        new D_2(tabs, viewPager2, setting::setTabTitle).a();
+        new TabLayoutMediator(tabs, viewPager2, setting::setTabTitle).attach();
 
 
     }
@@ -73,7 +73,13 @@ public final class setting extends h.j {
      */
     private final void updatePagerHeightForChild(View fragmentView, ViewPager2 pager) {
         // Posted so the measure runs after layout, when getWidth is no longer 0.
-        fragmentView.post(() -> {
+        fragmentView.post(new PagerPostRunnable(fragmentView, pager, 1));
+    }
+
+    /**
+     * PagerPostRunnable 1 的内容：测量 fragmentView 并设置 pager 的高度
+     */
+    public static void updatePagerHeight(View fragmentView, ViewPager2 pager) {
             // 用 View 当前的宽度
             int widthSpec = View.MeasureSpec.makeMeasureSpec(fragmentView.getWidth(), View.MeasureSpec.EXACTLY);
             // 高度任给一个 UNSPECIFIED，让它自适应
@@ -92,17 +98,16 @@ public final class setting extends h.j {
             pager.setLayoutParams(lp);
 
             pager.invalidate();
-        });
     }
 
     /**
      * Positions other than 0 and 1 get no title.
      */
-    private static void setTabTitle(G2.g_2 tab, int position) {
+    private static void setTabTitle(TabLayout.Tab tab, int position) {
         if (position == 0) {
-            tab.a("个性设置");
+            tab.setText("个性设置");
         } else if (position == 1) {
-            tab.a("通用设置");
+            tab.setText("通用设置");
         }
     }
 }

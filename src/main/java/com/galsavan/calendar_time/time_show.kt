@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
+import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -35,6 +37,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import org.greenrobot.eventbus.EventBus
 import java.time.Duration
 import java.time.LocalDateTime
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
 class time_show(private var mo: Int) : Fragment() {
@@ -48,11 +51,17 @@ class time_show(private var mo: Int) : Fragment() {
     private var startday= LocalDateTime.now()
     private var show_day= LocalDateTime.now()
     private val TAG = "time_show"
+    private lateinit var preferences: SharedPreferences
+    private lateinit var sqLiteHelper: SQLiteHelper
+    private lateinit var db: SQLiteDatabase
+    private var xisu=true
+    private var haishang=true
+    private var yehang=true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         if (rootView == null) {
-            rootView  = inflater.inflate(R.layout.time_show, container, false)
+            rootView  = inflater.inflate(R.layout.fragment_time_show, container, false)
         }
 
          isresume=false
@@ -203,20 +212,7 @@ class time_show(private var mo: Int) : Fragment() {
      * UNSPECIFIED lets the child report its full height, which then becomes the ViewPager2 height.
      */
     private fun updatePagerHeightForChild(view: View, pager: ViewPager2) {
-        view.post {
-            // 手动测量ChildFragment的宽度和高度
-            view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-            )
-
-            // 根据ChildFragment的实际高度设置ViewPager2的高度
-            val params = pager.layoutParams
-            params.height = view.measuredHeight
-            pager.layoutParams = params
-
-            // 确保ViewPager2重新布局以应用新的高度
-            pager.invalidate()
-        }
+        view.post(PagerPostRunnable(view, pager, 2))
     }
 
     @SuppressLint("Range","UseRequireInsteadOfGet")
@@ -425,13 +421,13 @@ class time_show(private var mo: Int) : Fragment() {
         val settingButton=view.findViewById<ImageButton>(R.id.setting_button)
         val menuButton=view.findViewById<ImageButton>(R.id.menu_button)
         val context=view.context
-        val preferences=context.getSharedPreferences("set", Context.MODE_PRIVATE)
-        var xisu=preferences.getBoolean("xisu", true)
+        preferences=context.getSharedPreferences("set", Context.MODE_PRIVATE)
+        xisu=preferences.getBoolean("xisu", true)
         val yeban=preferences.getBoolean("yeban",true)
         val teban=preferences.getBoolean("teban",true)
         show_mode=preferences.getBoolean("show_mode",false)
-        var haishang=preferences.getBoolean("haishangtime",true)
-        var yehang=preferences.getBoolean("yehangtime",true)
+        haishang=preferences.getBoolean("haishangtime",true)
+        yehang=preferences.getBoolean("yehangtime",true)
         val editor=preferences.edit()
         // teban and yeban are first-run flags. While either is still true it is cleared, and the
         // matching report section is forced on for this session.
@@ -444,8 +440,8 @@ class time_show(private var mo: Int) : Fragment() {
             yehang=true
         }
         val context1 = view.context as Context
-        val sqLiteHelper = SQLiteHelper(context1)
-        val db = sqLiteHelper.writableDatabase
+        sqLiteHelper = SQLiteHelper(context1)
+        db = sqLiteHelper.writableDatabase
         if (show_mode==true){
             addbutton.visibility=View.GONE
         }
@@ -512,7 +508,7 @@ class time_show(private var mo: Int) : Fragment() {
                         val alertDialog=builder.setView(simpleDialog).create()
                         alertDialog.show()
                         val db_s_w= SQLite_setting(view.context)
-                        cancel.setOnClickListener { alertDialog.dismiss() }
+                        cancel.setOnClickListener(DialogActionListener(alertDialog, 8))
                         sure.setOnClickListener {
                             val db_s_write=db_s_w.writableDatabase
                             Log.e("values",tiaoshi.value.toString())
@@ -575,7 +571,7 @@ class time_show(private var mo: Int) : Fragment() {
                     }
                     R.id.tiaoshi->{
                         val cal=LocalDateTime.now()
-                        var set_selected_month=(abs(cal.year)*12+cal.month.value)
+                        val set_selected_month=Ref.IntRef().apply { element=(abs(cal.year)*12+cal.month.value) }
                         val simpleDialog = layoutInflater.inflate(R.layout.day_set_picker, null)
                         val fragmentContainerView = simpleDialog.findViewById<DatePicker>(R.id.datepicker)
                         val dateButton = simpleDialog.findViewById<Button>(R.id.date_sure)
@@ -584,18 +580,13 @@ class time_show(private var mo: Int) : Fragment() {
                         val pickerView =
                             (fragmentContainerView.getChildAt(0) as ViewGroup).getChildAt(0)
                         (pickerView as ViewGroup).getChildAt(2).visibility = View.GONE
-                        fragmentContainerView.setOnDateChangedListener { _: DatePicker?, year: Int, monthOfYear: Int, _: Int ->
-                            set_selected_month = year * 12 + monthOfYear
-                        }
+                        fragmentContainerView.setOnDateChangedListener(DateChangeListener(set_selected_month, 1))
                         val alertDialog = AlertDialog.Builder(this.context)
                             .setView(simpleDialog).create()
                         alertDialog.show()
-                        dateButton.setOnClickListener {
-                            EventBus.getDefault().post(MessageEvent(MessageType.ShowLog).put(set_selected_month))
-                            alertDialog.dismiss()
-                        }
+                        dateButton.setOnClickListener(MultiClickListener2(set_selected_month, 4, alertDialog))
 
-                        dateButton_study.setOnClickListener { alertDialog.dismiss() }
+                        dateButton_study.setOnClickListener(DialogActionListener(alertDialog, 6))
                     }
 
                     R.id.menu_settings -> {
@@ -610,7 +601,12 @@ class time_show(private var mo: Int) : Fragment() {
             popupMenu.show()
         }
 
-        menuButton.setOnClickListener { v ->
+        addbutton.setOnClickListener(MainActivityClickListener(activity as MainActivity, 1))
+        menuButton.setOnClickListener(MultiClickListener(this, settingButton, view, 8))
+        InitFragment()
+    }
+
+    private fun onMenuButtonClick(settingButton: ImageButton, view: View, v: View) {
             val context = requireContext()
 
             val popupMenu = PopupMenu(context, settingButton)
@@ -650,9 +646,7 @@ class time_show(private var mo: Int) : Fragment() {
                             .create()
 
                         alertDialog.show()
-                        summary_dialog_button.setOnClickListener {
-                            alertDialog.dismiss()
-                        }
+                        summary_dialog_button.setOnClickListener(DialogActionListener(alertDialog, 7))
                     }
                     R.id.menu_xishu->{
                         var i=0F
@@ -678,9 +672,7 @@ class time_show(private var mo: Int) : Fragment() {
                             .create()
 
                         alertDialog.show()
-                        summary_dialog_button.setOnClickListener {
-                            alertDialog.dismiss()
-                        }
+                        summary_dialog_button.setOnClickListener(DialogActionListener(alertDialog, 10))
 
               }
                     R.id.mount_money_summary->{
@@ -717,9 +709,7 @@ class time_show(private var mo: Int) : Fragment() {
                         val alertDialog = builder.setView(simpleDialog).create()
                         alertDialog.show()
 
-                        confirmButton.setOnClickListener {
-                            alertDialog.dismiss()
-                        }
+                        confirmButton.setOnClickListener(DialogActionListener(alertDialog, 9))
                     }
                     R.id.menu_statistics -> {
                         val queryView =
@@ -751,60 +741,7 @@ class time_show(private var mo: Int) : Fragment() {
                         alertDialog.show()
                         val preferences=view.context.getSharedPreferences("set", Context.MODE_PRIVATE)
                         val editor=preferences.edit()
-                        queyrYes.setOnClickListener {
-                            // The range comes from the two query tabs through shared preferences.
-                            // Both keys are reset to 0 after each query, so an unset bound reads
-                            // as 0.
-                            val cursor=db.query("tbl_time",null,"STARTTIME>=? and ENDTIME<=?",
-                                arrayOf(preferences.getLong("find_starttime",0).toString()
-                                    ,preferences.getLong("find_endtime",0).toString()),null,null,
-                                null)
-                            val xisu=preferences.getBoolean("xisu",true)
-                            var total=0L
-                            var totalxishu=0F
-                            if(cursor.moveToFirst()){
-                                do {
-                                    val start=cursor.getLong(cursor.getColumnIndex("starttime"))
-                                    val end=cursor.getLong(cursor.getColumnIndex("endtime"))
-                                    val huaxing=cursor.getInt(cursor.getColumnIndex("huaxing"))
-                                    val xishu=cursor.getFloat(cursor.getColumnIndex("xishu"))
-                                    Log.e("cursor","${start}  ${end}")
-                                    total+=end-start
-                                    totalxishu+=(end-start)*xishu
-                                    if(huaxing>0){
-                                        total-=huaxing*60000L
-                                        // huaxing*60000 is computed in Int, then multiplied by the
-                                        // Float xishu.
-                                        totalxishu-=huaxing*60000*xishu
-                                    }
-                                }
-                                while (cursor.moveToNext())
-                            }
-                            cursor.close()
-                            var str_xishu=""
-                            if(totalxishu>0){
-                                val xishu_t=totalxishu.toLong()
-                                str_xishu="\n您的总系数加成时间是："+(xishu_t/(3600*1000)).toString()+DatetoString(xishu_t,"小时mm分").Transfer()+"!"
-                            }
-                            val str_name=if (xisu)str_xishu else ""
-                            val query_view=this.layoutInflater.inflate(R.layout.dialog_normal, null)
-                            val builder1 = AlertDialog.Builder(view.context)
-                            builder1.setView(query_view)
-                            val alertDialog1=builder1.create()
-                            val dialogTitle = query_view.findViewById<TextView>(R.id.dialog_title)
-                            val dialogMessage = query_view.findViewById<TextView>(R.id.dialog_message)
-                            val qr=query_view.findViewById<TextView>(R.id.sure)
-                            dialogTitle.text="查询总时间"
-                            dialogMessage.text="您查询的总工作时间是：${(total/(3600*1000)).toString()+DatetoString(total,"小时mm分").Transfer()+"!"+str_name}"
-                            alertDialog1.show()
-                            qr.setOnClickListener {
-                                alertDialog1.dismiss()
-                            }
-                            editor.putLong("find_starttime",0)
-                            editor.putLong("find_endtime",0)
-                            editor.commit()
-                            alertDialog.dismiss()
-                        }
+                        queyrYes.setOnClickListener(ActionClickListener(preferences, db, this, view, editor, alertDialog, 4))
                     }
                     R.id.menu_month_report->{
                         val reportView=layoutInflater.inflate(R.layout.dialog_report, null)
@@ -915,13 +852,116 @@ class time_show(private var mo: Int) : Fragment() {
                 true
             }
             popupMenu.show()
-        }
-
-        InitFragment()
     }
 
     fun time_show1(L: LocalDateTime){
         Log.e("time_show", LocalDateTimeChange(L,"yyyy-MM-dd HH:mm:ss.SSSSSSS").toStr())
+    }
+
+    companion object {
+        @JvmStatic
+        fun queryTotalTime(preferences: SharedPreferences, db: SQLiteDatabase, ts: time_show, view: View, editor: SharedPreferences.Editor, alertDialog: AlertDialog, v: View) {
+                            // The range comes from the two query tabs through shared preferences.
+                            // Both keys are reset to 0 after each query, so an unset bound reads
+                            // as 0.
+                            val cursor=db.query("tbl_time",null,"STARTTIME>=? and ENDTIME<=?",
+                                arrayOf(preferences.getLong("find_starttime",0).toString()
+                                    ,preferences.getLong("find_endtime",0).toString()),null,null,
+                                null)
+                            val xisu=preferences.getBoolean("xisu",true)
+                            var total=0L
+                            var totalxishu=0F
+                            if(cursor.moveToFirst()){
+                                do {
+                                    val start=cursor.getLong(cursor.getColumnIndex("starttime"))
+                                    val end=cursor.getLong(cursor.getColumnIndex("endtime"))
+                                    val huaxing=cursor.getInt(cursor.getColumnIndex("huaxing"))
+                                    val xishu=cursor.getFloat(cursor.getColumnIndex("xishu"))
+                                    Log.e("cursor","${start}  ${end}")
+                                    total+=end-start
+                                    totalxishu+=(end-start)*xishu
+                                    if(huaxing>0){
+                                        total-=huaxing*60000L
+                                        // huaxing*60000 is computed in Int, then multiplied by the
+                                        // Float xishu.
+                                        totalxishu-=huaxing*60000*xishu
+                                    }
+                                }
+                                while (cursor.moveToNext())
+                            }
+                            cursor.close()
+                            var str_xishu=""
+                            if(totalxishu>0){
+                                val xishu_t=totalxishu.toLong()
+                                str_xishu="\n您的总系数加成时间是："+(xishu_t/(3600*1000)).toString()+DatetoString(xishu_t,"小时mm分").Transfer()+"!"
+                            }
+                            val str_name=if (xisu)str_xishu else ""
+                            val query_view=ts.layoutInflater.inflate(R.layout.dialog_normal, null)
+                            val builder1 = AlertDialog.Builder(view.context)
+                            builder1.setView(query_view)
+                            val alertDialog1=builder1.create()
+                            val dialogTitle = query_view.findViewById<TextView>(R.id.dialog_title)
+                            val dialogMessage = query_view.findViewById<TextView>(R.id.dialog_message)
+                            val qr=query_view.findViewById<TextView>(R.id.sure)
+                            dialogTitle.text="查询总时间"
+                            dialogMessage.text="您查询的总工作时间是：${(total/(3600*1000)).toString()+DatetoString(total,"小时mm分").Transfer()+"!"+str_name}"
+                            alertDialog1.show()
+                            qr.setOnClickListener(DialogActionListener(alertDialog1, 5))
+                            editor.putLong("find_starttime",0)
+                            editor.putLong("find_endtime",0)
+                            editor.commit()
+                            alertDialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onDateChanged(set_selected_month: Ref.IntRef, datePicker: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
+                            set_selected_month.element = year * 12 + monthOfYear
+        }
+
+        @JvmStatic
+        fun confirmMonthPick(set_selected_month: Ref.IntRef, alertDialog: AlertDialog, v: View) {
+                            EventBus.getDefault().post(MessageEvent(MessageType.ShowLog).put(set_selected_month.element))
+                            alertDialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onMenuButtonClick(ts: time_show, settingButton: ImageButton, view: View, v: View) {
+            ts.onMenuButtonClick(settingButton, view, v)
+        }
+
+        @JvmStatic
+        fun measureAndSetPagerHeight(view: View, pager: ViewPager2) {
+            // 手动测量ChildFragment的宽度和高度
+            view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
+
+            // 根据ChildFragment的实际高度设置ViewPager2的高度
+            val params = pager.layoutParams
+            params.height = view.measuredHeight
+            pager.layoutParams = params
+
+            // 确保ViewPager2重新布局以应用新的高度
+            pager.invalidate()
+        }
+
+        @JvmStatic
+        fun dismissQueryDialog(alertDialog: AlertDialog, v: View) { alertDialog.dismiss() }
+
+        @JvmStatic
+        fun dismissPickerDialog(alertDialog: AlertDialog, v: View) { alertDialog.dismiss() }
+
+        @JvmStatic
+        fun dismissWorkDialog(alertDialog: AlertDialog, v: View) { alertDialog.dismiss() }
+
+        @JvmStatic
+        fun dismissMonthDialog(alertDialog: AlertDialog, v: View) { alertDialog.dismiss() }
+
+        @JvmStatic
+        fun dismissSummaryDialog(alertDialog: AlertDialog, v: View) { alertDialog.dismiss() }
+
+        @JvmStatic
+        fun dismissDialog(alertDialog: AlertDialog, v: View) { alertDialog.dismiss() }
     }
 
 }

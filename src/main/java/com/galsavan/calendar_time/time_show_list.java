@@ -7,11 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import extras.EmptyViewModelExtras;
-import extras.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import runtime.Checks;
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment that only inflates a layout; the two string arguments are read into fields but nothing
@@ -43,15 +42,15 @@ public final class time_show_list extends Fragment {
          * The ConstructorMarker argument is ignored; it exists only to reach the private
          * constructor.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final time_show_list newInstance(String param1, String param2) {
             // Both arguments must be non-null, so the fragment is never created with a missing
             // argument.
-            Checks.checkParameterNotNull(param1, "param1");
-            Checks.checkParameterNotNull(param2, "param2");
+            Intrinsics.checkNotNullParameter(param1, "param1");
+            Intrinsics.checkNotNullParameter(param2, "param2");
             time_show_list fragment = new time_show_list();
             Bundle args = new Bundle();
             args.putString("param1", param1);
@@ -64,8 +63,8 @@ public final class time_show_list extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public ViewModelExtras getDefaultViewModelCreationExtras() {
-        return EmptyViewModelExtras.INSTANCE;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -83,7 +82,7 @@ public final class time_show_list extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View root = inflater.inflate(2131558570, container, false);
         return root;

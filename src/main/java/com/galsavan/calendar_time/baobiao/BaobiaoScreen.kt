@@ -1,11 +1,13 @@
 package com.galsavan.calendar_time.baobiao
 
 import android.util.Log
+import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -17,17 +19,19 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.drawText
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.sp
+import com.galsavan.calendar_time.BaobiaoChartRenderer
 import com.galsavan.calendar_time.DatetoString
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
+import kotlin.jvm.internal.Ref
 import kotlin.math.cos
 import kotlin.math.min
 import kotlin.math.sin
-import u.x_2
 
 enum class ChartType {
     Full,Ring
@@ -54,7 +58,7 @@ fun Pie(
     val r=b/3//圆的半径
     // angle_Pre and list_watch are plain locals, not state; angle_Pre accumulates across the draw
     // loop, so each recomposition starts the slices again from the top.
-    var angle_Pre=0f
+    var angle_Pre=Ref.FloatRef()
     // reduce throws on an empty list, so the list must hold at least one item; a zero total makes
     // every share NaN or infinite.
     val summ:Float=list.map { it.amount }.reduce { acc, i -> acc+i }
@@ -65,8 +69,6 @@ fun Pie(
     val textMeasurer = androidx.compose.ui.text.rememberTextMeasurer()
     //调整大圆占比圆心
     val upa:Float=if(type==ChartType.Full)0f else radius
-    //图例的大小及字号
-    val A_ring=16f
     //定义动画
     val animationList = Array(rate_list.size){0f}
     // 初始数据
@@ -90,20 +92,31 @@ fun Pie(
         // 创建逐渐加载的动画，每个伤残之间加载数据都有间隔
         val animationAngle: Float by animateFloatAsState(
             targetValue = f ,
-            animationSpec = tween(durationMillis = 500, easing = x_2.c, delayMillis = 500 * index))
+            animationSpec = tween(durationMillis = 500, easing = FastOutLinearInEasing, delayMillis = 500 * index))
 
         animationList[index] =animationAngle
     }
-    var list_watch=-90f
+    var list_watch=Ref.FloatRef().apply { element=-90f }
         Canvas(
             modifier = modifier,
-            onDraw = fun DrawScope.() {
+            onDraw = BaobiaoChartRenderer(rate_list, canvasSize, list, angle_Pre, animationList, width, r, height, type, radius, direction, upa, textMeasurer, list_watch, 1) as DrawScope.() -> Unit,
+        )
+
+}
+
+/**
+ * The Canvas onDraw of [Pie] (BaobiaoChartRenderer kind 1): draws every slice and its legend.
+ */
+fun drawPieSlices(rate_list: Array<Float>, canvasSize: MutableState<Size>, list: List<PieData>, angle_Pre: Ref.FloatRef, animationList: Array<Float>, width: Float, r: Float, height: Float,
+                  type: ChartType, radius: Float, direction: DescriptionDirection, upa: Float, textMeasurer: TextMeasurer, list_watch: Ref.FloatRef, scope: DrawScope): Any = with(scope) {
+    //图例的大小及字号
+    val A_ring=16f
                 canvasSize.value = size
                 rate_list.forEachIndexed{
                     i,rate->
                     drawArc(
                         color = Color(list[i].color),
-                        startAngle =-90f+angle_Pre,
+                        startAngle =-90f+angle_Pre.element,
                         sweepAngle = animationList[i],
                         useCenter = true,
                         topLeft = Offset(width-r-60f, height-r),
@@ -112,7 +125,7 @@ fun Pie(
                     )
                     // Must come after drawArc: the legend cases below read angle_Pre as the end
                     // angle of slice i.
-                    angle_Pre=angle_Pre+rate_list[i]
+                    angle_Pre.element=angle_Pre.element+rate_list[i]
                     when(direction){
                         DescriptionDirection.RIGHT-> {
                             drawRect(
@@ -192,13 +205,13 @@ fun Pie(
                             )
                         }
                         DescriptionDirection.CIRCLE-> {
-                            Log.i("ratelist",((list_watch+angle_Pre -90f)/2).toString())
+                            Log.i("ratelist",((list_watch.element+angle_Pre.element -90f)/2).toString())
                             drawRect(
                                 color = Color(list[i].color),
                                 //在圆心上再+半径 在环上绘制位置
                                 topLeft = Offset(
-                                    poinx(r + upa / 2 + r / 2, width, -90f + angle_Pre    )-30f,
-                                    poinY(r + upa / 2 + r / 2, height, -90f + angle_Pre+10f)
+                                    poinx(r + upa / 2 + r / 2, width, -90f + angle_Pre.element    )-30f,
+                                    poinY(r + upa / 2 + r / 2, height, -90f + angle_Pre.element+10f)
                                 ),
                                 size = Size(A_ring, A_ring)
                             )
@@ -206,20 +219,26 @@ fun Pie(
                                 text=list[i].name+"\n"+list[i].amount,
                                 textMeasurer = textMeasurer,
                                 style = TextStyle(color = Color.Black, fontSize = A_ring.sp), topLeft = Offset(
-                                    poinx(r+upa/2,width,(list_watch+angle_Pre -90f)/2),
-                                    poinY(r+upa/2,height,(list_watch+angle_Pre -90f)/2),
+                                    poinx(r+upa/2,width,(list_watch.element+angle_Pre.element -90f)/2),
+                                    poinY(r+upa/2,height,(list_watch.element+angle_Pre.element -90f)/2),
                                 ),
                                 size = Size(200f, 200f)
                             )
                             // Stores this slice's end so the next slice can place its label
                             // against it.
-                            list_watch= -90f+angle_Pre
+                            list_watch.element= -90f+angle_Pre.element
                         }
                     }
                 }
-            },
-        )
+            }
 
+/**
+ * The restart of [Pie] (ChartBuilder kind 1): composes Pie again with the same arguments.
+ */
+@Composable
+fun pieWithFlags(list: List<PieData>, modifier: Modifier, radius: Float, type: ChartType, direction: DescriptionDirection, changed: Int, default: Int): Any {
+    Pie(list, modifier, radius, type, direction)
+    return Unit
 }
 
 //根据半径、圆心坐标和角度求圆上点的坐标

@@ -25,6 +25,9 @@ class BaobiaoViewModel:ViewModel() {
             is BaobiaoEvents.EndTime->{
                 Endtimein(envents.endtime)
             }
+            // The state holds no report type, so the type event changes nothing.
+            is BaobiaoEvents.BaobiaoType->{
+            }
         }
     }
 

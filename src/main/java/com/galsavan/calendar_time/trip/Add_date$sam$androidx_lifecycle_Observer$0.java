@@ -2,22 +2,22 @@ package com.galsavan.calendar_time.trip;
 
 import androidx.lifecycle.Observer;
 
-import core.FunctionBase;
+import kotlin.Function;
 
-import functions.ChartRenderer;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Checks;
-import runtime.FunctionAdapter;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a function as a LiveData Observer; equality uses the wrapped function, so two wrappers of
  * one function compare equal.
  */
 final class Add_date$sam$androidx_lifecycle_Observer$0 implements Observer, FunctionAdapter {
-    private final ChartRenderer function;
+    private final Function1 function;
 
-    public Add_date$sam$androidx_lifecycle_Observer$0(ChartRenderer function) {
-        Checks.checkParameterNotNull(function, "function");
+    public Add_date$sam$androidx_lifecycle_Observer$0(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -26,8 +26,8 @@ final class Add_date$sam$androidx_lifecycle_Observer$0 implements Observer, Func
         this.function.invoke(p0);
     }
 
-    @Override // runtime.FunctionAdapter
-    public final FunctionBase getFunctionDelegate() {
+    @Override // kotlin.jvm.internal.FunctionAdapter
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
@@ -36,7 +36,7 @@ final class Add_date$sam$androidx_lifecycle_Observer$0 implements Observer, Func
         if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
             return false;
         }
-        return Checks.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
+        return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
     }
 
     /**

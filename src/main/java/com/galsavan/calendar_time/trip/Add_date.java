@@ -11,32 +11,28 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.galsavan.calendar_time.ActionClickListener;
+import com.galsavan.calendar_time.LiveDataBus;
 import com.galsavan.calendar_time.LocalDateTimeChange;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import core.NotImplementedException;
-import core.UnitValue;
+import kotlin.NotImplementedError;
+import kotlin.Unit;
 
-import lambdas.IndexedClickListener;
-import lambdas.TabConfigCallback;
-
-import runtime.Checks;
-import b3.DurationHolder;
-
-import tablink.TabPagerMediator;
-
-import tabs.TabItem;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.time.LocalDateTime;
 
-public final class Add_date extends CompatActivity {
+public final class Add_date extends AppCompatActivity {
 
     private SQLite_date sqLiteHelper;
 
@@ -49,7 +45,7 @@ public final class Add_date extends CompatActivity {
     /**
      * Receives the start day from the "startday" bus and stores it as the long start_t.
      */
-    public static UnitValue onStartDayChanged(Add_date add_date, LocalDateTime time) {
+    public static Unit onStartPicked(Add_date add_date, LocalDateTime time) {
         return onCreate$lambda$3(add_date, time);
     }
 
@@ -57,24 +53,24 @@ public final class Add_date extends CompatActivity {
         onCreate$lambda$1(add_date, view);
     }
 
-    public static UnitValue onEndDayChanged(Add_date add_date, LocalDateTime time) {
+    public static Unit onEndPicked(Add_date add_date, LocalDateTime time) {
         return onCreate$lambda$4(add_date, time);
     }
 
-    public static void onSaveClick(EditText nameText, EditText orgText, EditText noteText, EditText costText,
-                                   Add_date add_date, DurationHolder durationHolder, View view) {
+    public static void saveRecord(EditText nameText, EditText orgText, EditText noteText, EditText costText,
+                                   Add_date add_date, Ref.IntRef durationHolder, View view) {
         onCreate$lambda$2(nameText, orgText, noteText, costText, add_date, durationHolder, view);
     }
 
-    public static void onConfigureTab(TabItem tab, int i) {
+    public static void onConfigureTab(TabLayout.Tab tab, int i) {
         onCreate$lambda$0(tab, i);
     }
 
     /**
      * Tab 0 reads start time and tab 1 end time; any other index leaves the tab text unset.
      */
-    private static final void onCreate$lambda$0(TabItem tab, int i) {
-        Checks.checkParameterNotNull(tab, "tab");
+    private static final void onCreate$lambda$0(TabLayout.Tab tab, int i) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
         String valueOf;
         if (i != 0) {
             if (i == 1) {
@@ -97,7 +93,7 @@ public final class Add_date extends CompatActivity {
      * a number.
      */
     private static final void onCreate$lambda$2(EditText EditText, EditText EditText2, EditText EditText3, EditText EditText4,
-                                  Add_date add_date, DurationHolder durationHolder, View it) {
+                                  Add_date add_date, Ref.IntRef durationHolder, View it) {
 
         String name = EditText.getText().toString();
         String note = EditText2.getText().toString();
@@ -109,7 +105,7 @@ public final class Add_date extends CompatActivity {
         LocalDateTime localDateTime_default = LocalDateTime.now().withHour(0).withMinute(0).withSecond(0).withNano(0);
         // Zero means no start day was chosen, so today's midnight is used.
         if (add_date.start_t == 0L) {
-            Checks.checkNotNull(localDateTime_default);
+            Intrinsics.checkNotNull(localDateTime_default);
             add_date.start_t = new LocalDateTimeChange(localDateTime_default, null, 2, null).toLong();
         }
         if (add_date.end_t == 0L) {
@@ -117,7 +113,7 @@ public final class Add_date extends CompatActivity {
             // day.
             LocalDateTime minusNanos = localDateTime_default.minusNanos(1L);
             minusNanos = minusNanos.plusDays(1L);
-            Checks.checkNotNull(minusNanos);
+            Intrinsics.checkNotNull(minusNanos);
             add_date.end_t = new LocalDateTimeChange(minusNanos, null, 2, null).toLong();
         }
         long start = add_date.start_t;
@@ -129,8 +125,8 @@ public final class Add_date extends CompatActivity {
             return;
         }
         // Spinner position: 0 not reimbursed, 1 reimbursed.
-        int status = durationHolder.value;
-        DateModel trip = new DateModel(0, start, end, name, unit, note, cost, status, 0L, 0L, null, null, 3841, null);
+        int status = durationHolder.element;
+        DateModel trip = new DateModel(0, start, end, name, unit, note, cost, status, 0L, 0L, "", "");
         add_date.sqLiteHelper = new SQLite_date(add_date);
         // insertTime returns -1 on failure; either way the screen then goes back to the trip list.
         if (add_date.sqLiteHelper.insertTime(trip) > -1L) {
@@ -141,18 +137,18 @@ public final class Add_date extends CompatActivity {
         add_date.go_TripFragment();
     }
 
-    private static final UnitValue onCreate$lambda$3(Add_date add_date, LocalDateTime it) {
+    private static final Unit onCreate$lambda$3(Add_date add_date, LocalDateTime it) {
         System.out.println(it);
-        Checks.checkNotNull(it);
+        Intrinsics.checkNotNull(it);
         add_date.start_t = new LocalDateTimeChange(it, null, 2, null).toLong();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitValue onCreate$lambda$4(Add_date add_date, LocalDateTime it) {
+    private static final Unit onCreate$lambda$4(Add_date add_date, LocalDateTime it) {
         System.out.println(it);
-        Checks.checkNotNull(it);
+        Intrinsics.checkNotNull(it);
         add_date.end_t = new LocalDateTimeChange(it, null, 2, null).toLong();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -173,7 +169,7 @@ public final class Add_date extends CompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CompatActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.hide();
         }
@@ -194,12 +190,12 @@ public final class Add_date extends CompatActivity {
             }
         });
         TabLayout mediator = (TabLayout) findViewById(2131361977);
-        new TabPagerMediator(mediator, viewPager2,
-                new TabConfigCallback(15)).attach();
+        new TabLayoutMediator(mediator, viewPager2,
+                Add_date::onConfigureTab).attach();
 
-        ((Button) findViewById(2131362380)).setOnClickListener(new IndexedClickListener(3, this));
+        ((Button) findViewById(2131362380)).setOnClickListener(v -> onBackClick(this, v));
 
-        DurationHolder durationHolder = new DurationHolder();
+        Ref.IntRef durationHolder = new Ref.IntRef();
         final String[] items = {"未报销", "已报销"};
         ArrayAdapter adapter = new ArrayAdapter<>(this, 2131558565, items);
         AppCompatSpinner spinner = (AppCompatSpinner) findViewById(2131362350);
@@ -209,11 +205,11 @@ public final class Add_date extends CompatActivity {
             public void onNothingSelected(AdapterView<?> adapterView) {
                 // Throws if the selection is cleared, which a spinner with fixed items should not
                 // do.
-                throw new NotImplementedException("An operation is not implemented: not implemented");
+                throw new NotImplementedError("An operation is not implemented: not implemented");
             }
 
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                durationHolder.value = position;
+                durationHolder.element = position;
             }
         });
 
@@ -224,21 +220,21 @@ public final class Add_date extends CompatActivity {
         EditText editText_expense_sum = (EditText) findViewById(2131361967);
 
         Button1.setOnClickListener(
-                view -> onCreate$lambda$2(editText_name, editText_org, editText_Note, editText_expense_sum,
-                        this, durationHolder, view
+                new ActionClickListener(editText_name, editText_org, editText_Note, editText_expense_sum,
+                        this, durationHolder, 5
                 )
         );
 
         // Observers are tied to this activity's lifecycle, so they stop once it is destroyed.
-        G_2 liveData = LiveDataBus.get().with("startday", LocalDateTime.class);
-        DaySelectedFunction o = new DaySelectedFunction(
+        MutableLiveData liveData = LiveDataBus.get().with("startday", LocalDateTime.class);
+        DateTimeCallback o = new DateTimeCallback(
                 this, 0
         );
         liveData.observe(
                 this, new Add_date$sam$androidx_lifecycle_Observer$0(o)
         );
-        G_2 liveData2 = LiveDataBus.get().with("endday", LocalDateTime.class);
-        DaySelectedFunction o2 = new DaySelectedFunction(
+        MutableLiveData liveData2 = LiveDataBus.get().with("endday", LocalDateTime.class);
+        DateTimeCallback o2 = new DateTimeCallback(
                 this, 1
         );
         liveData2.observe(

@@ -8,11 +8,12 @@ import android.widget.CalendarView;
 
 import androidx.fragment.app.Fragment;
 
-import extras.EmptyViewModelExtras;
-import extras.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import runtime.Checks;
-import b3.ObjectHolder;
+import com.galsavan.calendar_time.LiveDataBus;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.time.LocalDateTime;
 
@@ -25,71 +26,71 @@ public final class Add_date_fragment extends Fragment {
     public static final int $stable = 0;
 
     @Override // androidx.fragment.app.Fragment
-    public ViewModelExtras getDefaultViewModelCreationExtras() {
-        return EmptyViewModelExtras.INSTANCE;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root;
-        Checks.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         root = inflater.inflate(2131558431, container, false);
         return root;
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         super.onViewCreated(view, savedInstanceState);
 
         // Start of today and end of today as the default range
-        final ObjectHolder objectHolder = new ObjectHolder();
+        final Ref.ObjectRef objectHolder = new Ref.ObjectRef();
         // Each holder keeps its last picked value, so only year, month and day change afterwards
         // and the time part stays fixed.
         LocalDateTime with = LocalDateTime.now();
-        objectHolder.value = with;
+        objectHolder.element = with;
         LocalDateTime with2 = with.withHour(0);
-        objectHolder.value = with2;
+        objectHolder.element = with2;
         LocalDateTime with3 = with2.withMinute(0);
-        objectHolder.value = with3;
+        objectHolder.element = with3;
         LocalDateTime with4 = with3.withSecond(0);
-        objectHolder.value = with4;
+        objectHolder.element = with4;
         LocalDateTime withNano = with4.withNano(0);
-        objectHolder.value = withNano;
-        final ObjectHolder objectHolder2 = new ObjectHolder();
-        objectHolder2.value = withNano;
+        objectHolder.element = withNano;
+        final Ref.ObjectRef objectHolder2 = new Ref.ObjectRef();
+        objectHolder2.element = withNano;
         LocalDateTime minusNanos = withNano.minusNanos(1L);
-        objectHolder2.value = minusNanos;
+        objectHolder2.element = minusNanos;
         // End holder defaults to 23:59:59.999999999 today, matching the default end in Add_date.
-        objectHolder2.value = minusNanos.plusDays(1L);
+        objectHolder2.element = minusNanos.plusDays(1L);
 
         CalendarView calendarView = (CalendarView) view.findViewById(2131361924);
 
         calendarView.setOnDateChangeListener(
                 (calendarView2, year, month, dayOfMonth) -> {
-                    Checks.checkParameterNotNull(calendarView2, "view");
+                    Intrinsics.checkNotNullParameter(calendarView2, "view");
                     // The first page ("f0") picks the start day, the second the end day
-                    if (Checks.areEqual(getTag(), "f0")) {
-                        LocalDateTime with5 = ((LocalDateTime) objectHolder.value).withYear(year);
-                        objectHolder.value = with5;
+                    if (Intrinsics.areEqual(getTag(), "f0")) {
+                        LocalDateTime with5 = ((LocalDateTime) objectHolder.element).withYear(year);
+                        objectHolder.element = with5;
                         // CalendarView months run 0 to 11, LocalDateTime months 1 to 12, so May
                         // arrives as 4 and becomes 5.
                         LocalDateTime with6 = with5.withMonth(month + 1);
-                        objectHolder.value = with6;
+                        objectHolder.element = with6;
                         // Day comes after month, so a day 31 pick is checked against the new
                         // month; setting it before could fail on a shorter month.
-                        objectHolder.value = with6.withDayOfMonth(dayOfMonth);
+                        objectHolder.element = with6.withDayOfMonth(dayOfMonth);
 
-                        LiveDataBus.get().with("startday").setValue(objectHolder.value);
+                        LiveDataBus.get().with("startday").setValue(objectHolder.element);
                     } else {
-                        LocalDateTime with8 = ((LocalDateTime) objectHolder2.value).withYear(year);
-                        objectHolder2.value = with8;
+                        LocalDateTime with8 = ((LocalDateTime) objectHolder2.element).withYear(year);
+                        objectHolder2.element = with8;
                         LocalDateTime with9 = with8.withMonth(month + 1);
-                        objectHolder2.value = with9;
-                        objectHolder2.value = with9.withDayOfMonth(dayOfMonth);
+                        objectHolder2.element = with9;
+                        objectHolder2.element = with9.withDayOfMonth(dayOfMonth);
 
-                        LiveDataBus.get().with("endday").setValue(objectHolder2.value);
+                        LiveDataBus.get().with("endday").setValue(objectHolder2.element);
                     }
                 }
         );

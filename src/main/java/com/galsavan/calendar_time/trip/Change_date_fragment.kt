@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 class Change_date_fragment : Fragment() {
     private var startday : LocalDateTime = LocalDateTime.now()
     private  var endday : LocalDateTime = startday
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+    override val defaultViewModelCreationExtras: CreationExtras get() {
         return CreationExtras.Empty
     }
     override fun onCreate(savedInstanceState: Bundle?) {

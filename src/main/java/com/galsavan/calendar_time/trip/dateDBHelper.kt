@@ -1,17 +1,18 @@
 package com.galsavan.calendar_time.trip
 
-import G3.a_2
+import database.BaseDbHelper
 
 import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
+import kotlin.jvm.internal.Ref
 
 /**
  * The base a_2 is handed the schema version and file name, and calls onCreate and onUpgrade below
  * as the stored version requires.
  */
-class dateDBHelper(var context: Context, private var DB_VERSION: Int = CURRENT_VERSION): a_2(DB_VERSION, context,DB_NAME){
+class dateDBHelper(var context: Context, private var DB_VERSION: Int = CURRENT_VERSION): BaseDbHelper(DB_VERSION, context,DB_NAME){
     companion object {
         private var instance: dateDBHelper? = null
         private val TAG = "dateDBHelper"
@@ -33,6 +34,43 @@ class dateDBHelper(var context: Context, private var DB_VERSION: Int = CURRENT_V
                 }
             }
             return instance!!;
+        }
+
+        // Bodies of the use {} blocks, run through DbAction.
+        @JvmStatic
+        fun fetchFromDb(count: Ref.IntRef, condition: String, db: SQLiteDatabase): Any {
+            count.element = db.delete(TABLE_NAME, condition, null);
+            return Unit
+        }
+
+        @JvmStatic
+        fun callPostTime(sql: String, list: Ref.ObjectRef<MutableList<dateInfo>>, db: SQLiteDatabase): Any {
+            val cur = db.rawQuery(sql, null);
+
+            if (cur.moveToFirst()) {
+                do {
+                    val info = dateInfo();
+                    info.rowid = cur.getLong(0);
+                    info.xuhao = cur.getInt(1);
+                    info.startdate = cur.getLong(2);
+                    info.subjects = cur.getString(3);
+                    info.enddate = cur.getLong(4);
+                    info.day = cur.getLong(5);
+                    info.remark = cur.getString(6);
+                    info.time = cur.getLong(7);
+                    info.position1 = cur.getInt(8);
+
+                    list.element.add(info);
+                } while (!cur.isLast && cur.moveToNext());
+            }
+            cur.close();
+            return Unit
+        }
+
+        @JvmStatic
+        fun sendPost(rowId: Ref.LongRef, cv: ContentValues, db: SQLiteDatabase): Any {
+            rowId.element = db.insert(TABLE_NAME, "", cv);
+            return Unit
         }
     }
 
@@ -61,7 +99,7 @@ class dateDBHelper(var context: Context, private var DB_VERSION: Int = CURRENT_V
     }
 
     fun insert(infoArray: List<dateInfo>): Long {
-        var rowId = -1L;
+        val rowId = Ref.LongRef(); rowId.element = -1L;
 
         // Each row goes in on its own open and close, with no transaction around them. Stopping at
         // the first -1 leaves the rows before it stored. The return value is the last row id, or
@@ -76,21 +114,17 @@ class dateDBHelper(var context: Context, private var DB_VERSION: Int = CURRENT_V
             cv.put("time", info.time);
             cv.put("position1", info.position1);
 
-            this.use {
-                rowId = this.insert(TABLE_NAME, "", cv);
-            };
-            if (rowId == -1L) break;
+            this.use(DbAction(rowId, 3, cv));
+            if (rowId.element == -1L) break;
         }
-        return rowId;
+        return rowId.element;
     }
 
     fun delete(condition: String): Int {
-        var count = 0;
+        val count = Ref.IntRef();
 
-        this.use {
-            count = this.delete(TABLE_NAME, condition, null);
-        };
-        return count;
+        this.use(DbAction(count, 1, condition));
+        return count.element;
     }
 
     fun deleteAll(): Int {
@@ -134,30 +168,10 @@ class dateDBHelper(var context: Context, private var DB_VERSION: Int = CURRENT_V
         val sql = "select rowid,_id,startdate,subjects,enddate,day,remark,time,position1 from $TABLE_NAME where $condition;";
         Log.d(TAG, "query sql: " + sql);
 
-        var list = mutableListOf<dateInfo>();
+        val list = Ref.ObjectRef<MutableList<dateInfo>>(); list.element = mutableListOf<dateInfo>();
 
-        this.use {
-            val cur = this.rawQuery(sql, null);
-
-            if (cur.moveToFirst()) {
-                do {
-                    val info = dateInfo();
-                    info.rowid = cur.getLong(0);
-                    info.xuhao = cur.getInt(1);
-                    info.startdate = cur.getLong(2);
-                    info.subjects = cur.getString(3);
-                    info.enddate = cur.getLong(4);
-                    info.day = cur.getLong(5);
-                    info.remark = cur.getString(6);
-                    info.time = cur.getLong(7);
-                    info.position1 = cur.getInt(8);
-
-                    list.add(info);
-                } while (!cur.isLast && cur.moveToNext());
-            }
-            cur.close();
-        }
-        return list;
+        this.use(DbAction(sql, 2, list));
+        return list.element;
     }
 
     fun queryAll(): List<dateInfo> {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galsavan.calendar_time.AdapterClickListener;
 import com.galsavan.calendar_time.DatetoString;
 import com.galsavan.calendar_time.LongtoLocalDateTimeChange;
 import com.galsavan.calendar_time.R;
@@ -162,13 +163,13 @@ public final class dateListAdapter extends RecyclerView.Adapter<dateListAdapter.
         // callback alone is never wired.
         if (this.mOnItemClickLitener != null) {
             // The position is the one captured at bind time.
-            timeListViewHolder.itemView.setOnClickListener(view -> onBindViewHolder$lambda$0(this, i, view));
+            timeListViewHolder.itemView.setOnClickListener(new AdapterClickListener(this, i, 2));
             timeListViewHolder.itemView.setOnLongClickListener(view -> onBindViewHolder$lambda$1(this, objectHolder, view));
         }
         timeListViewHolder.bindView((DateModel) objectHolder.element);
     }
 
-    private static final void onBindViewHolder$lambda$0(dateListAdapter adapter, int i, View view) {
+    public static final void onBindViewHolder$lambda$1(dateListAdapter adapter, int i, View view) {
         OnItemClickLitener listener = adapter.mOnItemClickLitener;
         listener.onItemClick(view, i);
     }

@@ -1,9 +1,11 @@
 package com.galsavan.calendar_time.trip
 
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
@@ -11,9 +13,11 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.galsavan.calendar_time.LocalDateTimeChange
 import com.galsavan.calendar_time.LongtoLocalDateTimeChange
+import com.galsavan.calendar_time.DialogClickDispatcher
 import com.galsavan.calendar_time.R
 
 import java.time.LocalDateTime
+import kotlin.jvm.internal.Ref
 
 class detail_date : AppCompatActivity() {
     private lateinit var sqLiteHelper: SQLite_date
@@ -97,29 +101,45 @@ class detail_date : AppCompatActivity() {
             }
 
         }
-        edit.setOnClickListener {
-            val intent1 = Intent(this, change_date::class.java)
+        val itemRef = Ref.ObjectRef<DateModel?>()
+        itemRef.element = item
+        edit.setOnClickListener(DeleteButtonListener(this, itemRef, 1))
+
+        delete.setOnClickListener(DeleteButtonListener(this, itemRef, 0))
+
+    }
+
+    companion object {
+        @JvmStatic
+        fun `onCreate$lambda$2`(activity: detail_date, item: Ref.ObjectRef<DateModel?>, view: View) {
+            val intent1 = Intent(activity, change_date::class.java)
             //将item数据打包发送
             val bundle = Bundle()
             // item may be null here when the activity was started without extras.
-            bundle.putSerializable("db_list", item)
+            bundle.putSerializable("db_list", item.element)
             intent1.putExtras(bundle)
-            startActivity(intent1)
+            activity.startActivity(intent1)
         }
 
-        delete.setOnClickListener {
-            val iBuilder = AlertDialog.Builder(this)
+        @JvmStatic
+        fun `onCreate$lambda$3`(activity: detail_date, item: Ref.ObjectRef<DateModel?>, view: View) {
+            val iBuilder = AlertDialog.Builder(activity)
             iBuilder.setMessage("您确定要删除这条记录？")
             iBuilder.setCancelable(true)
-            iBuilder.setPositiveButton("确  定") { _, _ ->
-                sqLiteHelper.delete(item!!.id)
-                go_TripFragment()
-            }
-            iBuilder.setNegativeButton("取  消") { di, _ -> di.dismiss() }
+            iBuilder.setPositiveButton("确  定", ConfirmClickListener(activity, item, 1))
+            iBuilder.setNegativeButton("取  消", DialogClickDispatcher(4))
             val iAlertDialog = iBuilder.create()
             iAlertDialog.show()
         }
 
+        @JvmStatic
+        fun `showDeleteDialog$lambda$2`(activity: detail_date, item: Ref.ObjectRef<DateModel?>, dialog: DialogInterface, which: Int) {
+                activity.sqLiteHelper.delete(item.element!!.id)
+                activity.go_TripFragment()
+        }
+
+        @JvmStatic
+        fun dismissDialog(di: DialogInterface, which: Int) { di.dismiss() }
     }
 
 

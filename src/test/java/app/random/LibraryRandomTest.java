@@ -1,0 +1,27 @@
+package app.random;
+
+import static org.junit.Assert.*;
+
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+
+public class LibraryRandomTest {
+    @Test
+    public void eachThreadHasItsOwnRandom() throws Exception {
+        PerThreadRandom random = new PerThreadRandom();
+        Random mine = random.getRandom();
+        assertSame(mine, random.getRandom());
+        AtomicReference<Random> other = new AtomicReference<>();
+        Thread thread = new Thread(() -> other.set(random.getRandom()));
+        thread.start();
+        thread.join();
+        assertNotNull(other.get());
+        assertNotSame(mine, other.get());
+        for (int n = 0; n < 100; n++) {
+            int v = random.nextInt(10);
+            assertTrue(v >= 0 && v < 10);
+        }
+    }
+}

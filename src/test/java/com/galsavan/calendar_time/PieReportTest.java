@@ -1,0 +1,160 @@
+package com.galsavan.calendar_time;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+
+import androidx.activity.ComponentActivity;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import com.galsavan.calendar_time.baobiao.BaobiaoEvents;
+import com.galsavan.calendar_time.baobiao.BaobiaoViewModel;
+import com.galsavan.calendar_time.baobiao.Baobiao_State;
+import com.galsavan.calendar_time.baobiao.ChartType;
+import com.galsavan.calendar_time.baobiao.DescriptionDirection;
+import com.galsavan.calendar_time.baobiao.PieData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PieReportTest {
+    private static final long HOUR = 3600000L, BASE = 1772438400000L;
+
+    @Test
+    public void reportStartedByIntentShowsTitleMenuAndOneSlicePerType() throws Exception {
+        SQLiteHelper db = new SQLiteHelper(RuntimeEnvironment.getApplication());
+        db.insertTime(record(BASE, BASE + 3 * HOUR, "飞行"));
+        db.insertTime(record(BASE + 5 * HOUR, BASE + 6 * HOUR, "模拟"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComposeBaobiao.class).putExtra("baobiao_type", 0)
+                .putExtra("start", BASE - 24 * HOUR).putExtra("end", BASE + 24 * HOUR);
+        ComposeBaobiao activity = Robolectric.buildActivity(ComposeBaobiao.class, intent).setup().get();
+        settle();
+        ComposeView view = activity.findViewById(R.id.composeView);
+        List<String> texts = new ArrayList<>();
+        SemanticsNode button = collect(view, texts);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("月  报  表", "全部")));
+
+        ((Function0) ((AccessibilityAction) button.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction()).invoke();
+        settle();
+        List<String> menu = new ArrayList<>();
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            collect(WindowManagerGlobal.getInstance().getRootView(name), menu);
+        }
+        assertTrue(menu.toString(), menu.containsAll(Arrays.asList("全部", "飞行", "模拟")));
+
+        // 3 h and 1 h: the first type's slice covers 270 degrees from the top, the second the rest
+        // (arcs filled without centre: sample near the rim)
+        Bitmap shot = shot(view, "pie-report.png");
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f, z = Math.min(x, y) / 3;
+        assertEquals(activity.getColor(R.color.pingguohong), pixel(shot, x - 60, y, z * 0.85f, 45));
+        assertEquals(activity.getColor(R.color.daopink), pixel(shot, x - 60, y, z * 0.85f, 225));
+    }
+
+    @Test
+    public void baobiaoPieDrawsEachShareInItsColour() throws Exception {
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        ComposeView view = new ComposeView(activity);
+        activity.setContentView(view);
+        List<PieData> list = Arrays.asList(new PieData("a", 1f, 0xFF2196F3), new PieData("b", 3f, 0xFFFF9800));
+        // ChartBuilder kind 1 composes BaobiaoScreen's Pie
+        view.setContent((Function2) new ChartBuilder(list, Modifier.Companion, 100f, ChartType.Full, DescriptionDirection.BOTTOM, 0, 0, 1));
+        settle();
+        Bitmap shot = shot(view, "pie-baobiao.png");
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f, r = Math.min(x, y) / 3;
+        assertEquals(0xFF2196F3, pixel(shot, x - 60, y, r / 2, -45));
+        assertEquals(0xFFFF9800, pixel(shot, x - 60, y, r / 2, 135));
+    }
+
+    @Test
+    public void viewModelEventsSetTheTimesOnly() {
+        BaobiaoViewModel model = new BaobiaoViewModel();
+        model.onEvents(new BaobiaoEvents.StartTime(5L));
+        model.onEvents(new BaobiaoEvents.EndTime(9L));
+        model.onEvents(BaobiaoEvents.Sql_Find.INSTANCE);
+        model.onEvents(new BaobiaoEvents.BaobiaoType(1));
+        assertEquals(new Baobiao_State(5L, 9L), model.getState());
+    }
+
+    private static TimeModel record(long start, long end, String type) {
+        return new TimeModel(0, start, end, type, "", 1, 0, 0, 0L, 0L, 0L, "", 1f, "", 0L, 0L, "", "");
+    }
+
+    /** LaunchedEffect's delay runs on a real-time timer, the animations on the looper clock. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(15);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Texts of every compose root under v; returns the last clickable node. */
+    private static SemanticsNode collect(View v, List<String> texts) {
+        SemanticsNode clickable = null;
+        if (v instanceof RootForTest) {
+            List<SemanticsNode> todo = new ArrayList<>();
+            todo.add(((RootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode());
+            while (!todo.isEmpty()) {
+                SemanticsNode node = todo.remove(0);
+                SemanticsConfiguration config = node.getConfig();
+                if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+                    for (AnnotatedString s : config.get(SemanticsProperties.INSTANCE.getText())) texts.add(s.getText());
+                }
+                if (config.contains(SemanticsActions.INSTANCE.getOnClick())) clickable = node;
+                todo.addAll(node.getChildren());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                SemanticsNode found = collect(((ViewGroup) v).getChildAt(i), texts);
+                if (found != null) clickable = found;
+            }
+        }
+        return clickable;
+    }
+
+    private static Bitmap shot(View view, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/" + name)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return bitmap;
+    }
+
+    private static int pixel(Bitmap bitmap, float cx, float cy, float radius, double degrees) {
+        double a = Math.toRadians(degrees);
+        return bitmap.getPixel((int) (cx + radius * Math.cos(a)), (int) (cy + radius * Math.sin(a)));
+    }
+}
