@@ -6,7 +6,11 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+// in the sandbox: kotlin.random reads android.os.Build, which must not be initialised outside it
+@RunWith(RobolectricTestRunner.class)
 public class LibraryRandomTest {
     @Test
     public void eachThreadHasItsOwnRandom() throws Exception {

@@ -187,7 +187,7 @@ public final class PersonalizeSet extends Fragment {
 		booleanHolderYehangTime.element = yehang_state;
 
 		Ref.BooleanRef booleanHolderHaishangTime = new Ref.BooleanRef();
-		final boolean haishan_state = sharedPreferences.getBoolean("haishang", true);
+		final boolean haishan_state = sharedPreferences.getBoolean("haishangtime", true);
 		haishangtime.setChecked(haishan_state);
 		booleanHolderHaishangTime.element = haishan_state;
 

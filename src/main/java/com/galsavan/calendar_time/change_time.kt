@@ -238,7 +238,7 @@ class change_time : AppCompatActivity(){
         // The posted array holds two longs when a record is present and is empty otherwise. Its
         // order, the start-like value at index 0 in two-tab mode and the shifted end at index 0 in
         // single-tab mode, has to match what the pager fragments read.
-        EventBus.getDefault().post(MessageEvent(MessageType.ShowLog).put(a_b))
+        EventBus.getDefault().postSticky(MessageEvent(MessageType.ShowLog).put(a_b))
 
         club_name_edt.setText(db_list?.jixing)
         kemu_edt.setText(db_list?.kemu)

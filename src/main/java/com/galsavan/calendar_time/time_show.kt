@@ -915,7 +915,7 @@ class time_show(private var mo: Int) : Fragment() {
 
         @JvmStatic
         fun onDateChanged(set_selected_month: Ref.IntRef, datePicker: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
-                            set_selected_month.element = year * 12 + monthOfYear
+                            set_selected_month.element = year * 12 + monthOfYear + 1
         }
 
         @JvmStatic

@@ -135,4 +135,19 @@ public class CalendarTest {
         assertEquals(detail_time.class.getName(), next.getComponent().getClassName());
         assertEquals("B", ((TimeModel) next.getExtras().getSerializable("db_list")).getJixing());
     }
+
+    @Test
+    public void settlementDayMovesPeriodAndListSortsAscending() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("set", Context.MODE_PRIVATE).edit().putInt("setday", 10)
+                .putBoolean("show_mode", true).putBoolean("list_sort", true).putBoolean("privacy", true).commit();
+        MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        View page = page(act, 499);
+        // Past day 10 the period runs from the 11th to the 10th of next month and is named after that month.
+        LocalDate month = LocalDate.now().getDayOfMonth() > 10 ? LocalDate.now().plusMonths(1) : LocalDate.now();
+        assertEquals(new LocalDateTimeChange(month.atStartOfDay(), "yyyy年MM月").toStr(), text(page, R.id.month_show));
+        assertEquals("2次共03:30", text(page, R.id.totaltime));
+        TimeListShowAdapter adapter = (TimeListShowAdapter) ((RecyclerView) page.findViewById(R.id.time_show)).getAdapter();
+        assertEquals(new LocalDateTimeChange(DAY.plusHours(8)).toLong(), adapter.getDatalist1().get(0).getRiqi());
+    }
 }

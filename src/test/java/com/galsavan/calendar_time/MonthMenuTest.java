@@ -96,6 +96,10 @@ public class MonthMenuTest {
         assertEquals("您的总工作时间是：4小时05分!\n您的总系数加成时间是：5小时15分!",
                 text(menu(R.id.menu_button, R.id.menu_yuejiesuan), R.id.dialog_message));
         assertEquals("您的总系数加成时间是：5.25小时15分", text(menu(R.id.menu_button, R.id.menu_xishu), R.id.dialog_message));
+        // The xisu switch off drops the coefficient line; chushitime is added to the total.
+        act.getSharedPreferences("set", 0).edit().putBoolean("xisu", false).putLong("chushitime", 3600000L).commit();
+        start(null);
+        assertEquals("您的总工作时间是：5小时05分!", text(menu(R.id.menu_button, R.id.menu_yuejiesuan), R.id.dialog_message));
     }
 
     @Test
@@ -175,6 +179,6 @@ public class MonthMenuTest {
         d.findViewById(R.id.date_sure).performClick();
         EventBus.getDefault().unregister(c);
         assertEquals(MessageType.ShowLog, c.event.getType());
-        assertEquals(2024 * 12 + 2, c.event.getNum());
+        assertEquals(2024 * 12 + 3, c.event.getNum());
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
 import androidx.activity.ComponentActivity;
+import androidx.compose.runtime.snapshots.Snapshot;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.platform.ComposeView;
@@ -28,11 +29,15 @@ import com.galsavan.calendar_time.baobiao.ChartType;
 import com.galsavan.calendar_time.baobiao.DescriptionDirection;
 import com.galsavan.calendar_time.baobiao.PieData;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,6 +53,9 @@ import kotlin.jvm.functions.Function2;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone screen: the legends need the room
+// The activity test last but one: a composition after it in the same JVM no longer recomposes
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PieReportTest {
     private static final long HOUR = 3600000L, BASE = 1772438400000L;
 
@@ -58,20 +66,13 @@ public class PieReportTest {
         db.insertTime(record(BASE + 5 * HOUR, BASE + 6 * HOUR, "模拟"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComposeBaobiao.class).putExtra("baobiao_type", 0)
                 .putExtra("start", BASE - 24 * HOUR).putExtra("end", BASE + 24 * HOUR);
-        ComposeBaobiao activity = Robolectric.buildActivity(ComposeBaobiao.class, intent).setup().get();
+        ActivityController<ComposeBaobiao> controller = Robolectric.buildActivity(ComposeBaobiao.class, intent).setup();
+        ComposeBaobiao activity = controller.get();
         settle();
         ComposeView view = activity.findViewById(R.id.composeView);
         List<String> texts = new ArrayList<>();
         SemanticsNode button = collect(view, texts);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("月  报  表", "全部")));
-
-        ((Function0) ((AccessibilityAction) button.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction()).invoke();
-        settle();
-        List<String> menu = new ArrayList<>();
-        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            collect(WindowManagerGlobal.getInstance().getRootView(name), menu);
-        }
-        assertTrue(menu.toString(), menu.containsAll(Arrays.asList("全部", "飞行", "模拟")));
 
         // 3 h and 1 h: the first type's slice covers 270 degrees from the top, the second the rest
         // (arcs filled without centre: sample near the rim)
@@ -79,6 +80,23 @@ public class PieReportTest {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f, z = Math.min(x, y) / 3;
         assertEquals(activity.getColor(R.color.pingguohong), pixel(shot, x - 60, y, z * 0.85f, 45));
         assertEquals(activity.getColor(R.color.daopink), pixel(shot, x - 60, y, z * 0.85f, 225));
+
+        ((Function0) ((AccessibilityAction) button.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction()).invoke();
+        // the open menu's popup polls its place every frame: run a bounded number of tasks
+        for (int i = 0; i < 300; i++) ShadowLooper.runMainLooperOneTask();
+        List<String> menu = new ArrayList<>();
+        SemanticsNode lastItem = null;
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            lastItem = collect(WindowManagerGlobal.getInstance().getRootView(name), menu);
+        }
+        assertTrue(menu.toString(), menu.containsAll(Arrays.asList("全部", "飞行", "模拟")));
+        // picking 模拟 closes the menu and the button shows it
+        ((Function0) ((AccessibilityAction) lastItem.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction()).invoke();
+        for (int i = 0; i < 300; i++) ShadowLooper.runMainLooperOneTask();
+        texts.clear();
+        collect(view, texts);
+        assertTrue(texts.toString(), texts.contains("模拟"));
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -145,6 +163,11 @@ public class PieReportTest {
 
     private static Bitmap shot(View view, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        // The pie learns its canvas size in its first draw, and is right from the next one on
+        view.draw(new Canvas(bitmap));
+        Snapshot.Companion.sendApplyNotifications();
+        settle();
+        bitmap.eraseColor(0);
         view.draw(new Canvas(bitmap));
         new File("target").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/" + name)) {

@@ -128,6 +128,11 @@ public class RecordsTest {
         assertEquals(30 * 60000L, r.getYehang());
         assertEquals(3600000L, r.getTuihaishang() - r.getJinhaishang());
         assertEquals(at(13, 15), all.get(1).getStarttime());
+        // back on the calendar: the month total counts both records (2+2 times, 2:30 + 3:30)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        idle();
+        View page = main.getSupportFragmentManager().findFragmentByTag("f499").requireView();
+        assertEquals("4次共06:00", ((TextView) page.findViewById(R.id.totaltime)).getText().toString());
     }
 
     @Test
@@ -161,6 +166,8 @@ public class RecordsTest {
         detail_time a = Robolectric.buildActivity(detail_time.class, withRecord(detail_time.class, second)).setup().get();
         assertEquals("k2", ((TextView) a.findViewById(R.id.科1目)).getText().toString());
         assertEquals("03:00", ((TextView) a.findViewById(R.id.time)).getText().toString());
+        a.findViewById(R.id.总题库).performClick();
+        assertEquals(second, Shadows.shadowOf(a).getNextStartedActivity().getSerializableExtra("db_list"));
         a.findViewById(R.id.删除).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
