@@ -483,10 +483,8 @@ class change_time : AppCompatActivity(){
         }
 
         @JvmStatic
-        fun setNightDurationFromDialog(yehang_duration: Ref.LongRef, night_time_edt: AppCompatTextView, view: TimePicker, hourOfDay: Int, minute: Int) {
-            yehang_duration.element = (minute * 60000 + hourOfDay * 3600000).toLong()
-            night_time_edt.setText(LocalDateTimeChange(LongtoLocalDateTimeChange(yehang_duration.element).toLocalDateTime(), "HH:mm").toStr())
-        }
+        fun setNightDurationFromDialog(yehang_duration: Ref.LongRef, night_time_edt: AppCompatTextView, view: TimePicker, hourOfDay: Int, minute: Int) =
+            setNightDurationFromPicker(yehang_duration, night_time_edt, view, hourOfDay, minute)
 
         @JvmStatic
         fun setSeaDurationFromDialog(time_d2: Ref.LongRef, sea_time_edt: AppCompatTextView, view: TimePicker, hourOfDay: Int, minute: Int) {
@@ -495,10 +493,8 @@ class change_time : AppCompatActivity(){
         }
 
         @JvmStatic
-        fun setSeaDurationFromPicker(time_d2: Ref.LongRef, sea_time_edt: AppCompatTextView, view: TimePicker, hourOfDay: Int, minute: Int) {
-            time_d2.element = (minute * 60000 + hourOfDay * 3600000).toLong()
-            sea_time_edt.setText(LocalDateTimeChange(LongtoLocalDateTimeChange(time_d2.element).toLocalDateTime(), "HH:mm").toStr())
-        }
+        fun setSeaDurationFromPicker(time_d2: Ref.LongRef, sea_time_edt: AppCompatTextView, view: TimePicker, hourOfDay: Int, minute: Int) =
+            setSeaDurationFromDialog(time_d2, sea_time_edt, view, hourOfDay, minute)
 
         @JvmStatic
         fun saveTimeRecord(self: change_time, enter_tem: Ref.ObjectRef<LocalDateTime>, exit_tem: Ref.ObjectRef<LocalDateTime>, let_piechart: Ref.BooleanRef, club_name_edt: AutoCompleteTextView, kemu_edt: AutoCompleteTextView, edt_hx: EditText, edt_jaici: EditText, edt_yejiaci_num: EditText, enter_t: Ref.ObjectRef<LocalDateTime>, exit_t: Ref.ObjectRef<LocalDateTime>, edt_xs: AutoCompleteTextView, edt_tb: EditText, edt_beizhu: EditText, xiezuo_edt: AutoCompleteTextView, yehang_duration: Ref.LongRef, time_d2: Ref.LongRef, db_list: Ref.ObjectRef<TimeModel?>, sf: SharedPreferences, tem: Ref.ObjectRef<MutableList<String>>, gson: Gson, tem_x: Ref.ObjectRef<MutableList<String>>, tem_y: Ref.ObjectRef<MutableList<String>>, tem_z: Ref.ObjectRef<MutableList<Float>>, v: View?) {

@@ -29,9 +29,7 @@ import com.galsavan.calendar_time.baobiao.ChartType;
 import com.galsavan.calendar_time.baobiao.DescriptionDirection;
 import com.galsavan.calendar_time.baobiao.PieData;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,8 +52,6 @@ import kotlin.jvm.functions.Function2;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone screen: the legends need the room
-// The activity test last but one: a composition after it in the same JVM no longer recomposes
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PieReportTest {
     private static final long HOUR = 3600000L, BASE = 1772438400000L;
 
@@ -96,7 +92,9 @@ public class PieReportTest {
         texts.clear();
         collect(view, texts);
         assertTrue(texts.toString(), texts.contains("模拟"));
+        // Compose's main dispatcher is shared by the tests of this JVM: let its pending frame run
         controller.pause().stop().destroy();
+        settle();
     }
 
     @Test
