@@ -178,6 +178,7 @@ fun drawPieSlices(fromList: Array<Float>, center: MutableState<Size>, list: List
                         style = TextStyle(fontSize = textSize.sp, color = Color.Black),
                         topLeft = Offset(x-z-r/2+offsetX+textSize*2 , offsetY),
                         text = "${list[i].name}\n${Math.round(list[i].amount/3600000)}${DatetoString(list[i].amount.toLong(), "小时mm分").Transfer()}",
+                        size = Size(200f, 200f),
 
 
                         )

@@ -32,6 +32,11 @@ public final class nianbao extends Fragment {
     //变量
     private int yearOffset; // 报表年份的偏移，49 对应当前的报表年份
 
+    // Android rebuilds a restored page through this; like a new report, it opens on the current report year.
+    public nianbao() {
+        this(49);
+    }
+
     //初始赋值函数
     public nianbao(int yearOffset) {
         this.yearOffset = yearOffset;

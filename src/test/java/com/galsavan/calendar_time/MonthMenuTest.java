@@ -145,6 +145,21 @@ public class MonthMenuTest {
     }
 
     @Test
+    public void yearReportPagesComeBackWithTheirCalendarPage() {
+        menu(R.id.menu_button, R.id.menu_year_report).dismiss();
+        ViewPager2 pager = act.findViewById(R.id.main_pager);
+        for (int p = 498; p >= 494; p--) swipeTo(pager, p);
+        for (int p = 495; p <= 499; p++) swipeTo(pager, p);
+        page = (time_show) act.getSupportFragmentManager().findFragmentByTag("f499");
+        yearReportShowsThisReportYear();
+    }
+
+    private static void swipeTo(ViewPager2 pager, int p) {
+        pager.setCurrentItem(p, false);
+        idle();
+    }
+
+    @Test
     public void settlementFineTuneMovesTheRestartedPeriodEnd() throws Exception {
         LocalDateTime end = endday();
         AlertDialog d = menu(R.id.setting_button, R.id.menu_mount_fix_time);

@@ -60,6 +60,7 @@ public class PieReportTest {
         SQLiteHelper db = new SQLiteHelper(RuntimeEnvironment.getApplication());
         db.insertTime(record(BASE, BASE + 3 * HOUR, "飞行"));
         db.insertTime(record(BASE + 5 * HOUR, BASE + 6 * HOUR, "模拟"));
+        db.insertTime(record(BASE + 7 * HOUR, BASE + 9 * HOUR, "地面"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComposeBaobiao.class).putExtra("baobiao_type", 0)
                 .putExtra("start", BASE - 24 * HOUR).putExtra("end", BASE + 24 * HOUR);
         ActivityController<ComposeBaobiao> controller = Robolectric.buildActivity(ComposeBaobiao.class, intent).setup();
@@ -70,12 +71,13 @@ public class PieReportTest {
         SemanticsNode button = collect(view, texts);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("月  报  表", "全部")));
 
-        // 3 h and 1 h: the first type's slice covers 270 degrees from the top, the second the rest
-        // (arcs filled without centre: sample near the rim)
+        // 3 h, 1 h and 2 h: 180 degrees from the top, then 60, then 120 (arcs filled without
+        // centre: sample near the rim); the third legend fits in its own box on this screen
         Bitmap shot = shot(view, "pie-report.png");
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f, z = Math.min(x, y) / 3;
-        assertEquals(activity.getColor(R.color.pingguohong), pixel(shot, x - 60, y, z * 0.85f, 45));
-        assertEquals(activity.getColor(R.color.daopink), pixel(shot, x - 60, y, z * 0.85f, 225));
+        assertEquals(activity.getColor(R.color.pingguohong), pixel(shot, x - 60, y, z * 0.85f, 0));
+        assertEquals(activity.getColor(R.color.daopink), pixel(shot, x - 60, y, z * 0.93f, 120));
+        assertEquals(activity.getColor(R.color.huahong), pixel(shot, x - 60, y, z * 0.85f, 210));
 
         ((Function0) ((AccessibilityAction) button.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction()).invoke();
         // the open menu's popup polls its place every frame: run a bounded number of tasks
@@ -85,13 +87,13 @@ public class PieReportTest {
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
             lastItem = collect(WindowManagerGlobal.getInstance().getRootView(name), menu);
         }
-        assertTrue(menu.toString(), menu.containsAll(Arrays.asList("全部", "飞行", "模拟")));
-        // picking 模拟 closes the menu and the button shows it
+        assertTrue(menu.toString(), menu.containsAll(Arrays.asList("全部", "飞行", "模拟", "地面")));
+        // picking 地面 closes the menu and the button shows it
         ((Function0) ((AccessibilityAction) lastItem.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction()).invoke();
         for (int i = 0; i < 300; i++) ShadowLooper.runMainLooperOneTask();
         texts.clear();
         collect(view, texts);
-        assertTrue(texts.toString(), texts.contains("模拟"));
+        assertTrue(texts.toString(), texts.contains("地面"));
         // Compose's main dispatcher is shared by the tests of this JVM: let its pending frame run
         controller.pause().stop().destroy();
         settle();
