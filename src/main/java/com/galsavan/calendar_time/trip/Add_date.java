@@ -89,7 +89,7 @@ public final class Add_date extends AppCompatActivity {
     }
 
     /**
-     * Saves a trip record. Empty or non-numeric cost text makes parseFloat throw, so saving needs
+     * Saves a trip record. The cost is 0 (no cost in the list) when its text is empty or not
      * a number.
      */
     private static final void onCreate$lambda$2(EditText EditText, EditText EditText2, EditText EditText3, EditText EditText4,
@@ -98,7 +98,12 @@ public final class Add_date extends AppCompatActivity {
         String name = EditText.getText().toString();
         String note = EditText2.getText().toString();
         String unit = EditText3.getText().toString();
-        float cost = Float.parseFloat(EditText4.getText().toString());
+        float cost;
+        try {
+            cost = Float.parseFloat(EditText4.getText().toString());
+        } catch (NumberFormatException e) {
+            cost = 0f;
+        }
         Log.e("coste", String.valueOf(cost));
 
         // Today at 00:00:00.000, the default when no day was picked.

@@ -53,9 +53,9 @@ class Change_date_fragment : Fragment() {
             if (event.type == MessageType.ShowLog) {
 
                 val intime = event.longArry!!
-                // Only emptiness is checked, but index 1 is read below, so the array needs at
+                // Index 1 is read below, so the check asks for at
                 // least two entries.
-                if(intime.isNotEmpty())
+                if(intime.size > 1)
 
                 {
                         // The host context must implement change_date, or this cast throws
@@ -111,6 +111,11 @@ class Change_date_fragment : Fragment() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
 }

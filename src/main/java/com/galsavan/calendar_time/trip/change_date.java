@@ -115,7 +115,12 @@ public final class change_date extends AppCompatActivity {
             item.setBeizhu(beizhu.getText().toString());
             item.setShiyou(shiyou.getText().toString());
             item.setTongxing(tongxing.getText().toString());
-            item.setCoste(Float.parseFloat(coste.getText().toString()));
+            try {
+                item.setCoste(Float.parseFloat(coste.getText().toString()));
+            } catch (NumberFormatException e) {
+                // An empty or unreadable cost is no cost, as on the add screen.
+                item.setCoste(0f);
+            }
             item.setXiaozhang(spinner.getSelectedItemPosition());
             sqLiteHelper.update(item);
             Toast.makeText(this, "出差记录修改成功！！", Toast.LENGTH_SHORT).show();

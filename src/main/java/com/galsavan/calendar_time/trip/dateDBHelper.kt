@@ -149,9 +149,9 @@ class dateDBHelper(var context: Context, private var DB_VERSION: Int = CURRENT_V
 
         Log.d(TAG, "onUpgrade oldVersion=$oldVersion, newVersion=$newVersion")
 
-        // This checks the target version, not oldVersion. Upgrading from 2 to 3 would add phone
+        // oldVersion is checked, not the target: upgrading from 2 to 3 must not add phone
         // again and fail on the duplicate column.
-        if (newVersion > 1) {
+        if (oldVersion < 2) {
             alter_sql = "ALTER TABLE $TABLE_NAME ADD COLUMN phone VARCHAR;";
             Log.d(TAG, "alter_sql:" + alter_sql);
             db.execSQL(alter_sql);

@@ -110,6 +110,7 @@ public final class dateListAdapter extends RecyclerView.Adapter<dateListAdapter.
                 total = 0;
             }
             query.close();
+            sQLiteHelper.close();
             // No records, or records that cancel out to zero, leave the text blank.
             if (total == 0) {
                 dateText.setText("");

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -142,6 +143,15 @@ public class TripTest {
         assertTrue(db.getAllDate().isEmpty());
     }
 
+    @Test
+    public void savesATripWithTheCostLeftEmpty() {
+        Add_date a = addForm(10, 12, "x");
+        ((EditText) a.findViewById(R.id.add_date_expense)).setText("");
+        a.findViewById(R.id.add_date_save).performClick();
+        assertEquals("出差记录增加成功！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0f, db.getAllDate().get(0).getCoste(), 0f);
+    }
+
     private detail_date showSecond() {
         storeTwo();
         RecyclerView rv = tripList();
@@ -189,6 +199,31 @@ public class TripTest {
         assertEquals("trip one", db.getAllDate().get(0).getShiyou());
     }
 
+    private ActivityController<change_date> changeFirst() {
+        storeTwo();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), change_date.class).putExtra("db_list", db.getAllDate().get(0));
+        return Robolectric.buildActivity(change_date.class, edit).setup();
+    }
+
+    @Test
+    public void changesATripWithTheCostCleared() {
+        change_date c = changeFirst().get();
+        ((EditText) c.findViewById(R.id.change_date_coste)).setText("");
+        c.findViewById(R.id.change_date_save).performClick();
+        assertEquals("出差记录修改成功！！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0f, db.getAllDate().get(0).getCoste(), 0f);
+    }
+
+    @Test
+    public void changePagesLeaveTheBusWhenTheScreenCloses() {
+        ActivityController<change_date> c = changeFirst();
+        idle();
+        Fragment f = page(c.get(), 0);
+        assertTrue(EventBus.getDefault().isRegistered(f));
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(f));
+    }
+
     @Test
     public void dateInfoTableThroughGetInstance() {
         dateDBHelper h = dateDBHelper.Companion.getInstance(RuntimeEnvironment.getApplication(), 0);
@@ -208,5 +243,13 @@ public class TripTest {
         assertEquals(1, h.delete("rowid=1"));
         assertEquals(1, h.queryAll().size());
         assertSame(h, dateDBHelper.Companion.getInstance(RuntimeEnvironment.getApplication(), 0));
+    }
+
+    @Test
+    public void dateInfoTableUpgradesFromVersionTwo() {
+        // version 1, then the upgrade to 2 that adds phone and password
+        new dateDBHelper(RuntimeEnvironment.getApplication(), 1).queryAll();
+        new dateDBHelper(RuntimeEnvironment.getApplication(), 2).queryAll();
+        assertTrue(new dateDBHelper(RuntimeEnvironment.getApplication(), 3).queryAll().isEmpty());
     }
 }
