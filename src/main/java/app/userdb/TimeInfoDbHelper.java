@@ -35,9 +35,8 @@ public final class TimeInfoDbHelper extends BaseDbHelper {
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Intrinsics.checkNotNullParameter(db, "db");
         Log.d("UserDBHelper", "onUpgrade oldVersion=" + oldVersion + ", newVersion=" + newVersion);
-        // Both columns are added on any upgrade whose new version exceeds 1, whatever oldVersion
-        // is.
-        if (newVersion > 1) {
+        // Both columns are added once, on the upgrade from version 1.
+        if (oldVersion < 2) {
             String alterPhoneSql = "ALTER TABLE time_info ADD COLUMN phone VARCHAR;";
             Log.d("UserDBHelper", "alter_sql:" + alterPhoneSql);
             db.execSQL(alterPhoneSql);

@@ -50,5 +50,9 @@ public class LibraryUserDbTest {
         assertEquals(again.get(0), rows.get(0));
         assertEquals(again.get(0).hashCode(), rows.get(0).hashCode());
         assertNotEquals(rows.get(1), rows.get(0)); // differ only in rowid and remark
+        v2.close();
+        // a later version opens the version-2 file without adding its columns again
+        TimeInfoDbHelper v3 = new TimeInfoDbHelper(3, RuntimeEnvironment.getApplication(), "user.db");
+        assertEquals(9, columns(v3.getWritableDatabase()).size());
     }
 }
