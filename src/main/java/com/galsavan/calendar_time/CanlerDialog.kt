@@ -12,9 +12,12 @@ import kotlin.jvm.internal.Ref
 
 class CanlerDialog(
     context: Context?,
-    var listener: () -> Unit,
+    var listener: (Int) -> Unit,
 ) :
     Dialog(context!!) {
+
+    // Months since year 0 of the picked date, handed to listener on confirm.
+    val totalMonths = Ref.IntRef()
 
     interface DataBackListener {
         fun getData(data: String)
@@ -38,8 +41,8 @@ class CanlerDialog(
         val mCalendar: Calendar=Calendar.getInstance()
         mCalendar.set(Calendar.SECOND,0)
         mCalendar.set(Calendar.MILLISECOND,0)
-        val totalMonths = Ref.IntRef()
-
+        // The date shown at the start, for a confirm without a change.
+        totalMonths.element = 12 * DP.year + DP.month
         DP.setOnDateChangedListener(DateChangeListener(totalMonths, 0))
 
 
@@ -59,6 +62,7 @@ class CanlerDialog(
         @JvmStatic
         fun onConfirmClick(self: CanlerDialog, it: View) {
             run {
+                self.listener(self.totalMonths.element)
                 self.dismiss()
             }
         }

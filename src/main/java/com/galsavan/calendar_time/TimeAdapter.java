@@ -1,6 +1,7 @@
 package com.galsavan.calendar_time;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -79,15 +80,16 @@ public final class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeView
     public static final class TimeViewHolder extends RecyclerView.ViewHolder {
         private View view;
         private final SQLiteHelper dbHelper;
-        private final SQLiteDatabase db;
+        private SQLiteDatabase db;
+        // The date's colour from the layout, put back on each bind.
+        private final ColorStateList dateColors;
 
         public TimeViewHolder(View itemView) {
             super(itemView);
             this.view = itemView;
-            // Each holder opens its own helper and writable database handle, which stays open as
-            // long as the holder lives.
+            // Each holder keeps its own helper; bindView opens the database and closes it after use.
             dbHelper = new SQLiteHelper(this.view.getContext());
-            db = dbHelper.getWritableDatabase();
+            dateColors = ((TextView) itemView.findViewById(R.id.text_date)).getTextColors();
         }
 
         @SuppressLint({"ResourceAsColor", "Range"})
@@ -95,6 +97,10 @@ public final class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeView
             ImageView rim = (ImageView) this.view.findViewById(R.id.rim);
             ImageView circle = (ImageView) this.view.findViewById(R.id.circle);
             TextView textDate = (TextView) this.view.findViewById(R.id.text_date);
+            // Holders are recycled: clear the colour and markers of the cell bound before.
+            textDate.setTextColor(dateColors);
+            rim.setVisibility(View.INVISIBLE);
+            circle.setVisibility(View.INVISIBLE);
             // Read once per bind, so the current-period colour is only refreshed when the cell is
             // rebound.
             LocalDateTime localDate = java.time.LocalDateTime.now();
@@ -118,6 +124,7 @@ public final class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeView
                     textDate.setTextColor(Color.BLUE);
 
             }
+            db = dbHelper.getWritableDatabase();
             // Bounds are passed as strings of the same long form used when posting clicks, and the
             // range is inclusive at both ends.
             Cursor rs = db.query("tbl_time",
@@ -139,19 +146,17 @@ public final class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeView
                         // Any row with a non-empty bei3 changes the date colour; a null bei3 would
                         // throw here.
                         if (rs.getString(rs.getColumnIndex("bei3")).length() != 0)
-                            textDate.setTextColor(R.color.x_bei3);
+                            textDate.setTextColor(this.view.getContext().getColor(R.color.x_bei3));
 
                     } while (rs.moveToNext());
                 }
-                // Closed only when rows were found; with zero rows the cursor is left open.
-                rs.close();
-                // At most one of circle and rim is made visible here; neither is hidden again, so
-                // a recycled view keeps the visibility it had.
                 if (xishux) {
                     circle.setVisibility(View.VISIBLE);
 
                 } else rim.setVisibility(View.VISIBLE);
             }
+            rs.close();
+            db.close();
         }
 
         public final SQLiteDatabase getDb() {

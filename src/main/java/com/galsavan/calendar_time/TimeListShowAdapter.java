@@ -3,6 +3,7 @@ package com.galsavan.calendar_time;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,11 +41,13 @@ public final class TimeListShowAdapter extends RecyclerView.Adapter<TimeListShow
 
     public static final class TimeListViewHolder extends RecyclerView.ViewHolder {
         private View view;
-
+        // The layout's text colour, put back on each bind before a flag colours the row.
+        private final ColorStateList textColors;
 
         public TimeListViewHolder(View itemView) {
             super(itemView);
             this.view = itemView;
+            textColors = ((TextView) itemView.findViewById(R.id.text_shichang)).getTextColors();
         }
 
         @SuppressLint("ResourceAsColor")
@@ -103,13 +106,13 @@ public final class TimeListShowAdapter extends RecyclerView.Adapter<TimeListShow
             } else {
                 jiaci.setText("");
             }
-            // The colour is only set when the flag is true and never reset, so a recycled view can
-            // keep an earlier colour.
+            riqi.setTextColor(textColors);
+            shichang.setTextColor(textColors);
             if (t.getXiezuo_D()) {
-                riqi.setTextColor(R.color.x_bei3);
+                riqi.setTextColor(context.getColor(R.color.x_bei3));
             }
             if (t.getXishu_D()) {
-                shichang.setTextColor(R.color.x_bei);
+                shichang.setTextColor(context.getColor(R.color.x_bei));
             }
         }
 

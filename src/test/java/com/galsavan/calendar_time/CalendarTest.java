@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -42,6 +43,14 @@ public class CalendarTest {
                 jixing, "k", 1, 0, 0, 0L, 0L, 0L, "", 1f, "", 0L, 0L, "", ""));
     }
 
+    private static void note(String set) {
+        new SQLiteHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("update tbl_time set " + set + " where jixing='B'");
+    }
+
+    private static int color(View v, int id) {
+        return ((TextView) v.findViewById(id)).getCurrentTextColor();
+    }
+
     private static void idle() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
@@ -56,6 +65,7 @@ public class CalendarTest {
 
     @Test
     public void monthCalendarOpensOnCurrentMonth() {
+        note("bei3='x'");
         MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         // First start: the notice, closed by agreeing.
@@ -75,16 +85,24 @@ public class CalendarTest {
         RecyclerView grid = page.findViewById(R.id.time_show);
         TimeAdapter adapter = (TimeAdapter) grid.getAdapter();
         int today = -1;
+        RecyclerView.ViewHolder marked = null;
         for (int p = 0; p < adapter.getItemCount(); p++) {
             RecyclerView.ViewHolder h = adapter.createViewHolder(grid, 0);
             adapter.bindViewHolder((TimeAdapter.TimeViewHolder) h, p);
             if (text(h.itemView, R.id.text_date).equals(String.valueOf(DAY.getDayOfMonth()))) {
                 today = p;
                 assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.rim).getVisibility());
+                // B has a note (bei3), so the day takes the note colour.
+                assertEquals(act.getColor(R.color.x_bei3), color(h.itemView, R.id.text_date));
                 h.itemView.performClick();
+                marked = h;
             }
         }
         assertTrue(today >= 0);
+        // The holder reused for another cell loses the rim and the colour.
+        adapter.bindViewHolder((TimeAdapter.TimeViewHolder) marked, today == 0 ? 1 : 0);
+        assertEquals(View.INVISIBLE, marked.itemView.findViewById(R.id.rim).getVisibility());
+        assertEquals(color(adapter.createViewHolder(grid, 0).itemView, R.id.text_date), color(marked.itemView, R.id.text_date));
         // Clicking the day lists its two records below the pages.
         RecyclerView dayList = act.findViewById(R.id.main_day_list);
         assertEquals(2, dayList.getAdapter().getItemCount());
@@ -118,6 +136,7 @@ public class CalendarTest {
     public void listModeShowsSortedRecords() {
         RuntimeEnvironment.getApplication().getSharedPreferences("set", Context.MODE_PRIVATE).edit()
                 .putBoolean("show_mode", true).putBoolean("list_sort", false).putBoolean("privacy", true).commit();
+        note("bei3='x', xishu=2");
         MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         View page = page(act, 499);
@@ -130,10 +149,32 @@ public class CalendarTest {
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
         adapter.bindViewHolder((TimeListShowAdapter.TimeListViewHolder) row, 0);
         assertEquals("01:30", text(row.itemView, R.id.text_kemu));
+        // B has a note and a coefficient: its day and its duration are coloured; A, bound later to the same row, is not.
+        assertEquals(act.getColor(R.color.x_bei3), color(row.itemView, R.id.text_shichang));
+        assertEquals(act.getColor(R.color.x_bei), color(row.itemView, R.id.text_kemu));
         row.itemView.performClick();
         Intent next = Shadows.shadowOf(act).getNextStartedActivity();
         assertEquals(detail_time.class.getName(), next.getComponent().getClassName());
         assertEquals("B", ((TimeModel) next.getExtras().getSerializable("db_list")).getJixing());
+        adapter.bindViewHolder((TimeListShowAdapter.TimeListViewHolder) row, 1);
+        assertEquals(color(row.itemView, R.id.text_jixing), color(row.itemView, R.id.text_shichang));
+        assertEquals(color(row.itemView, R.id.text_jixing), color(row.itemView, R.id.text_kemu));
+    }
+
+    @Test
+    public void monthDialogHandsPickedMonthToCaller() {
+        int[] months = {-1};
+        CanlerDialog dialog = new CanlerDialog(RuntimeEnvironment.getApplication(), m -> {
+            months[0] = m;
+            return kotlin.Unit.INSTANCE;
+        });
+        // Confirmed as shown: the shown month; then March 2024 (months counted from year 0).
+        DatePicker dp = dialog.findViewById(R.id.dp);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(12 * dp.getYear() + dp.getMonth(), months[0]);
+        dp.updateDate(2024, 2, 1);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(24290, months[0]);
     }
 
     @Test
