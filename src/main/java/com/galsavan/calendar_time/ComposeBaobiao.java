@@ -102,7 +102,7 @@ public final class ComposeBaobiao extends AppCompatActivity {
                 List pieList = (List) objectHolder3.element;
                 Object label = ((ArrayList) objectHolder2.element).get(index);
                 Intrinsics.checkNotNullExpressionValue(label, "get(...)");
-                pieList.add(new PieData((String) label, FindInSql.get(index - 1).getTime(), getColor(((Number) colors.get(index)).intValue())));
+                pieList.add(new PieData((String) label, FindInSql.get(index - 1).getTime(), getColor(((Number) colors.get(index % colors.size())).intValue())));
             }
             index = nextIndex;
         }

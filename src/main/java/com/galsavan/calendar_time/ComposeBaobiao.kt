@@ -177,7 +177,7 @@ fun drawPieSlices(fromList: Array<Float>, center: MutableState<Size>, list: List
                         textMeasurer = textMeasurer,
                         style = TextStyle(fontSize = textSize.sp, color = Color.Black),
                         topLeft = Offset(x-z-r/2+offsetX+textSize*2 , offsetY),
-                        text = "${list[i].name}\n${Math.round(list[i].amount/3600000)}${DatetoString(list[i].amount.toLong(), "小时mm分").Transfer()}",
+                        text = "${list[i].name}\n${list[i].amount.toLong()/3600000}${DatetoString(list[i].amount.toLong(), "小时mm分").Transfer()}",
                         size = Size(200f, 200f),
 
 
@@ -194,7 +194,7 @@ fun drawPieSlices(fromList: Array<Float>, center: MutableState<Size>, list: List
                         textMeasurer = textMeasurer,
                         style = TextStyle(fontSize = textSize.sp, color = Color.Black),
                         topLeft = Offset(offsetxx+30 , offsetxy/list.size+(y-z)),
-                        text = "${list[i].name}\n${list[i].amount/3600000}${DatetoString(list[i].amount.toLong(), "小时mm分").Transfer()}",
+                        text = "${list[i].name}\n${list[i].amount.toLong()/3600000}${DatetoString(list[i].amount.toLong(), "小时mm分").Transfer()}",
 
 
                         )
@@ -262,9 +262,8 @@ fun showPie(list: List<PieData>, modifier: Modifier, radius: Float, type: ChartT
     return Unit
 }
 private fun poinY(f: Float, center: Float, ff: Float):Float{
-    // Subtracts the sine because screen y grows downward, so positive angles go upward as in math
-    // coordinates.
-    return center - sin(Math.toRadians(ff.toDouble())).toFloat() * f
+    // Adds the sine because screen y grows downward: positive angles go clockwise, as drawArc's do.
+    return center + sin(Math.toRadians(ff.toDouble())).toFloat() * f
 }
 private fun poinx(f: Float, center: Float,xf: Float):Float
 { var ma=Math.toRadians(xf.toDouble())

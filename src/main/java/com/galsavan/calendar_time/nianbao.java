@@ -89,6 +89,7 @@ public final class nianbao extends Fragment {
             }while (cursor.moveToNext());
         }
         cursor.close();
+        database.close();
 
         // zl collects distinct types in first-seen order; "全部" is added first only so it can be
         // skipped below.

@@ -60,6 +60,8 @@ public class PieReportTest {
         SQLiteHelper db = new SQLiteHelper(RuntimeEnvironment.getApplication());
         db.insertTime(record(BASE, BASE + 3 * HOUR, "飞行"));
         db.insertTime(record(BASE + 5 * HOUR, BASE + 6 * HOUR, "模拟"));
+        // six one-minute types, so 地面 is the ninth slice, past the end of the colour list
+        for (int i = 10; i < 16; i++) db.insertTime(record(BASE + i * HOUR, BASE + i * HOUR + 60000, "t" + i));
         db.insertTime(record(BASE + 7 * HOUR, BASE + 9 * HOUR, "地面"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComposeBaobiao.class).putExtra("baobiao_type", 0)
                 .putExtra("start", BASE - 24 * HOUR).putExtra("end", BASE + 24 * HOUR);
@@ -71,13 +73,13 @@ public class PieReportTest {
         SemanticsNode button = collect(view, texts);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("月  报  表", "全部")));
 
-        // 3 h, 1 h and 2 h: 180 degrees from the top, then 60, then 120 (arcs filled without
-        // centre: sample near the rim); the third legend fits in its own box on this screen
+        // 3 h, 1 h, 6 x 1 min and 2 h: 177 degrees from the top, then 59, 6 and 118 (arcs
+        // filled without centre: sample near the rim); the ninth slice takes the first colour
         Bitmap shot = shot(view, "pie-report.png");
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f, z = Math.min(x, y) / 3;
         assertEquals(activity.getColor(R.color.pingguohong), pixel(shot, x - 60, y, z * 0.85f, 0));
         assertEquals(activity.getColor(R.color.daopink), pixel(shot, x - 60, y, z * 0.93f, 120));
-        assertEquals(activity.getColor(R.color.huahong), pixel(shot, x - 60, y, z * 0.85f, 210));
+        assertEquals(activity.getColor(R.color.caifei), pixel(shot, x - 60, y, z * 0.85f, 210));
 
         ((Function0) ((AccessibilityAction) button.getConfig().get(SemanticsActions.INSTANCE.getOnClick())).getAction()).invoke();
         // the open menu's popup polls its place every frame: run a bounded number of tasks
@@ -112,6 +114,24 @@ public class PieReportTest {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f, r = Math.min(x, y) / 3;
         assertEquals(0xFF2196F3, pixel(shot, x - 60, y, r / 2, -45));
         assertEquals(0xFFFF9800, pixel(shot, x - 60, y, r / 2, 135));
+    }
+
+    @Test
+    public void legendsShowWholeHoursAndCircleMarkersSitByTheirSlices() throws Exception {
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        // 1 h 40 min and 1 h 10 min: both legends start with the same "1小"
+        List<PieData> list = Arrays.asList(new PieData("a", 6000000f, 0xFF2196F3), new PieData("a", 4200000f, 0xFFFF9800));
+        // slices ending at 3, 6 and 12 o'clock (drawArc goes clockwise from 12)
+        List<PieData> circle = Arrays.asList(new PieData("a", 1f, 0xFF2196F3), new PieData("b", 1f, 0xFFFF9800), new PieData("c", 2f, 0xFF4CAF50));
+        for (int kind = 0; kind < 2; kind++) {
+            Bitmap bottom = render(activity, list, kind, "BOTTOM");
+            float x = bottom.getWidth() / 2f, y = bottom.getHeight() / 2f, z = Math.min(x, y) / 3;
+            assertTrue(sameBox(bottom, (int) (x - z + 32), (int) (y + z + 30), 232, 0));
+            assertTrue(sameBox(render(activity, list, kind, "RIGHT"), (int) (x + z + 30), (int) (y - z), 0, Math.round(z)));
+            // b's marker: 1.5 radii out at b's end (6 o'clock), so below the centre
+            Bitmap round = render(activity, circle, kind, "CIRCLE");
+            assertEquals(0xFFFF9800, round.getPixel((int) (x - 22), (int) (y + 8 + 1.5 * z * Math.sin(Math.toRadians(100)))));
+        }
     }
 
     @Test
@@ -159,6 +179,27 @@ public class PieReportTest {
             }
         }
         return clickable;
+    }
+
+    /** ChartBuilder kind 0 composes ComposeBaobiao.kt's Pie, kind 1 BaobiaoScreen's. */
+    private static Bitmap render(ComponentActivity activity, List<PieData> list, int kind, String direction) throws Exception {
+        ComposeView view = new ComposeView(activity);
+        activity.setContentView(view);
+        view.setContent((Function2) new ChartBuilder(list, Modifier.Companion, 100f,
+                kind == 0 ? com.galsavan.calendar_time.ChartType.Full : ChartType.Full,
+                kind == 0 ? com.galsavan.calendar_time.DescriptionDirection.valueOf(direction) : DescriptionDirection.valueOf(direction), 0, 0, kind));
+        settle();
+        return shot(view, "pie-" + kind + direction + ".png");
+    }
+
+    /** Whether the 40x80 px boxes at (left, top) and (left + dx, top + dy) hold the same pixels. */
+    private static boolean sameBox(Bitmap b, int left, int top, int dx, int dy) {
+        for (int i = 0; i < 40; i++) {
+            for (int j = 0; j < 80; j++) {
+                if (b.getPixel(left + i, top + j) != b.getPixel(left + dx + i, top + dy + j)) return false;
+            }
+        }
+        return true;
     }
 
     private static Bitmap shot(View view, String name) throws Exception {

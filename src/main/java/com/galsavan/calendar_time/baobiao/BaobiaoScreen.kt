@@ -139,7 +139,7 @@ fun drawPieSlices(rate_list: Array<Float>, canvasSize: MutableState<Size>, list:
                             )
 
                             drawText(
-                                text=list[i].name+"\n"+list[i].amount/3600000+DatetoString((list[i].amount).toLong(),"小时mm分").Transfer(),
+                                text=list[i].name+"\n"+list[i].amount.toLong()/3600000+DatetoString((list[i].amount).toLong(),"小时mm分").Transfer(),
                                 textMeasurer = textMeasurer,
                                 style = TextStyle(color = Color.Black, fontSize = A_ring.sp), topLeft = Offset(
                                     width+r+upa/2+30f,
@@ -196,7 +196,7 @@ fun drawPieSlices(rate_list: Array<Float>, canvasSize: MutableState<Size>, list:
                                 size = Size(A_ring, A_ring)
                             )
                             drawText(
-                                text=list[i].name+"\n"+Math.round(list[i].amount/3600000)+DatetoString((list[i].amount).toLong(),"小时mm分").Transfer(),
+                                text=list[i].name+"\n"+list[i].amount.toLong()/3600000+DatetoString((list[i].amount).toLong(),"小时mm分").Transfer(),
                                 textMeasurer = textMeasurer,
                                 style = TextStyle(color = Color.Black, fontSize = A_ring.sp), topLeft = Offset(
                                     width-r-upa/2+i*(2*A_ring+200f)+2*A_ring,
@@ -243,9 +243,9 @@ fun pieWithFlags(list: List<PieData>, modifier: Modifier, radius: Float, type: C
 
 //根据半径、圆心坐标和角度求圆上点的坐标
 private fun poinY(r:Float, a:Float, ays:Float):Float{
-    // Screen y grows downward, so the sine is subtracted to keep positive angles
-    // counter-clockwise; at 90 degrees the point is r above centre.
-    return a - sin(Math.toRadians(ays.toDouble())).toFloat() * r
+    // Screen y grows downward, so the sine is added to keep positive angles clockwise, as
+    // drawArc's are; at 90 degrees the point is r below centre.
+    return a + sin(Math.toRadians(ays.toDouble())).toFloat() * r
 }
 private fun poinx(r:Float, a:Float, ays:Float):Float{
     val jiao= Math.toRadians(ays.toDouble())
