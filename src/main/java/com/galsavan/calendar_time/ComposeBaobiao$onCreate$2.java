@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.HorizontalAlignElement;
 import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.Composer;
@@ -158,10 +159,11 @@ final class ComposeBaobiao$onCreate$2 implements Function2 {
             F.e_2.a(isExpanded, onDismissRequest, null, 0L, null, null, null, 0L, 0.0f, 0.0f,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(-79201118, true, new ComposeBaobiao$onCreate$2$1$1$4($jixing, selectedIndex, expanded), composer, 54), composer, 48);
             composer.endNode();
-            composer.endNode();
             // The pie always gets every slice built in onCreate; the selected index does not
             // filter them here.
-            ComposeBaobiaoKt.Pie((List) $dataList.element, modifier, 0.0f, null, null, composer, 48, 28);
+            // The pie fills what the title and the row leave of the column.
+            ComposeBaobiaoKt.Pie((List) $dataList.element, SizeKt.fillMaxSize(modifier, 1f), 0.0f, null, null, composer, 48, 28);
+            composer.endNode();
             return;
         }
         composer.skipToGroupEnd();

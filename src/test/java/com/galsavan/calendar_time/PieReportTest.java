@@ -76,7 +76,9 @@ public class PieReportTest {
         // 3 h, 1 h, 6 x 1 min and 2 h: 177 degrees from the top, then 59, 6 and 118 (arcs
         // filled without centre: sample near the rim); the ninth slice takes the first colour
         Bitmap shot = shot(view, "pie-report.png");
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f, z = Math.min(x, y) / 3;
+        // the pie fills the column below the selector row and its 30 dp gap
+        float top = button.getBoundsInRoot().getBottom() + 60, x = view.getWidth() / 2f;
+        float y = (top + view.getHeight()) / 2f, z = Math.min(x, y - top) / 3;
         assertEquals(activity.getColor(R.color.pingguohong), pixel(shot, x - 60, y, z * 0.85f, 0));
         assertEquals(activity.getColor(R.color.daopink), pixel(shot, x - 60, y, z * 0.93f, 120));
         assertEquals(activity.getColor(R.color.caifei), pixel(shot, x - 60, y, z * 0.85f, 210));
