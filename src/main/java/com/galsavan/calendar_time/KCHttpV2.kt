@@ -28,26 +28,27 @@ object KCHttpV2 {
                     val bis = BufferedInputStream(input, bufferSize)
                     var len = 0
                     // sum is an Int, so counts past about 2 GiB overflow. When contentLength is -1
-                    // (unknown) or 0, the progress ratio comes out negative, infinite or NaN.
+                    // (unknown) or 0, the progress ratio is reported as 0.
                     var sum = 0
-                    while (bis.read(buffer, 0, bufferSize).apply {
-                            len = this
-                        } != -1) {
-                        fos.write(buffer, 0, len)
-                        sum += len
-                        emit(
-                            HttpResult.progress(
-                                sum.toLong(),
-                                length,
-                                sum.toFloat() / length
+                    try {
+                        while (bis.read(buffer, 0, bufferSize).apply {
+                                len = this
+                            } != -1) {
+                            fos.write(buffer, 0, len)
+                            sum += len
+                            emit(
+                                HttpResult.progress(
+                                    sum.toLong(),
+                                    length,
+                                    if (length > 0) sum.toFloat() / length else 0f
+                                )
                             )
-                        )
+                        }
+                    } finally {
+                        bis.close()
+                        fos.close()
+                        input.close()
                     }
-                    // The streams are closed only on the normal path; an exception skips these
-                    // closes.
-                    bis.close()
-                    fos.close()
-                    input.close()
                     emit(HttpResult.success(output))
                 }
             } catch (e: Exception) {

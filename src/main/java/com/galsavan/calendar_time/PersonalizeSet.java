@@ -223,6 +223,8 @@ public final class PersonalizeSet extends Fragment {
 		// Writes all confirmed values in one commit. The message tells the user that the change
 		// takes effect only after the app restarts.
 		btn_set_work_item_yes.setOnClickListener(v ->{
+				sharedPreEdit.putBoolean("yeban", booleanHolderYeban.element);
+				sharedPreEdit.putBoolean("teban", booleanHolderTebanbaogao.element);
 				sharedPreEdit.putBoolean("beizh", booleanHolderBeizhu.element);
 				sharedPreEdit.putBoolean("xisu", booleanHolderXisuTime.element);
 				sharedPreEdit.putBoolean("tongchen", booleanHolderTongchen.element);

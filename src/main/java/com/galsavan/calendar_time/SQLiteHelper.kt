@@ -112,6 +112,7 @@ class SQLiteHelper(context: Context) :
                 studentList.add(student)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         return studentList
     }
 

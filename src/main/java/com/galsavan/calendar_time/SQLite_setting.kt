@@ -71,6 +71,7 @@ class SQLite_setting(context: Context) :
                 studentList.add(student)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         return studentList
     }
 

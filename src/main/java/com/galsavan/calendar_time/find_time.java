@@ -29,6 +29,7 @@ public final class find_time extends AppCompatActivity {
     private DatePicker startday;
     private DatePicker endday;
     private Button sure;
+    private SQLiteHelper sqLiteHelper;
 
     public static void handleStartDateChanged(final Ref.ObjectRef startCalendar, final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
         onStartDateChanged(startCalendar, datePicker, year, month, dayOfMonth);
@@ -81,6 +82,7 @@ public final class find_time extends AppCompatActivity {
         this.endday = (DatePicker)this.findViewById(2131362023);
         this.sure = (Button)this.findViewById(2131362375);
         final SQLiteHelper sqLiteHelper = new SQLiteHelper(this);
+        this.sqLiteHelper = sqLiteHelper;
         final SQLiteDatabase writableDatabase = sqLiteHelper.getWritableDatabase();
         // "xisu" defaults to true, so the bonus line is shown unless it has been turned off.
         final SharedPreferences sharedPreferences = this.getSharedPreferences("set", 0);
@@ -175,5 +177,11 @@ public final class find_time extends AppCompatActivity {
             dialog.show();
             okView.setOnClickListener(new MultiClickListener2(dialog, find_time));
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.sqLiteHelper.close();
     }
 }

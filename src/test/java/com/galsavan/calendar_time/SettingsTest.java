@@ -95,11 +95,20 @@ public class SettingsTest {
         assertTrue(((CheckBox) dialogView(R.id.beizhu)).isChecked());
         ((CheckBox) dialogView(R.id.beizhu)).setChecked(false);
         ((CheckBox) dialogView(R.id.yehang_time)).setChecked(false);
+        ((CheckBox) dialogView(R.id.yeban)).setChecked(false);
+        ((CheckBox) dialogView(R.id.tebanbaogao)).setChecked(false);
+        ((CheckBox) dialogView(R.id.haishangtime)).setChecked(false);
         dialogView(R.id.btn_set_work_item_yes).performClick();
         assertFalse(prefs().getBoolean("beizh", true));
         assertFalse(prefs().getBoolean("yehangtime", true));
         assertFalse(prefs().getBoolean("zhunbei", true));
+        assertFalse(prefs().getBoolean("yeban", true));
+        assertFalse(prefs().getBoolean("teban", true));
+        assertFalse(prefs().getBoolean("haishangtime", true));
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        v.findViewById(R.id.return_s).performClick();   // reopened, it shows what was stored
+        assertFalse(((CheckBox) dialogView(R.id.haishangtime)).isChecked());
     }
 
     @Test
