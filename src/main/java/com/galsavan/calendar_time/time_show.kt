@@ -57,6 +57,7 @@ class time_show(private var mo: Int) : Fragment() {
     private var xisu=true
     private var haishang=true
     private var yehang=true
+    private var period_month=0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -229,7 +230,7 @@ class time_show(private var mo: Int) : Fragment() {
         val cal1= LocalDateTime.now().minusMonths((499-mo).toLong())
         val day=Math.abs(cal1.dayOfMonth)
         val day_1 = cal1.withHour(0).withMinute(0).withSecond(0).withNano(0)
-        val endday_fristday_show=day_1.withDayOfMonth(1).plusMonths(1).minusDays(1)
+        val endday_fristday_show=day_1.withDayOfMonth(1).plusMonths(1).minusNanos(1)
 
         // This value is computed but never read.
         val endday_fristday_show_now=endday_fristday_show.minusMonths((now.monthValue-499+mo).toLong())
@@ -279,6 +280,7 @@ class time_show(private var mo: Int) : Fragment() {
         // The month key is year*12+monthValue, the same formula used when tbl_timeset rows are
         // written. Example: March 2024 gives 2024*12+3 = 24291.
         val set_month=(abs(endday.year)*12+endday.monthValue)
+        period_month=set_month
         Log.e("month-1",(set_month-1).toString())
         Log.e("sqLiteHelper.getAllTime()",setting_table.getAllTime().toString())
         val where="MONTH=?"
@@ -297,8 +299,8 @@ class time_show(private var mo: Int) : Fragment() {
                 }
                 while (cur.moveToNext())
             }
-            cur.close()
         }
+        cur.close()
         Log.e("settime12",startday.toString())
         val cur1=db_s_w.query("tbl_timeset",null,where, arrayOf((set_month+1).toString()
         ),null,null,null)
@@ -312,8 +314,8 @@ class time_show(private var mo: Int) : Fragment() {
                 }
                 while (cur1.moveToNext())
             }
-            cur1.close()
         }
+        cur1.close()
         Log.e("settime12",endday.toString())
         Log.e("cal",day_1.toString())
         // DayOfWeek.value runs from 1 for Monday to 7 for Sunday, so it is never 0 and the
@@ -512,21 +514,23 @@ class time_show(private var mo: Int) : Fragment() {
                         sure.setOnClickListener {
                             val db_s_write=db_s_w.writableDatabase
                             Log.e("values",tiaoshi.value.toString())
-                            // The chosen day number is applied to endday's own month. nanos are
+                            // The chosen day number is applied to the month of the first picker
+                            // day, endday-9; a number below the first one wrapped into the next
+                            // month and is moved on below. nanos are
                             // set to 999999999 so the stored time is the very end of that minute,
                             // which matches the +1 ms applied when it is read back.
-                            val starttime=endday.withDayOfMonth(values[tiaoshi.value-1].toInt()).withHour(hours[hour.value-1].toInt()).withMinute(minutes3[minute.value-1].toInt()).withNano(999999999)
+                            var starttime=endday.minusDays(9).withDayOfMonth(values[tiaoshi.value-1].toInt()).withHour(hours[hour.value-1].toInt()).withMinute(minutes3[minute.value-1].toInt()).withNano(999999999)
                             time_show1(starttime)
-                            if (tiaoshi.value > endDayOfMonth) {
-                                val dayOfMonth = tiaoshi[tiaoshi.value - 1].toString()
+                            if (tiaoshi.value > tiaoshi.minValue) {
+                                val dayOfMonth = values[tiaoshi.value - 1]
 
-                                if (dayOfMonth.toInt() < endDayOfMonth) {
-                                    starttime.plusMonths(1)
+                                if (dayOfMonth.toInt() < values[0].toInt()) {
+                                    starttime = starttime.plusMonths(1)
                                 }
                             }
-                            // The row is keyed to the month after endday's month, the key
+                            // The row is keyed to the month after the period's month key, the key
                             // InitFragment reads as the end of the current period.
-                            val set_month=(abs(endday.year)*12+endday.monthValue+1)
+                            val set_month=period_month+1
                             val model_set= TimeSetModel(month = set_month, time = LocalDateTimeChange(starttime).toLong())
                             val cursor=db_s_write.query(
                                 "tbl_timeset",null,"MONTH=?", arrayOf(set_month.toString()),null,null,null
@@ -551,7 +555,6 @@ class time_show(private var mo: Int) : Fragment() {
                                     }
                                     while (cursor.moveToNext())
                                 }
-                                cursor.close()
                                 Log.e("update",update_Id.toString())
                                 val update=db_s_w.update(model_set,update_Id)
                                 if(update>-1){
@@ -561,6 +564,7 @@ class time_show(private var mo: Int) : Fragment() {
                                     Toast.makeText(view.context,"修改设置日期失败.....",Toast.LENGTH_SHORT).show()
                                 }
                             }
+                            cursor.close()
                             alertDialog.dismiss()
                             // The activity is restarted so every page recomputes its period from
                             // the new settlement time.
@@ -666,7 +670,7 @@ class time_show(private var mo: Int) : Fragment() {
                         val summary_dialog_message = summary_dialog_view.findViewById<TextView>(R.id.dialog_message)
                         val summary_dialog_button = summary_dialog_view.findViewById<TextView>(R.id.sure)
                         summary_dialog_title.text = "总系数加成时间"
-                        summary_dialog_message.text = "您的总系数加成时间是："+(i/(3600*1000)).toString()+ DatetoString(i.toLong(),"小时mm分").Transfer()
+                        summary_dialog_message.text = "您的总系数加成时间是："+(i.toLong()/(3600*1000)).toString()+ DatetoString(i.toLong(),"小时mm分").Transfer()
                         val alertDialog = summmary_dialog
                             .setView(summary_dialog_view)
                             .create()
@@ -704,7 +708,7 @@ class time_show(private var mo: Int) : Fragment() {
                         val confirmButton = simpleDialog.findViewById<TextView>(R.id.sure)
 
                         dialogTitle.text = "月结时间"
-                        dialogMessage.text = "您的之前月结时间是："+DatetoString(total,"mm").Transfer()+"分!"
+                        dialogMessage.text = "您的之前月结时间是："+(total/(3600*1000)).toString()+DatetoString(total,"小时mm分").Transfer()+"!"
 
                         val alertDialog = builder.setView(simpleDialog).create()
                         alertDialog.show()
@@ -818,7 +822,7 @@ class time_show(private var mo: Int) : Fragment() {
                                             }
                                             if(haishang){
                                                 s=s+"海上工作了"+shi.haitime/3600000+
-                                                        DatetoString(shi.haitime,"HH小时mm分").Transfer()+"。"
+                                                        DatetoString(shi.haitime,"小时mm分").Transfer()+"。"
                                             }
                                         }
                                     }

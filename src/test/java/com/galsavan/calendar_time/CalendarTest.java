@@ -137,6 +137,23 @@ public class CalendarTest {
     }
 
     @Test
+    public void februaryPeriodForSettlementDay30EndsWithItsLastDay() {
+        int back = (LocalDate.now().getMonthValue() + 10) % 12;
+        back = back == 0 ? 12 : back;
+        LocalDate last = LocalDate.now().minusMonths(back).withDayOfMonth(1).plusMonths(1).minusDays(1);
+        add(new SQLiteHelper(RuntimeEnvironment.getApplication()), last.atTime(8, 0), last.atTime(10, 0), "A");
+        RuntimeEnvironment.getApplication().getSharedPreferences("set", Context.MODE_PRIVATE).edit().putInt("setday", 30)
+                .putBoolean("privacy", true).commit();
+        MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ViewPager2 pager = act.findViewById(R.id.main_pager);
+        pager.setCurrentItem(499 - back, false);
+        idle();
+        // February has no 30th: the period ends with February's last day, records of that day included.
+        assertEquals("1次共02:00", text(page(act, 499 - back), R.id.totaltime));
+    }
+
+    @Test
     public void settlementDayMovesPeriodAndListSortsAscending() {
         RuntimeEnvironment.getApplication().getSharedPreferences("set", Context.MODE_PRIVATE).edit().putInt("setday", 10)
                 .putBoolean("show_mode", true).putBoolean("list_sort", true).putBoolean("privacy", true).commit();

@@ -95,7 +95,7 @@ public class MonthMenuTest {
     public void totalAndCoefficientTime() {
         assertEquals("您的总工作时间是：4小时05分!\n您的总系数加成时间是：5小时15分!",
                 text(menu(R.id.menu_button, R.id.menu_yuejiesuan), R.id.dialog_message));
-        assertEquals("您的总系数加成时间是：5.25小时15分", text(menu(R.id.menu_button, R.id.menu_xishu), R.id.dialog_message));
+        assertEquals("您的总系数加成时间是：5小时15分", text(menu(R.id.menu_button, R.id.menu_xishu), R.id.dialog_message));
         // The xisu switch off drops the coefficient line; chushitime is added to the total.
         act.getSharedPreferences("set", 0).edit().putBoolean("xisu", false).putLong("chushitime", 3600000L).commit();
         start(null);
@@ -104,7 +104,8 @@ public class MonthMenuTest {
 
     @Test
     public void earlierSettlementCountsRecordsEndedBeforeThePeriod() {
-        assertEquals("您的之前月结时间是：45分!", text(menu(R.id.menu_button, R.id.mount_money_summary), R.id.dialog_message));
+        add(new SQLiteHelper(act), DAY.minusDays(300), DAY.minusDays(300).plusHours(2), "A", 1, 0, 1f);
+        assertEquals("您的之前月结时间是：2小时45分!", text(menu(R.id.menu_button, R.id.mount_money_summary), R.id.dialog_message));
     }
 
     @Test
@@ -131,7 +132,7 @@ public class MonthMenuTest {
         assertEquals(MONTH_TEXT, text(d, R.id.baobiao_text));
         ((Spinner) d.findViewById(R.id.jixing_spinner)).setSelection(1);
         idle();
-        assertEquals("         您本月在A上共工作了2次共2小时20分其中夜航了0次共0小时00分；海上工作了000小时00分。", text(d, R.id.baobiao_text));
+        assertEquals("         您本月在A上共工作了2次共2小时20分其中夜航了0次共0小时00分；海上工作了0小时00分。", text(d, R.id.baobiao_text));
     }
 
     @Test
@@ -174,6 +175,30 @@ public class MonthMenuTest {
         assertEquals(ms(chosen), row.getTime());
         start(Shadows.shadowOf(act).getNextStartedActivity());
         assertEquals(ms(chosen), ms(endday()));
+        // The last position, 11 days after the 23rd, is a day of the next month; a later
+        // fine-tune of the same period still moves its end.
+        LocalDateTime next = chosen.plusDays(11).withHour(23).withMinute(59);
+        fineTune(21);
+        assertEquals(ms(next), ms(endday()));
+        fineTune(8);
+        assertEquals(ms(next.minusDays(2)), ms(endday()));
+    }
+
+    private void fineTune(int day) {
+        AlertDialog d = menu(R.id.setting_button, R.id.menu_mount_fix_time);
+        ((NumberPicker) d.findViewById(R.id.day_picker)).setValue(day);
+        d.findViewById(R.id.settime_sure).performClick();
+        start(Shadows.shadowOf(act).getNextStartedActivity());
+    }
+
+    @Test
+    public void settlementFineTuneTakesTheLastDayOfTheMonthBefore() throws Exception {
+        // Settlement on the 5th: position 5 is the last day of the month before, e.g. a 31st before a 30-day month.
+        act.getSharedPreferences("set", 0).edit().putInt("setday", 5).commit();
+        start(null);
+        LocalDateTime end = endday();
+        fineTune(5);
+        assertEquals(ms(end.minusDays(5).withHour(23).withMinute(59)), ms(endday()));
     }
 
     public static class Catcher {
