@@ -500,176 +500,182 @@ class add_time : AppCompatActivity() {
 
             val hezuo_String = if (hezuo_main!!.visibility == View.VISIBLE) hezuo_main.text.toString() else ""
             val beizh_String = if (editbeizh!!.visibility == View.VISIBLE) editbeizh.text.toString() else ""
-            val xishu = if (xisu_main!!.visibility == View.VISIBLE) {
-                // toFloat and toInt throw on empty or non-numeric text, so a blank visible field
-                // makes saving crash instead of showing the error toast.
-                xisu_main.text.toString().toFloat()
-            } else {
-                1f
-            }
-            var autoyeworktime = 1
-            // When a field is hidden, its default is used: total work 1, night work 0,
-            // special-shift work 0, factor 1.
-            val totalwork = if (gongzuoliang!!.visibility == View.VISIBLE) gongzuoliang_main.text.toString().toInt() else 1
-            val yeworktime = if (yegongzuoliang!!.visibility == View.VISIBLE) yegongzuoliang_main.text.toString().toInt() else 0
-            val tebanwork = if (teban_main!!.visibility == View.VISIBLE) teban_main.text.toString().toInt() else 0
-            val haishang_end_long: Long
-            if (haishang_time!!.visibility == View.VISIBLE) {
-                // Sea end is the takeoff time plus the chosen sea duration in milliseconds.
-                haishang_end_long = changtime.element + starttimelong
-            } else {
-                // LocalDateTime is immutable and these withHour/withMinute results are discarded,
-                // so begintime is unchanged and haishang_end_long below equals starttimelong.
-                begintime.withHour(changhaishangstartime.hour)
-                begintime.withMinute(changhaishangstartime.minute)
-                begintime.withHour(changhaishangendtime.hour)
-                begintime.withMinute(changhaishangendtime.minute)
-                if (changhaishangstartime < begintime) {
-                    // plusDays returns a new value that is not assigned, so changhaishangstartime
-                    // keeps its original day.
-                    changhaishangstartime.plusDays(1)
+            try {
+                val xishu = if (xisu_main!!.visibility == View.VISIBLE) {
+                    // toFloat and toInt throw on empty or non-numeric text, so a blank visible field
+                    // ends in the catch below, which saves nothing and shows the error toast.
+                    xisu_main.text.toString().toFloat()
+                } else {
+                    1f
                 }
-                if (changhaishangendtime < begintime) {
-                    changhaishangendtime.plusDays(1)
-                }
-                haishang_end_long = LocalDateTimeChange(begintime).toLong()
-                starttimelong = LocalDateTimeChange(begintime).toLong()
-            }
-            Log.e("yehang_c", yehang_timelong_c.toString())
-            // 实现自动工作量记录
-            val longtime_change: Long
-            if (longtime_boo) {
-                // 从当日零时起查找当天已有记录
-                begintime = timelong.withHour(0).withMinute(0)
-                val db = SQLiteHelper(this).writableDatabase
-                // dayend is the last nanosecond of the same day, so the inclusive range below
-                // covers exactly one calendar day.
-                val dayend = begintime.plusDays(1).plusNanos(-1)
-                // 筛选数据
-                val cursor = db.query(
-                    "tbl_time",
-                    null,
-                    "STARTTIME>=? and STARTTIME<=?",
-                    arrayOf(
-                        LocalDateTimeChange(begintime).toLong().toString(),
-                        LocalDateTimeChange(dayend).toLong().toString()
-                    ),
-                    null,
-                    null,
-                    null
-                )
-                // 创建容器用于存储cursor的时间
-                val starttime_list: MutableList<LocalDateTime> = mutableListOf()
-                if (cursor.moveToFirst()) {
-                    do {
-                        // The column is looked up as "starttime" while the query filters on
-                        // "STARTTIME". The SQLite column name lookup is case-insensitive, so both
-                        // refer to the same column.
-                        val long_time_c = cursor.getLong(cursor.getColumnIndex("starttime"))
-                        starttime_list += LongtoLocalDateTimeChange(long_time_c).toLocalDateTime()
-                    } while (cursor.moveToNext())
-                }
-                // 关闭cursor
-                cursor.close()
-                // 查找不重复的一分钟
-                if (begintime in starttime_list) {
-                    // This steps one minute at a time from midnight until it finds a minute no
-                    // stored record starts at. That minute becomes this record's start, so
-                    // duration-only records on the same day never share a STARTTIME.
-                    while (autoyeworktime != 0) {
-                        begintime = begintime.plusMinutes(1)
-                        if (begintime !in starttime_list) {
-                            autoyeworktime = 0
-                        }
+                var autoyeworktime = 1
+                // When a field is hidden, its default is used: total work 1, night work 0,
+                // special-shift work 0, factor 1.
+                val totalwork = if (gongzuoliang!!.visibility == View.VISIBLE) gongzuoliang_main.text.toString().toInt() else 1
+                val yeworktime = if (yegongzuoliang!!.visibility == View.VISIBLE) yegongzuoliang_main.text.toString().toInt() else 0
+                val tebanwork = if (teban_main!!.visibility == View.VISIBLE) teban_main.text.toString().toInt() else 0
+                val haishang_end_long: Long
+                if (haishang_time!!.visibility == View.VISIBLE) {
+                    // Sea end is the takeoff time plus the chosen sea duration in milliseconds.
+                    haishang_end_long = changtime.element + starttimelong
+                } else {
+                    // The picked sea times go on the start's day; a sea time before the start falls
+                    // on the next day. They are then stored as the sea start and end.
+                    changhaishangstartime =
+                        begintime.withHour(changhaishangstartime.hour)
+                            .withMinute(changhaishangstartime.minute)
+                    changhaishangendtime =
+                        begintime.withHour(changhaishangendtime.hour)
+                            .withMinute(changhaishangendtime.minute)
+                    if (changhaishangstartime < begintime) {
+                        changhaishangstartime = changhaishangstartime.plusDays(1)
                     }
-                }
-                // endtime becomes the duration picked in the fragment plus the minute offset found
-                // above. With a duration of 00:45 and a free slot at 00:02, endtime is 00:47 on
-                // the duration's own date, not on the record's day.
-                endtime = timelong.plusMinutes(begintime.minute.toLong())
-                longtime_change = 1
-            } else {
-                longtime_change = 0
-            }
-
-            // 检测数据的逻辑性
-            if (begintime < endtime) {
-                // The record is accepted only if the night duration fits within start to end, and
-                // the sea duration is strictly shorter than that span.
-                if (yehang_timelong_c <= LocalDateTimeChange(endtime).toLong() - LocalDateTimeChange(begintime).toLong()
-                    && haishang_end_long - starttimelong < LocalDateTimeChange(endtime).toLong() - LocalDateTimeChange(begintime).toLong()
-                ) {
-                    // 判断海上时刻是否合理
-                    if (changhaishangstartime != changhaishangendtime) {
-                        // The sea start and end must lie inside the record's span, and their
-                        // length must be strictly shorter than the span.
-                        if (changhaishangstartime < begintime || changhaishangendtime > endtime) {
-                            Toast.makeText(this, "请输入正确的海上时刻！！", Toast.LENGTH_SHORT).show()
-                            return@setOnClickListener
-                        }
-                        if (LocalDateTimeChange(changhaishangendtime).toLong() - LocalDateTimeChange(changhaishangstartime).toLong()
-                            >= LocalDateTimeChange(endtime).toLong() - LocalDateTimeChange(begintime).toLong()
-                        ) {
-                            Toast.makeText(this, "请输入正确的海上时刻！！", Toast.LENGTH_SHORT).show()
-                            return@setOnClickListener
-                        }
+                    if (changhaishangendtime < begintime) {
+                        changhaishangendtime = changhaishangendtime.plusDays(1)
                     }
-
-                    // 创建时刻数据
-                    val time = TimeModel(
-                        // id(ROWID)项，用0占位，之后sqlite会自动填入正确值
-                        id = 0,
-                        LocalDateTimeChange(begintime).toLong(),
-                        LocalDateTimeChange(endtime).toLong(),
-                        jixing_String,
-                        kemu_String,
-                        totalwork,
-                        yeworktime,
-                        tebanwork,
-                        yehang_timelong_c,
-                        starttimelong,
-                        haishang_end_long,
-                        beizh_String,
-                        xishu,
-                        hezuo_String,
-                        longtime_change,
-                        bei3 = xiezuo_String
+                    haishang_end_long = LocalDateTimeChange(changhaishangendtime).toLong()
+                    starttimelong = LocalDateTimeChange(changhaishangstartime).toLong()
+                }
+                Log.e("yehang_c", yehang_timelong_c.toString())
+                // 实现自动工作量记录
+                val longtime_change: Long
+                if (longtime_boo) {
+                    // 从当日零时起查找当天已有记录
+                    begintime = timelong.withHour(0).withMinute(0)
+                    val db = SQLiteHelper(this).writableDatabase
+                    // dayend is the last nanosecond of the same day, so the inclusive range below
+                    // covers exactly one calendar day.
+                    val dayend = begintime.plusDays(1).plusNanos(-1)
+                    // 筛选数据
+                    val cursor = db.query(
+                        "tbl_time",
+                        null,
+                        "STARTTIME>=? and STARTTIME<=?",
+                        arrayOf(
+                            LocalDateTimeChange(begintime).toLong().toString(),
+                            LocalDateTimeChange(dayend).toLong().toString()
+                        ),
+                        null,
+                        null,
+                        null
                     )
-                    // 将时刻信息插入数据库
-                    if (sqLiteHelper.insertTime(time) > -1) {
-                        Log.e("jixing_t", jixing_String)
-                        // 向Sharepreferences中更新用户数据
-                        val prefsEditor = sharedPreferences.edit()
-                        // Values are appended only when they are non-empty and new, so the
-                        // suggestion lists stay free of duplicates. A factor of 1, the default, is
-                        // never stored.
-                        if (jixing_String.isNotEmpty() && jixing_String !in jixing_list) {
-                            jixing_list += jixing_String
-                            prefsEditor.putString("jixing_String", gson.toJson(jixing_list))
-                        }
-                        if (xiezuo_String.isNotEmpty() && xiezuo_String !in xiezuo_list) {
-                            xiezuo_list += xiezuo_String
-                            prefsEditor.putString("xiezuo_String", gson.toJson(xiezuo_list))
-                        }
-                        if (kemu_String.isNotEmpty() && kemu_String !in kemu_List) {
-                            kemu_List += kemu_String
-                            prefsEditor.putString("kemu_String", gson.toJson(kemu_List))
-                        }
-                        if (xishu != 1f && xishu !in xisu_list) {
-                            xisu_list += xishu
-                            prefsEditor.putString("xisu_String", gson.toJson(xisu_list))
-                        }
-                        //提交修改
-                        prefsEditor.commit()
-                        Toast.makeText(this, "时间记录增加中.....", Toast.LENGTH_SHORT).show()
-                    } else {
-                        Toast.makeText(this, "时间记录增加失败.....", Toast.LENGTH_SHORT).show()
+                    // 创建容器用于存储cursor的时间
+                    val starttime_list: MutableList<LocalDateTime> = mutableListOf()
+                    if (cursor.moveToFirst()) {
+                        do {
+                            // The column is looked up as "starttime" while the query filters on
+                            // "STARTTIME". The SQLite column name lookup is case-insensitive, so both
+                            // refer to the same column.
+                            val long_time_c = cursor.getLong(cursor.getColumnIndex("starttime"))
+                            starttime_list += LongtoLocalDateTimeChange(long_time_c).toLocalDateTime()
+                        } while (cursor.moveToNext())
                     }
-                    // The activity goes back to the main page whether or not the insert worked.
-                    // Only the toast differs.
-                    go_MainActivity()
-                    return@setOnClickListener
+                    // 关闭cursor
+                    cursor.close()
+                    db.close()
+                    // 查找不重复的一分钟
+                    if (begintime in starttime_list) {
+                        // This steps one minute at a time from midnight until it finds a minute no
+                        // stored record starts at. That minute becomes this record's start, so
+                        // duration-only records on the same day never share a STARTTIME.
+                        while (autoyeworktime != 0) {
+                            begintime = begintime.plusMinutes(1)
+                            if (begintime !in starttime_list) {
+                                autoyeworktime = 0
+                            }
+                        }
+                    }
+                    // endtime becomes the duration picked in the fragment plus the minute offset found
+                    // above. With a duration of 00:45 and a free slot at 00:02, endtime is 00:47 on
+                    // the duration's own date, not on the record's day.
+                    endtime = timelong.plusMinutes(begintime.hour * 60L + begintime.minute)
+                    longtime_change = 1
+                } else {
+                    longtime_change = 0
                 }
+
+                // 检测数据的逻辑性
+                if (begintime < endtime) {
+                    // The record is accepted only if the night duration fits within start to end, and
+                    // the sea duration is strictly shorter than that span.
+                    if (yehang_timelong_c <= LocalDateTimeChange(endtime).toLong() - LocalDateTimeChange(begintime).toLong()
+                        && haishang_end_long - starttimelong < LocalDateTimeChange(endtime).toLong() - LocalDateTimeChange(begintime).toLong()
+                    ) {
+                        // 判断海上时刻是否合理
+                        if (changhaishangstartime != changhaishangendtime) {
+                            // The sea start and end must lie inside the record's span, and their
+                            // length must be strictly shorter than the span.
+                            if (changhaishangstartime < begintime || changhaishangendtime > endtime) {
+                                Toast.makeText(this, "请输入正确的海上时刻！！", Toast.LENGTH_SHORT).show()
+                                return@setOnClickListener
+                            }
+                            if (LocalDateTimeChange(changhaishangendtime).toLong() - LocalDateTimeChange(changhaishangstartime).toLong()
+                                >= LocalDateTimeChange(endtime).toLong() - LocalDateTimeChange(begintime).toLong()
+                            ) {
+                                Toast.makeText(this, "请输入正确的海上时刻！！", Toast.LENGTH_SHORT).show()
+                                return@setOnClickListener
+                            }
+                        }
+
+                        // 创建时刻数据
+                        val time = TimeModel(
+                            // id(ROWID)项，用0占位，之后sqlite会自动填入正确值
+                            id = 0,
+                            LocalDateTimeChange(begintime).toLong(),
+                            LocalDateTimeChange(endtime).toLong(),
+                            jixing_String,
+                            kemu_String,
+                            totalwork,
+                            yeworktime,
+                            tebanwork,
+                            yehang_timelong_c,
+                            starttimelong,
+                            haishang_end_long,
+                            beizh_String,
+                            xishu,
+                            hezuo_String,
+                            longtime_change,
+                            bei3 = xiezuo_String
+                        )
+                        // 将时刻信息插入数据库
+                        if (sqLiteHelper.insertTime(time) > -1) {
+                            Log.e("jixing_t", jixing_String)
+                            // 向Sharepreferences中更新用户数据
+                            val prefsEditor = sharedPreferences.edit()
+                            // Values are appended only when they are non-empty and new, so the
+                            // suggestion lists stay free of duplicates. A factor of 1, the default, is
+                            // never stored.
+                            if (jixing_String.isNotEmpty() && jixing_String !in jixing_list) {
+                                jixing_list += jixing_String
+                                prefsEditor.putString("jixing_String", gson.toJson(jixing_list))
+                            }
+                            if (xiezuo_String.isNotEmpty() && xiezuo_String !in xiezuo_list) {
+                                xiezuo_list += xiezuo_String
+                                prefsEditor.putString("xiezuo_String", gson.toJson(xiezuo_list))
+                            }
+                            if (kemu_String.isNotEmpty() && kemu_String !in kemu_List) {
+                                kemu_List += kemu_String
+                                prefsEditor.putString("kemu_String", gson.toJson(kemu_List))
+                            }
+                            if (xishu != 1f && xishu !in xisu_list) {
+                                xisu_list += xishu
+                                prefsEditor.putString("xisu_String", gson.toJson(xisu_list))
+                            }
+                            //提交修改
+                            prefsEditor.commit()
+                            Toast.makeText(this, "时间记录增加中.....", Toast.LENGTH_SHORT).show()
+                        } else {
+                            Toast.makeText(this, "时间记录增加失败.....", Toast.LENGTH_SHORT).show()
+                        }
+                        // The activity goes back to the main page whether or not the insert worked.
+                        // Only the toast differs.
+                        go_MainActivity()
+                        return@setOnClickListener
+                    }
+                }
+            } catch (e: NumberFormatException) {
+                // An empty or non-numeric number field is wrong input too: nothing is saved and
+                // the toast below is shown.
             }
             // 其他情况都视为用户输入逻辑有误
             Toast.makeText(this, "请输入正确的时间！！", Toast.LENGTH_SHORT).show()

@@ -28,6 +28,12 @@ public final class add_time_time extends Fragment {
     private LocalDateTime starttime = LocalDateTime.now();
     private LocalDateTime endtime = LocalDateTime.now();
 
+    // Android rebuilds a restored page through this; like a new add_time screen, it starts at the
+    // current minute in the default time mode.
+    public add_time_time() {
+        this(LocalDateTime.now().withSecond(0).withNano(0), false);
+    }
+
     /**
      * time_mod picks the layout in onCreateView: false inflates fragment1, true inflates
      * fragment4.

@@ -350,6 +350,7 @@ class change_time : AppCompatActivity(){
                     (yehang_duration.element / 3600000L).toInt(),
                     (yehang_duration.element % 3600000L / 60000).toInt(), true)
                 time_pic_tem.setCustomTitle(view2)
+                time_pic_tem.setOnDismissListener { if (yehang_duration.element > 0L) edt_yejiaci_num.setText("1") }
                 time_pic_tem.show()
             }else{
                 var time_pic_tem = TimePickerDialog(this@change_time,
@@ -357,11 +358,13 @@ class change_time : AppCompatActivity(){
                     (yehang_duration.element / 3600000L).toInt(),
                     (yehang_duration.element % 3600000L / 60000).toInt(), true)
                 time_pic_tem.setCustomTitle(view2)
+                time_pic_tem.setOnDismissListener { if (yehang_duration.element > 0L) edt_yejiaci_num.setText("1") }
                 time_pic_tem.show()
             }
             // This runs right after show(), before the user picks, so it tests the duration
             // already stored, not the new choice. Any positive stored night duration sets the
             // night count field to "1".
+            // The dismiss listeners above check the newly picked duration.
             if (yehang_duration.element > 0L) {
                 edt_yejiaci_num.setText("1")
             }
@@ -518,89 +521,94 @@ class change_time : AppCompatActivity(){
             var kemu = kemu_edt.text.toString()//科目
             // toInt and toFloat throw on an empty or non-numeric field, and the exception ends
             // the save before the database update.
-            var hx_bs =edt_hx.text.toString().toInt()
-            var jiaci_num = edt_jaici.text.toString().toInt()
-            var yejiaci_num = edt_yejiaci_num.text.toString().toInt()//夜航
-            // enter_t and exit_t are immutable LocalDateTime values; plusDays returns a new
-            // value that is discarded here, so these two checks leave enter_t and exit_t
-            // unchanged. The saved jinhaishang and tuihaishang are built from enter_tem and
-            // time_d2, not from enter_t or exit_t.
-            if (enter_t.element < enter_tem.element) {
-                enter_t.element.plusDays(1)
-            }
-            if (exit_t.element < enter_tem.element) {
-                exit_t.element.plusDays(1)
-            }
-            var psc =edt_xs.text.toString().toFloat()
-            var tongchen = edt_tb.text.toString()//同乘人员
-            var beizhu = edt_beizhu.text.toString()
-            var xiezuo = xiezuo_edt.text.toString()
-            var model1 = TimeModel(
-                starttime = LocalDateTimeChange(enter_tem.element).toLong(),
-                endtime = LocalDateTimeChange(exit_tem.element).toLong(),
-                jixing = name,
-                kemu = kemu,
-                jiaci = jiaci_num,
-                yejiaci = yejiaci_num,
-                huaxing = hx_bs,
-                yehang = yehang_duration.element,
-                jinhaishang = LocalDateTimeChange(enter_tem.element).toLong(),
-                tuihaishang = LocalDateTimeChange(enter_tem.element).toLong() + time_d2.element,
-                beizhu = beizhu,
-                xishu = psc,
-                tongchen = tongchen,
-                bei1 = (db_list.element as TimeModel).bei1,
-                bei3 = xiezuo)
-            var day1 = self.sqLiteHelper.update(model1,(db_list.element as TimeModel).id)
-            if (day1 > -1) {
-                Log.e("jixing_t",name)
-                val sh = sf.edit()
-                // Each new non-empty value is appended to its suggestion list only if absent.
-                // All changes are written in one commit, and only after the update returned a
-                // non-negative result.
-                if (name.length > 0) {
-                    if (!tem.element.contains(name)) {
-                        tem.element.add(name)
-                        sh.putString("jixing_String", gson.toJson(tem.element))
-                        Log.e("jixing_string", tem.element.toString())
+            try {
+                var hx_bs =edt_hx.text.toString().toInt()
+                var jiaci_num = edt_jaici.text.toString().toInt()
+                var yejiaci_num = edt_yejiaci_num.text.toString().toInt()//夜航
+                // enter_t and exit_t are immutable LocalDateTime values; plusDays returns a new
+                // value that is discarded here, so these two checks leave enter_t and exit_t
+                // unchanged. The saved jinhaishang and tuihaishang are built from enter_tem and
+                // time_d2, not from enter_t or exit_t.
+                if (enter_t.element < enter_tem.element) {
+                    enter_t.element.plusDays(1)
+                }
+                if (exit_t.element < enter_tem.element) {
+                    exit_t.element.plusDays(1)
+                }
+                var psc =edt_xs.text.toString().toFloat()
+                var tongchen = edt_tb.text.toString()//同乘人员
+                var beizhu = edt_beizhu.text.toString()
+                var xiezuo = xiezuo_edt.text.toString()
+                var model1 = TimeModel(
+                    starttime = LocalDateTimeChange(enter_tem.element).toLong(),
+                    endtime = LocalDateTimeChange(exit_tem.element).toLong(),
+                    jixing = name,
+                    kemu = kemu,
+                    jiaci = jiaci_num,
+                    yejiaci = yejiaci_num,
+                    huaxing = hx_bs,
+                    yehang = yehang_duration.element,
+                    jinhaishang = LocalDateTimeChange(enter_tem.element).toLong(),
+                    tuihaishang = LocalDateTimeChange(enter_tem.element).toLong() + time_d2.element,
+                    beizhu = beizhu,
+                    xishu = psc,
+                    tongchen = tongchen,
+                    bei1 = (db_list.element as TimeModel).bei1,
+                    bei3 = xiezuo)
+                var day1 = self.sqLiteHelper.update(model1,(db_list.element as TimeModel).id)
+                if (day1 > -1) {
+                    Log.e("jixing_t",name)
+                    val sh = sf.edit()
+                    // Each new non-empty value is appended to its suggestion list only if absent.
+                    // All changes are written in one commit, and only after the update returned a
+                    // non-negative result.
+                    if (name.length > 0) {
+                        if (!tem.element.contains(name)) {
+                            tem.element.add(name)
+                            sh.putString("jixing_String", gson.toJson(tem.element))
+                            Log.e("jixing_string", tem.element.toString())
+
+                        }
+                    }
+                    if(xiezuo.length>0){
+                        if(!tem_x.element.contains(xiezuo)){
+                            tem_x.element.add(xiezuo)
+                            sh.putString("xiezuo_String", gson.toJson(tem_x.element))
+                        }
+                    }
+                    if (kemu.length > 0) {
+                        // 存储科目
+                        if (!tem_y.element.contains(kemu)) {
+                            tem_y.element.add(kemu)
+                            sh.putString("kemu_String", gson.toJson(tem_y.element))
+                        }
 
                     }
-                }
-                if(xiezuo.length>0){
-                    if(!tem_x.element.contains(xiezuo)){
-                        tem_x.element.add(xiezuo)
-                        sh.putString("xiezuo_String", gson.toJson(tem_x.element))
-                    }
-                }
-                if (kemu.length > 0) {
-                    // 存储科目
-                    if (!tem_y.element.contains(kemu)) {
-                        tem_y.element.add(kemu)
-                        sh.putString("kemu_String", gson.toJson(tem_y.element))
+                    // A coefficient of exactly 1.0 is never added to the suggestion list, while
+                    // any other new value is appended once.
+                    if (psc != 1.0f) {
+                        // 存储系数
+
+                        if (!tem_z.element.contains(psc)) {
+                            tem_z.element.add(psc)
+                            sh.putString("xisu_String", gson.toJson(tem_z.element))
+                        }
+
                     }
 
+                    // commit writes synchronously, so the lists are stored before this activity
+                    // finishes.
+                    sh.commit()
+                    Toast.makeText(self, "时间记录修改中.....", Toast.LENGTH_SHORT).show()
+                } else {
+                    Toast.makeText(self, "时间记录修改失败.....", Toast.LENGTH_SHORT).show()
                 }
-                // A coefficient of exactly 1.0 is never added to the suggestion list, while
-                // any other new value is appended once.
-                if (psc != 1.0f) {
-                    // 存储系数
-
-                    if (!tem_z.element.contains(psc)) {
-                        tem_z.element.add(psc)
-                        sh.putString("xisu_String", gson.toJson(tem_z.element))
-                    }
-
-                }
-
-                // commit writes synchronously, so the lists are stored before this activity
-                // finishes.
-                sh.commit()
-                Toast.makeText(self, "时间记录修改中.....", Toast.LENGTH_SHORT).show()
-            } else {
+                // Navigation happens whether or not the update succeeded.
+                self.go_MainActivity()
+            } catch (e: NumberFormatException) {
+                // nothing is saved and the screen stays open for the field to be corrected
                 Toast.makeText(self, "时间记录修改失败.....", Toast.LENGTH_SHORT).show()
             }
-            // Navigation happens whether or not the update succeeded.
-            self.go_MainActivity()
         }
 
         @JvmStatic

@@ -27,6 +27,9 @@ class change_time_time(private var time_mod : Boolean) : Fragment() {
     private var endtime:LocalDateTime = LocalDateTime.now()
     private var date:Date = Date()
 
+    // Android rebuilds a restored page through this; like a new screen, it uses the default time mode.
+    constructor() : this(false)
+
 
 
     /**
@@ -60,7 +63,7 @@ class change_time_time(private var time_mod : Boolean) : Fragment() {
     @Subscribe(threadMode = ThreadMode.BACKGROUND, sticky = true)
     fun onMessageEvent(event: MessageEvent) {
         // requireView() throws if the event arrives after the view is destroyed, because
-        // registration is never undone here.
+        // there is no view then; onDestroyView unregisters before that.
         val tview:TimePicker = requireView().findViewById(R.id.timePicker1)
         val dview:TextView = requireView().findViewById(R.id.textView)
         when(event.type){
@@ -184,5 +187,10 @@ class change_time_time(private var time_mod : Boolean) : Fragment() {
         textViewendtime.setIs24HourView(true)
         if(!EventBus.getDefault().isRegistered(this))
         EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 }

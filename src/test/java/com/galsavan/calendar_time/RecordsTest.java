@@ -3,6 +3,7 @@ package com.galsavan.calendar_time;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,10 +74,13 @@ public class RecordsTest {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private add_time openAddTime() {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), add_time.class)
+    private Intent addTimeIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), add_time.class)
                 .putExtra("item_time", at(0, 0)).putExtra("viewpager2_num", 499);
-        return Robolectric.buildActivity(add_time.class, i).setup().get();
+    }
+
+    private add_time openAddTime() {
+        return Robolectric.buildActivity(add_time.class, addTimeIntent()).setup().get();
     }
 
     private static void type(android.app.Activity a, int id, String text) {
@@ -142,6 +148,46 @@ public class RecordsTest {
         assertTrue(db.getAllTime().isEmpty());
     }
 
+    @Test
+    public void addRecord_emptyCount_showsMessageAndSavesNothing() {
+        add_time a = openAddTime();
+        ViewPager2 pager = a.findViewById(R.id.tabs_viewpager);
+        pagePicker(a, pager, 0, R.id.time_picker).setHour(8);
+        pagePicker(a, pager, 1, R.id.time_picker).setHour(10);
+        type(a, R.id.gongzaliang_main, "");
+        a.findViewById(R.id.save).performClick();
+        assertEquals("请输入正确的时间！！", ShadowToast.getTextOfLatestToast());
+        assertTrue(db.getAllTime().isEmpty());
+    }
+
+    @Test
+    public void addRecord_seaTimesWithSeaDurationHidden_keptAcrossMidnight() {
+        // the calendar has cleared "teban" and the user has turned the sea duration off
+        RuntimeEnvironment.getApplication().getSharedPreferences("set", 0).edit()
+                .putBoolean("teban", false).putBoolean("haishangtime", false).commit();
+        add_time a = openAddTime();
+        ViewPager2 pager = a.findViewById(R.id.tabs_viewpager);
+        TimePicker start = pagePicker(a, pager, 0, R.id.time_picker);
+        start.setHour(22);
+        start.setMinute(15);
+        TimePicker end = pagePicker(a, pager, 1, R.id.time_picker);
+        LocalDate next = day.toLocalDate().plusDays(1);
+        a.getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.date).performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(next.getYear(), next.getMonthValue() - 1, next.getDayOfMonth());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        end.setHour(1);
+        end.setMinute(45);
+        pickInDialog(a.findViewById(R.id.haishang_start_time), 23, 0);
+        pickInDialog(a.findViewById(R.id.haishang_end), 1, 0);
+        a.findViewById(R.id.save).performClick();
+        idle();
+        TimeModel r = db.getAllTime().get(0);
+        assertEquals(at(23, 0), r.getJinhaishang());
+        assertEquals(new LocalDateTimeChange(day.plusDays(1).withHour(1)).toLong(), r.getTuihaishang());
+    }
+
     private TimeModel stored(int sh, int eh, String kemu) {
         db.insertTime(new TimeModel(0, at(sh, 0), at(eh, 0), "Y-5", kemu, 1, 0, 0, 0L, at(sh, 0), at(sh, 0), "b",
                 1f, "t", 0L, 0L, "co", ""));
@@ -190,6 +236,7 @@ public class RecordsTest {
             Thread.sleep(20); // the sticky MessageEvent arrives on EventBus's background thread
             idle();
         }
+        pickInDialog(a.findViewById(R.id.night_time_edt), 0, 30);
         pagePicker(a, pager, 0, R.id.timePicker1).setHour(12);
         ((EditText) a.findViewById(R.id.kemu_edt)).setText("k3");
         a.findViewById(R.id.next_).performClick();
@@ -200,7 +247,34 @@ public class RecordsTest {
         assertEquals("k3", changed.getKemu());
         assertEquals(at(12, 0), changed.getStarttime());
         assertEquals(at(16, 0), changed.getEndtime());
+        assertEquals(30 * 60000L, changed.getYehang());
+        assertEquals(1, changed.getYejiaci());
         assertEquals("k1", all.get(0).getKemu());
+    }
+
+    @Test
+    public void change_emptyCount_showsMessageAndKeepsRecord() {
+        TimeModel m = stored(8, 10, "k1");
+        change_time a = Robolectric.buildActivity(change_time.class, withRecord(change_time.class, m)).setup().get();
+        ((EditText) a.findViewById(R.id.edt_jaici)).setText("");
+        a.findViewById(R.id.next_).performClick();
+        idle();
+        assertEquals("时间记录修改失败.....", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(a).getNextStartedActivity());
+        assertEquals(1, db.getAllTime().get(0).getJiaci());
+    }
+
+    @Test
+    public void addAndChange_pagesSurviveRecreation_oldPagesLeaveEventBus() {
+        ActivityController<add_time> add = Robolectric.buildActivity(add_time.class, addTimeIntent()).setup();
+        add.recreate();
+        assertNotNull(add.get().getSupportFragmentManager().findFragmentByTag("f0").getView());
+        ActivityController<change_time> change =
+                Robolectric.buildActivity(change_time.class, withRecord(change_time.class, stored(8, 10, "k1"))).setup();
+        Fragment old = change.get().getSupportFragmentManager().findFragmentByTag("f0");
+        change.recreate();
+        assertNotNull(change.get().getSupportFragmentManager().findFragmentByTag("f0").getView());
+        assertFalse(EventBus.getDefault().isRegistered(old));
     }
 
     @Test
