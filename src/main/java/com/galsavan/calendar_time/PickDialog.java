@@ -44,7 +44,7 @@ public final class PickDialog extends Dialog {
 		final long aLong = one.getLong("now", 0L);
 		final Ref.LongRef time = new Ref.LongRef();
 		((TextView) findViewById(R.id.btn_start)).setText(this.st);
-		if (one.getLong("starttime", 0L) == old) {
+		if (old == 0L) {
 			time.element = aLong;
 		} else {
 			time.element = one.getLong("starttime", 0L);
