@@ -135,8 +135,7 @@ public final class add_time_time extends Fragment {
             isStartTime = Objects.equals(self.getTag(), "f0");
         }
         // DatePicker months are zero-based, so 1 is added when storing and 1 is subtracted for the
-        // initial month. The dialog always opens on starttime's date, even when endtime is being
-        // edited.
+        // initial month. The dialog opens on starttime's date, the end page's on endtime's.
         DatePickerDialog datePickerDialog = new DatePickerDialog(
                 self.requireContext(),
                 (view, year, month, dayOfMonth) -> {
@@ -168,6 +167,9 @@ public final class add_time_time extends Fragment {
                 self.starttime.getMonthValue() - 1,
                 self.starttime.getDayOfMonth()
         );
+        if (!Objects.equals(self.getTag(), "f0")) {
+            datePickerDialog.updateDate(self.endtime.getYear(), self.endtime.getMonthValue() - 1, self.endtime.getDayOfMonth());
+        }
 
         datePickerDialog.show();
     }
