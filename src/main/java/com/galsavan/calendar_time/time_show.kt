@@ -22,7 +22,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.PopupMenu
-import androidx.core.view.get
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
@@ -466,9 +465,7 @@ class time_show(private var mo: Int) : Fragment() {
                         val minute=simpleDialog.findViewById<NumberPicker>(R.id.minutes_picker)
                         val cancel=simpleDialog.findViewById<Button>(R.id.cancel)
                         val sure=simpleDialog.findViewById<Button>(R.id.settime_sure)
-                        // Read before endday is touched. The plusMonths result below is discarded,
-                        // so endday itself is not changed.
-                        val endDayOfMonth=abs(endday.dayOfMonth)
+                        // The plusMonths result below is discarded, so endday itself is not changed.
                         endday.plusMonths(1)
                         // The picker offers 21 days centred on endday: from 9 days before to 11
                         // days after. Index 10 is the day after endday, counted from 1.
