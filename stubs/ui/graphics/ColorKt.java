@@ -1,17 +1,17 @@
-package b0;
+package ui.graphics;
 
-import c0.c_2;
+import ui.graphics.colorspace.ColorSpace;
 
 /**
  * Stand-in for the colour packing: a colour of colorSpace as one long. Id 0 (sRGB) packs 8-bit
  * alpha, red, green, blue into bits 32..63; any other space packs red, green, blue as half floats
  * (bits 48, 32, 16), alpha as 10 bits (bit 6) and the space id in the low 6 bits.
  */
-public final class u_2 {
-    private u_2() {
+public final class ColorKt {
+    private ColorKt() {
     }
 
-    public static long a(float red, float green, float blue, float alpha, c_2 colorSpace) {
+    public static long Color(float red, float green, float blue, float alpha, ColorSpace colorSpace) {
         if (colorSpace.id == 0) {
             long argb = ((long) (alpha * 255.0f + 0.5f) << 24) | ((long) (red * 255.0f + 0.5f) << 16)
                     | ((long) (green * 255.0f + 0.5f) << 8) | (long) (blue * 255.0f + 0.5f);

@@ -1,16 +1,17 @@
-package c0;
+package ui.graphics.colorspace;
 
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 import androidx.compose.ui.graphics.colorspace.TransferParameters;
 
-public final class o_2 implements i {
+public final class ParametricTransferFunction implements DoubleFunction {
     public final int f;
     public final TransferParameters g;
-    public o_2(TransferParameters params, int kind) {
+    public ParametricTransferFunction(TransferParameters params, int kind) {
         this.f = kind;
         this.g = params;
     }
     @Override
-    public final double c(double x) {
+    public final double invoke(double x) {
         int kind = this.f;
         TransferParameters parametricParams = this.g;
         // Kinds 0 and 1 undo kind 2 and the default; any kind above 2 takes the default curve.

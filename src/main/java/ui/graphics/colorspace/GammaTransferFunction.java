@@ -1,16 +1,18 @@
-package c0;
+package ui.graphics.colorspace;
 
-public final class n_2 implements i {
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
+
+public final class GammaTransferFunction implements DoubleFunction {
     public final int f;
-    public final double g;
-    public n_2(double exponent, int kind) {
+    public final double gamma;
+    public GammaTransferFunction(double exponent, int kind) {
         this.f = kind;
-        this.g = exponent;
+        this.gamma = exponent;
     }
     @Override
-    public final double c(double x) {
+    public final double invoke(double x) {
         double base;
-        // With g = 2.2 and x = 0.5, kind 0 gives about 0.730 and other kinds about 0.218.
+        // With gamma = 2.2 and x = 0.5, kind 0 gives about 0.730 and other kinds about 0.218.
         switch (f) {
             case 0: {
                 double v;
@@ -18,7 +20,7 @@ public final class n_2 implements i {
                 // for fractional exponents.
                 if (x < 0.0d) v = 0.0d;
                 else v = x;
-                return Math.pow(v, 1.0d / this.g);
+                return Math.pow(v, 1.0d / this.gamma);
             }
             default:
                 if (x < 0.0d) {
@@ -26,7 +28,7 @@ public final class n_2 implements i {
                 } else {
                     base = x;
                 }
-                return Math.pow(base, this.g);
+                return Math.pow(base, this.gamma);
         }
     }
 }

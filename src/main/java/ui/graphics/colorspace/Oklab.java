@@ -1,12 +1,15 @@
-package c0;
+package ui.graphics.colorspace;
 
-import b0.u_2;
+import androidx.compose.ui.graphics.colorspace.ColorSpaceKt;
+import androidx.compose.ui.util.MathHelpersKt;
+
+import ui.graphics.ColorKt;
 
 /**
  * Three-component color space: the first component ranges 0 to 1 and the other two -0.5 to 0.5,
- * matching a(), b() and the clamps below.
+ * matching getMaxValue(), getMinValue() and the clamps below.
  */
-public final class l_2 extends c_2 {
+public final class Oklab extends ColorSpace {
     public static final float[] d;
     public static final float[] e;
     public static final float[] f;
@@ -16,7 +19,7 @@ public final class l_2 extends c_2 {
         // Matrices are column-major: element (row, col) sits at index row + 3*col, the layout
         // every product in this class reads.
         float[] m = new float[9];
-        a_2 adaptation = a_2.b;
+        Adaptation adaptation = Adaptation.Bradford;
         m[0] = 0.818933f; m[3] = 0.36186674f; m[6] = -0.12885971f;
         m[1] = 0.032984544f; m[4] = 0.9293119f; m[7] = 0.03614564f;
         m[2] = 0.0482003f; m[5] = 0.26436627f; m[8] = 0.6338517f;
@@ -26,8 +29,8 @@ public final class l_2 extends c_2 {
 
         // d is built from m and both white points, so changing either white point changes d and,
         // through it, f.
-        float[] adaptationMatrix = j.c(adaptation.a, sourceWhite, destinationWhite);
-        d = j.h(m, adaptationMatrix);
+        float[] adaptationMatrix = ColorSpaceKt.chromaticAdaptation(adaptation.transform, sourceWhite, destinationWhite);
+        d = ColorSpaceKt.mul3x3(m, adaptationMatrix);
         e = new float[]{
                 0.21045426f, 1.9779985f, 0.025904037f,
                 0.7936178f, -2.4285922f, 0.78277177f,
@@ -35,20 +38,20 @@ public final class l_2 extends c_2 {
         };
 
         // f and g are the inverses of d and e
-        f = j.g(d);
-        g = j.g(e);
+        f = ColorSpaceKt.inverse3x3(d);
+        g = ColorSpaceKt.inverse3x3(e);
     }
 
     /**
-     * Returns the clamp maxima used in d() and e(); b() returns the minima.
+     * Returns the clamp maxima used in toXy() and toZ(); getMinValue() returns the minima.
      */
-    @Override public final float a(int component) { return component == 0 ? 1.0f : 0.5f; }
-    @Override public final float b(int component) { return component == 0 ? 0.0f : -0.5f; }
+    @Override public final float getMaxValue(int component) { return component == 0 ? 1.0f : 0.5f; }
+    @Override public final float getMinValue(int component) { return component == 0 ? 0.0f : -0.5f; }
 
-    // Same transform as d(), returning only the third result
+    // Same transform as toXy(), returning only the third result
     @Override
-    public final float e(float component0, float component1, float component2) {
-        // Any change to these clamps or matrix products must also be made in d(), which repeats
+    public final float toZ(float component0, float component1, float component2) {
+        // Any change to these clamps or matrix products must also be made in toXy(), which repeats
         // the same steps.
         if (component0 < 0.0f) {
             component0 = 0.0f;
@@ -76,7 +79,7 @@ public final class l_2 extends c_2 {
     }
 
     @Override
-    public final long d(float component0, float component1, float component2) {
+    public final long toXy(float component0, float component1, float component2) {
         // Clamp each component to its range
         if (component0 < 0.0f) component0 = 0.0f;
         if (component0 > 1.0f) component0 = 1.0f;
@@ -106,25 +109,25 @@ public final class l_2 extends c_2 {
     }
 
     @Override
-    public final long f(float x, float y, float z, float alpha, c_2 colorSpace) {
+    public final long xyzaToColor(float x, float y, float z, float alpha, ColorSpace colorSpace) {
         // Multiply by d
         float r = d[0] * x + d[3] * y + d[6] * z;
         // This local g hides the static field g for the rest of the method.
         float g = d[1] * x + d[4] * y + d[7] * z;
         float b = d[2] * x + d[5] * y + d[8] * z;
 
-        float r2 = a.a_2.t(r);
-        float g2 = a.a_2.t(g);
-        float b2 = a.a_2.t(b);
+        float r2 = MathHelpersKt.fastCbrt(r);
+        float g2 = MathHelpersKt.fastCbrt(g);
+        float b2 = MathHelpersKt.fastCbrt(b);
 
         // Multiply by e
         float X = e[0] * r2 + e[3] * g2 + e[6] * b2;
         float Y = e[1] * r2 + e[4] * g2 + e[7] * b2;
         float Z = e[2] * r2 + e[5] * g2 + e[8] * b2;
 
-        return u_2.a(X, Y, Z, alpha, colorSpace);
+        return ColorKt.Color(X, Y, Z, alpha, colorSpace);
     }
-    public l_2(String name, long model, int id) {
+    public Oklab(String name, long model, int id) {
         super(name, model, id);
     }
 }
