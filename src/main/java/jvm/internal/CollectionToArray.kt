@@ -1,20 +1,20 @@
-@file:JvmName("i")
+@file:JvmName("CollectionToArray")
 
-package b3
+package jvm.internal
 
 @JvmField
-val a = arrayOfNulls<Any>(0)
+val EMPTY = arrayOfNulls<Any>(0)
 
 /**
  * Copies the collection into a fresh Object array, tolerating a size that disagrees with what the
  * iterator actually yields.
  */
-fun a(collection: Collection<*>): Array<Any?> {
+fun toArray(collection: Collection<*>): Array<Any?> {
     val size = collection.size
     // An empty collection returns the one shared zero-length array instead of allocating.
-    if (size == 0) return a
+    if (size == 0) return EMPTY
     val iterator = collection.iterator()
-    if (!iterator.hasNext()) return a
+    if (!iterator.hasNext()) return EMPTY
     var i = 0
     var result = arrayOfNulls<Any>(size)
     while (true) {
@@ -51,7 +51,7 @@ fun a(collection: Collection<*>): Array<Any?> {
  * Fills os when it is large enough, otherwise a new array of the same component type; a null marks
  * the end when os has spare room.
  */
-fun <T> b(collection: Collection<*>, os: Array<T?>): Array<T?> {
+fun <T> toArray(collection: Collection<*>, os: Array<T?>): Array<T?> {
     val size = collection.size
     var result: Array<T?>
     var i = 0

@@ -1,4 +1,4 @@
-package b3;
+package jvm.internal;
 
 import static org.junit.Assert.*;
 
@@ -22,26 +22,26 @@ public class LibraryToArrayTest {
 
     @Test
     public void objectArrayForm() {
-        assertArrayEquals(new Object[]{1, 2, 3, 4, 5}, i.a(odd(2, 1, 2, 3, 4, 5)));
-        assertArrayEquals(new Object[]{1, 2}, i.a(odd(5, 1, 2)));
-        assertSame(i.a, i.a(Collections.emptyList()));
-        assertSame(i.a, i.a(odd(3)));
+        assertArrayEquals(new Object[]{1, 2, 3, 4, 5}, CollectionToArray.toArray(odd(2, 1, 2, 3, 4, 5)));
+        assertArrayEquals(new Object[]{1, 2}, CollectionToArray.toArray(odd(5, 1, 2)));
+        assertSame(CollectionToArray.EMPTY, CollectionToArray.toArray(Collections.emptyList()));
+        assertSame(CollectionToArray.EMPTY, CollectionToArray.toArray(odd(3)));
     }
 
     @Test
     public void typedArrayForm() {
         String[] roomy = {"x", "x", "x", "x"};
-        assertSame(roomy, i.b(Arrays.asList("a", "b"), roomy));
+        assertSame(roomy, CollectionToArray.toArray(Arrays.asList("a", "b"), roomy));
         assertArrayEquals(new String[]{"a", "b", null, "x"}, roomy);
 
         String[] small = new String[1];
-        Object[] grown = i.b(odd(2, "a", "b", "c"), small);
+        Object[] grown = CollectionToArray.toArray(odd(2, "a", "b", "c"), small);
         assertEquals(String[].class, grown.getClass());
         assertArrayEquals(new String[]{"a", "b", "c"}, grown);
-        assertArrayEquals(new String[]{"a"}, i.b(odd(4, "a"), new String[0]));
+        assertArrayEquals(new String[]{"a"}, CollectionToArray.toArray(odd(4, "a"), new String[0]));
 
         String[] one = {"x", "y"};
-        assertSame(one, i.b(Collections.emptyList(), one));
+        assertSame(one, CollectionToArray.toArray(Collections.emptyList(), one));
         assertArrayEquals(new String[]{null, "y"}, one);
     }
 }
