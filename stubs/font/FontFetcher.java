@@ -20,9 +20,9 @@ public final class FontFetcher {
     private FontFetcher() {
     }
 
-    public static FamilyResult fetch(Context context, List list) throws PackageManager.NameNotFoundException {
+    public static FamilyResult fetch(Context context, List requests) throws PackageManager.NameNotFoundException {
         ArrayList<FontInfo[]> fonts = new ArrayList<>();
-        for (Object request : list) {
+        for (Object request : requests) {
             FontsContractCompat.FontFamilyResult result = FontsContractCompat.fetchFonts(context, null, (FontRequest) request);
             if (result.getStatusCode() != FontsContractCompat.FontFamilyResult.STATUS_OK) {
                 return new FamilyResult(result.getStatusCode(), null);

@@ -43,34 +43,34 @@ public abstract class FontLoader {
     }
 
     /**
-     * The weight follows every id. For example, ids "a" and "b" with i=400 give "a-400;b-400", and
+     * The weight follows every id. For example, ids "a" and "b" with style=400 give "a-400;b-400", and
      * an empty list gives "".
      */
-    public static String buildCacheKey(int i, List list) {
+    public static String buildCacheKey(int style, List requests) {
         StringBuilder sb = new StringBuilder();
-        for (int index = 0; index < list.size(); index++) {
-            sb.append(((FontRequest) list.get(index)).getIdentifier());
+        for (int index = 0; index < requests.size(); index++) {
+            sb.append(((FontRequest) requests.get(index)).getIdentifier());
             sb.append("-");
-            sb.append(i);
-            if (index < list.size() - 1) {
+            sb.append(style);
+            if (index < requests.size() - 1) {
                 sb.append(";");
             }
         }
         return sb.toString();
     }
 
-    public static FontResult getFontSync(String str, Context context, List list, int i) {
+    public static FontResult getFontSync(String cacheId, Context context, List requests, int style) {
         Trace.beginSection(TraceNames.sectionName("getFontSync"));
         try {
             // A cache hit returns immediately without contacting the font provider.
-            Typeface cached = (Typeface) typefaceCache.get(str);
+            Typeface cached = (Typeface) typefaceCache.get(cacheId);
             if (cached != null) {
                 return new FontResult(cached);
             }
 
             FamilyResult familyResult;
             try {
-                familyResult = FontFetcher.fetch(context, list);
+                familyResult = FontFetcher.fetch(context, requests);
             } catch (PackageManager.NameNotFoundException e) {
                 // A missing provider package maps to status -1.
                 return new FontResult(-1);
@@ -112,7 +112,7 @@ public abstract class FontLoader {
             if (results.size() > 1 && Build.VERSION.SDK_INT >= 29) {
                 Trace.beginSection(TraceNames.sectionName("TypefaceCompat.createFromFontInfoWithFallback"));
                 try {
-                    typeface = TypefaceFactory.impl.createWithFallback(context, results, i);
+                    typeface = TypefaceFactory.impl.createWithFallback(context, results, style);
                 } finally {
                     Trace.endSection();
                 }
@@ -120,7 +120,7 @@ public abstract class FontLoader {
                 FontInfo[] fontInfos = (FontInfo[]) results.get(0);
                 Trace.beginSection(TraceNames.sectionName("TypefaceCompat.createFromFontInfo"));
                 try {
-                    typeface = TypefaceFactory.impl.create(context, fontInfos, i);
+                    typeface = TypefaceFactory.impl.create(context, fontInfos, style);
                 } finally {
                     Trace.endSection();
                 }
@@ -128,7 +128,7 @@ public abstract class FontLoader {
             if (typeface != null) {
                 // Only successful typefaces are cached, so failures are fetched again on the next
                 // call.
-                typefaceCache.put(str, typeface);
+                typefaceCache.put(cacheId, typeface);
                 return new FontResult(typeface);
             }
 

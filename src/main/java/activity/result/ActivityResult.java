@@ -32,14 +32,14 @@ public final class ActivityResult implements Parcelable {
 
     @Override
     public final String toString() {
-        int i = this.resultCode;
+        int resultCode = this.resultCode;
         // -1 prints as RESULT_OK and 0 as RESULT_CANCELED, matching the Activity constants; any
         // other code prints as a number.
-        return "ActivityResult{resultCode=" + (i != -1 ? i != 0 ? String.valueOf(i) : "RESULT_CANCELED" : "RESULT_OK") + ", data=" + this.data + '}';
+        return "ActivityResult{resultCode=" + (resultCode != -1 ? resultCode != 0 ? String.valueOf(resultCode) : "RESULT_CANCELED" : "RESULT_OK") + ", data=" + this.data + '}';
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.resultCode);
         Intent intent = this.data;
         // Flag 0 marks a missing Intent, so the reader yields null without reading further.
@@ -48,6 +48,6 @@ public final class ActivityResult implements Parcelable {
             return;
         }
         parcel.writeInt(1);
-        intent.writeToParcel(parcel, i);
+        intent.writeToParcel(parcel, flags);
     }
 }

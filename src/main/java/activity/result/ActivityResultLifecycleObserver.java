@@ -34,28 +34,28 @@ public final class ActivityResultLifecycleObserver implements LifecycleEventObse
         String key = this.key;
         ResultRegistry registry = this.registry;
         if (isStart) {
-            HashMap map = registry.keyToCallback;
-            ActivityResultCallback observer = this.callback;
+            HashMap keyToCallback = registry.keyToCallback;
+            ActivityResultCallback callback = this.callback;
             // This is re-registered on every ON_START, because ON_STOP removes it. Results
             // arriving in between stay in the pending stores.
-            map.put(key, new CallbackEntry(this.contract, observer));
+            keyToCallback.put(key, new CallbackEntry(this.contract, callback));
             // Deliver a result that arrived while the owner was stopped
-            HashMap hashMap = registry.parsedPendingResults;
-            if (hashMap.containsKey(key)) {
-                Object result = hashMap.get(key);
+            HashMap parsedPendingResults = registry.parsedPendingResults;
+            if (parsedPendingResults.containsKey(key)) {
+                Object parsedPendingResult = parsedPendingResults.get(key);
                 // The entry is removed before the callback runs, so each result is delivered only
                 // once.
-                hashMap.remove(key);
-                observer.onActivityResult(result);
+                parsedPendingResults.remove(key);
+                callback.onActivityResult(parsedPendingResult);
             }
             // Raw results are parsed with the contract only now. Both an already-parsed result and
             // a raw one can be delivered on the same start.
-            Bundle bundle = registry.pendingResults;
-            ActivityResult pending = (ActivityResult) bundle.getParcelable(key);
-            if (pending != null) {
-                bundle.remove(key);
-                int resultCode = pending.resultCode;
-                observer.onActivityResult(this.contract.parseResult(pending.data, resultCode));
+            Bundle pendingResults = registry.pendingResults;
+            ActivityResult pendingResult = (ActivityResult) pendingResults.getParcelable(key);
+            if (pendingResult != null) {
+                pendingResults.remove(key);
+                int resultCode = pendingResult.resultCode;
+                callback.onActivityResult(this.contract.parseResult(pendingResult.data, resultCode));
                 return;
             }
             return;

@@ -12,8 +12,8 @@ public final class TimeInfoDbHelper extends BaseDbHelper {
     public static TimeInfoDbHelper instance;
     public static final Object pool = new Object();
 
-    public TimeInfoDbHelper(int i, Context context, String dbName) {
-        super(i, context, dbName);
+    public TimeInfoDbHelper(int version, Context context, String dbName) {
+        super(version, context, dbName);
     }
 
     @Override

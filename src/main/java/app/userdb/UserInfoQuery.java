@@ -33,35 +33,35 @@ public final class UserInfoQuery implements Function1 {
             // Every row becomes a UserInfo appended to the held list.
             if (rawQuery.moveToFirst()) {
                 while (true) {
-                    UserInfo tagVal = new UserInfo();
-                    tagVal.rowId = 0L;
-                    tagVal.sequence = 0;
-                    tagVal.date = 0L;
-                    tagVal.subjects = "";
-                    tagVal.timeInterval = "";
-                    tagVal.time = 0L;
-                    tagVal.remark = "";
-                    tagVal.position1 = 0.0f;
+                    UserInfo userInfo = new UserInfo();
+                    userInfo.rowId = 0L;
+                    userInfo.sequence = 0;
+                    userInfo.date = 0L;
+                    userInfo.subjects = "";
+                    userInfo.timeInterval = "";
+                    userInfo.time = 0L;
+                    userInfo.remark = "";
+                    userInfo.position1 = 0.0f;
                     // password is never read from the cursor, so every loaded row keeps the empty
                     // string set here.
-                    tagVal.password = "";
+                    userInfo.password = "";
                     // Columns are read by position, so the query must select rowId, sequence, date,
                     // subjects, timeinterval, time, remark and position1 in that order.
-                    tagVal.rowId = rawQuery.getLong(0);
-                    tagVal.sequence = rawQuery.getInt(1);
-                    tagVal.date = rawQuery.getLong(2);
+                    userInfo.rowId = rawQuery.getLong(0);
+                    userInfo.sequence = rawQuery.getInt(1);
+                    userInfo.date = rawQuery.getLong(2);
                     String subjects = rawQuery.getString(3);
                     Intrinsics.checkNotNullParameter(subjects, "<set-?>");
-                    tagVal.subjects = subjects;
+                    userInfo.subjects = subjects;
                     String timeInterval = rawQuery.getString(4);
                     Intrinsics.checkNotNullParameter(timeInterval, "<set-?>");
-                    tagVal.timeInterval = timeInterval;
-                    tagVal.time = rawQuery.getLong(5);
+                    userInfo.timeInterval = timeInterval;
+                    userInfo.time = rawQuery.getLong(5);
                     String remark = rawQuery.getString(6);
                     Intrinsics.checkNotNullParameter(remark, "<set-?>");
-                    tagVal.remark = remark;
-                    tagVal.position1 = rawQuery.getFloat(7);
-                    ((List) arrayList.element).add(tagVal);
+                    userInfo.remark = remark;
+                    userInfo.position1 = rawQuery.getFloat(7);
+                    ((List) arrayList.element).add(userInfo);
                     // An empty result leaves the list unchanged because moveToFirst returns false.
                     if (rawQuery.isLast()) {
                         break;

@@ -15,10 +15,10 @@ public class LibraryRandomTest {
     @Test
     public void eachThreadHasItsOwnRandom() throws Exception {
         PerThreadRandom random = new PerThreadRandom();
-        Random mine = random.getRandom();
-        assertSame(mine, random.getRandom());
+        Random mine = random.getImpl();
+        assertSame(mine, random.getImpl());
         AtomicReference<Random> other = new AtomicReference<>();
-        Thread thread = new Thread(() -> other.set(random.getRandom()));
+        Thread thread = new Thread(() -> other.set(random.getImpl()));
         thread.start();
         thread.join();
         assertNotNull(other.get());
