@@ -11,14 +11,14 @@ import com.galsavan.calendar_time.trip.dateListAdapter;
  * read at click time.
  */
 public final class AdapterClickListener implements View.OnClickListener {
-    public final RecyclerView.Adapter $adapter;
-    public final int $position;
+    public final RecyclerView.Adapter adapter;
+    public final int position;
     public final int kind;
 
     public AdapterClickListener(RecyclerView.Adapter adapter, int position, int kind) {
         this.kind = kind;
-        this.$adapter = adapter;
-        this.$position = position;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     // kind selects which adapter's item click handler is called
@@ -28,13 +28,13 @@ public final class AdapterClickListener implements View.OnClickListener {
         // other value is dateListAdapter. Otherwise the cast throws.
         switch (this.kind) {
             case 0:
-                TimeListAdapter.handleItemClick((TimeListAdapter) this.$adapter, this.$position, view);
+                TimeListAdapter.handleItemClick((TimeListAdapter) this.adapter, this.position, view);
                 return;
             case 1:
-                TimeListShowAdapter.onBindViewHolder$lambda$0((TimeListShowAdapter) this.$adapter, this.$position, view);
+                TimeListShowAdapter.handleItemClick((TimeListShowAdapter) this.adapter, this.position, view);
                 return;
             default:
-                dateListAdapter.onBindViewHolder$lambda$1((dateListAdapter) this.$adapter, this.$position, view);
+                dateListAdapter.handleItemClick((dateListAdapter) this.adapter, this.position, view);
                 return;
         }
     }

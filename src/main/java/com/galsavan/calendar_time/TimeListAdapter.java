@@ -22,14 +22,14 @@ public final class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.
 
     @Override
     public void onBindViewHolder(final TimeListViewHolder holder, final int position) {
-        final TimeListShowModel blockedTimes = datalist1.get(position);
+        final TimeListShowModel row = datalist1.get(position);
         if (mOnItemClickLitener != null) {
             // Set only when a callback exists, so a holder bound earlier with one keeps that
             // listener. The position is captured at bind time and can go stale after moves without
             // a rebind.
             holder.itemView.setOnClickListener(new AdapterClickListener(this, position, 0));
         }
-        holder.bindView(blockedTimes);
+        holder.bindView(row);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.
         }
 
 
-        public final void bindView(TimeListShowModel t) {
+        public final void bindView(TimeListShowModel model) {
             TextView shichang = (TextView) view.findViewById(R.id.text_shichang);
             TextView shiduan = (TextView) view.findViewById(R.id.text_shiduan);
             TextView yehang = (TextView) view.findViewById(R.id.text_yehang);
@@ -62,42 +62,42 @@ public final class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.
             // Display settings are read from the private "set" preferences on every bind.
             SharedPreferences preferences = context.getSharedPreferences("set", Context.MODE_PRIVATE);
 
-            shichang.setText(new Longtotime(t.getShichang()).tostr());
-            Log.e("shichang1", String.valueOf(t.getShichang()));
+            shichang.setText(new Longtotime(model.getShichang()).tostr());
+            Log.e("shichang1", String.valueOf(model.getShichang()));
             // Only positive values are shown, with an H or Y prefix; zero or negative clears the
             // field so recycled views show nothing old.
-            if (t.getHaishang() > 0) {
-                haishang.setText("H" + new DatetoString(t.getHaishang()).tostr());
+            if (model.getHaishang() > 0) {
+                haishang.setText("H" + new DatetoString(model.getHaishang()).tostr());
             } else {
                 haishang.setText("");
             }
-            if (t.getYehang() > 0) {
-                yehang.setText("Y" + new DatetoString(t.getYehang()).tostr());
+            if (model.getYehang() > 0) {
+                yehang.setText("Y" + new DatetoString(model.getYehang()).tostr());
             } else {
                 yehang.setText("");
             }
-            String myname = String.valueOf(t.getShichangin());
-            System.out.println(myname);
+            String shichanginText = String.valueOf(model.getShichangin());
+            System.out.println(shichanginText);
             // When shichangin is true the period text is cleared, since only the duration applies.
-            if (t.getShichangin()) {
+            if (model.getShichangin()) {
                 shiduan.setText("");
             } else {
-                shiduan.setText(t.getShiduan());
+                shiduan.setText(model.getShiduan());
             }
-            if (t.getKemu() != null) {
-                kemu.setText(t.getKemu());
+            if (model.getKemu() != null) {
+                kemu.setText(model.getKemu());
             } else {
                 kemu.setText("");
             }
-            if (t.getJixing() != null) {
-                jixing.setText(t.getJixing());
+            if (model.getJixing() != null) {
+                jixing.setText(model.getJixing());
             } else {
                 jixing.setText("");
             }
             // The workload field defaults to shown when the "gongzuoliang" key has never been set.
             if (preferences.getBoolean("gongzuoliang", true)) {
-                String jiaci1 = t.getJiaci() + "+";
-                jiaci.setText(jiaci1);
+                String jiaciText = model.getJiaci() + "+";
+                jiaci.setText(jiaciText);
             } else {
                 jiaci.setText("");
             }

@@ -26,11 +26,11 @@ public final class TimeListShowAdapter extends RecyclerView.Adapter<TimeListShow
 
     @Override
     public void onBindViewHolder(final TimeListViewHolder holder, final int position) {
-        final DateTimeListShowModel blockedTimes = datalist1.get(position);
+        final DateTimeListShowModel row = datalist1.get(position);
         if (mOnItemClickLitener != null) {
             holder.itemView.setOnClickListener(new AdapterClickListener(this, position, 1));
         }
-        holder.bindView(blockedTimes);
+        holder.bindView(row);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class TimeListShowAdapter extends RecyclerView.Adapter<TimeListShow
         }
 
         @SuppressLint("ResourceAsColor")
-        public final void bindView(DateTimeListShowModel t) {
+        public final void bindView(DateTimeListShowModel model) {
 
             TextView shiduan = (TextView) view.findViewById(R.id.text_shiduan);
             TextView yehang = (TextView) view.findViewById(R.id.text_yehang);
@@ -68,50 +68,50 @@ public final class TimeListShowAdapter extends RecyclerView.Adapter<TimeListShow
             SharedPreferences preferences = context.getSharedPreferences("set", Context.MODE_PRIVATE);
 
             // Only the day of month is shown, using the "dd" pattern.
-            DatetoString transfer_b = new DatetoString(t.getRiqi(), "dd");
-            riqi.setText(transfer_b.Transfer());
-            shichang.setText(new Longtotime(t.getShichang()).tostr());
+            DatetoString day = new DatetoString(model.getRiqi(), "dd");
+            riqi.setText(day.Transfer());
+            shichang.setText(new Longtotime(model.getShichang()).tostr());
             // The log calls toString on getKemu, so a null kemu throws here before the null check
             // further down.
-            Log.e("shichang1", t.getKemu().toString());
-            if (t.getHaishang() > 0) {
-                haishang.setText("H" + new DatetoString(t.getHaishang()).tostr());
+            Log.e("shichang1", model.getKemu().toString());
+            if (model.getHaishang() > 0) {
+                haishang.setText("H" + new DatetoString(model.getHaishang()).tostr());
             } else {
                 haishang.setText("");
             }
-            if (t.getYehang() > 0) {
-                yehang.setText("Y" + new DatetoString(t.getYehang()).tostr());
+            if (model.getYehang() > 0) {
+                yehang.setText("Y" + new DatetoString(model.getYehang()).tostr());
 
             } else {
                 yehang.setText("");
             }
-            if (t.getShichangin()) {
+            if (model.getShichangin()) {
                 shiduan.setText("");
             } else {
-                shiduan.setText(t.getShiduan());
+                shiduan.setText(model.getShiduan());
             }
-            if (t.getKemu() != null) {
-                kemu.setText(t.getKemu());
+            if (model.getKemu() != null) {
+                kemu.setText(model.getKemu());
             } else {
                 kemu.setText("");
             }
-            if (t.getJixing() != null) {
-                jixing.setText(t.getJixing());
+            if (model.getJixing() != null) {
+                jixing.setText(model.getJixing());
             } else {
                 jixing.setText("");
             }
             if (preferences.getBoolean("gongzuoliang", true)) {
-                String jiaci1 = t.getJiaci() + "+";
-                jiaci.setText(jiaci1);
+                String jiaciText = model.getJiaci() + "+";
+                jiaci.setText(jiaciText);
             } else {
                 jiaci.setText("");
             }
             riqi.setTextColor(textColors);
             shichang.setTextColor(textColors);
-            if (t.getXiezuo_D()) {
+            if (model.getXiezuo_D()) {
                 riqi.setTextColor(context.getColor(R.color.x_bei3));
             }
-            if (t.getXishu_D()) {
+            if (model.getXishu_D()) {
                 shichang.setTextColor(context.getColor(R.color.x_bei));
             }
         }
@@ -154,7 +154,7 @@ public final class TimeListShowAdapter extends RecyclerView.Adapter<TimeListShow
 
     private OnItemClickLitener mOnItemClickLitener;
 
-    public static void onBindViewHolder$lambda$0(TimeListShowAdapter adapter, int position, View v) {
+    public static void handleItemClick(TimeListShowAdapter adapter, int position, View v) {
         adapter.mOnItemClickLitener.onItemClick(v, position);
     }
 

@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.galsavan.calendar_time.ActionClickListener;
 import com.galsavan.calendar_time.LiveDataBus;
 import com.galsavan.calendar_time.LocalDateTimeChange;
+import com.galsavan.calendar_time.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -46,45 +47,45 @@ public final class Add_date extends AppCompatActivity {
      * Receives the start day from the "startday" bus and stores it as the long start_t.
      */
     public static Unit onStartPicked(Add_date add_date, LocalDateTime time) {
-        return onCreate$lambda$3(add_date, time);
+        return storeStartTime(add_date, time);
     }
 
     public static void onBackClick(Add_date add_date, View view) {
-        onCreate$lambda$1(add_date, view);
+        goBack(add_date, view);
     }
 
     public static Unit onEndPicked(Add_date add_date, LocalDateTime time) {
-        return onCreate$lambda$4(add_date, time);
+        return storeEndTime(add_date, time);
     }
 
     public static void saveRecord(EditText nameText, EditText orgText, EditText noteText, EditText costText,
                                    Add_date add_date, Ref.IntRef durationHolder, View view) {
-        onCreate$lambda$2(nameText, orgText, noteText, costText, add_date, durationHolder, view);
+        saveTrip(nameText, orgText, noteText, costText, add_date, durationHolder, view);
     }
 
-    public static void onConfigureTab(TabLayout.Tab tab, int i) {
-        onCreate$lambda$0(tab, i);
+    public static void onConfigureTab(TabLayout.Tab tab, int position) {
+        setTabTitle(tab, position);
     }
 
     /**
      * Tab 0 reads start time and tab 1 end time; any other index leaves the tab text unset.
      */
-    private static final void onCreate$lambda$0(TabLayout.Tab tab, int i) {
+    private static final void setTabTitle(TabLayout.Tab tab, int position) {
         Intrinsics.checkNotNullParameter(tab, "tab");
-        String valueOf;
-        if (i != 0) {
-            if (i == 1) {
-                valueOf = "结束时间";
+        String title;
+        if (position != 0) {
+            if (position == 1) {
+                title = "结束时间";
             } else {
                 return;
             }
         } else {
-            valueOf = "开始时间";
+            title = "开始时间";
         }
-        tab.setText(valueOf);
+        tab.setText(title);
     }
 
-    private static final void onCreate$lambda$1(Add_date add_date, View v) {
+    private static final void goBack(Add_date add_date, View v) {
         add_date.go_TripFragment();
     }
 
@@ -92,15 +93,15 @@ public final class Add_date extends AppCompatActivity {
      * Saves a trip record. The cost is 0 (no cost in the list) when its text is empty or not
      * a number.
      */
-    private static final void onCreate$lambda$2(EditText EditText, EditText EditText2, EditText EditText3, EditText EditText4,
-                                  Add_date add_date, Ref.IntRef durationHolder, View it) {
+    private static final void saveTrip(EditText nameText, EditText orgText, EditText noteText, EditText costText,
+                                  Add_date add_date, Ref.IntRef durationHolder, View view) {
 
-        String name = EditText.getText().toString();
-        String note = EditText2.getText().toString();
-        String unit = EditText3.getText().toString();
+        String name = nameText.getText().toString();
+        String org = orgText.getText().toString();
+        String note = noteText.getText().toString();
         float cost;
         try {
-            cost = Float.parseFloat(EditText4.getText().toString());
+            cost = Float.parseFloat(costText.getText().toString());
         } catch (NumberFormatException e) {
             cost = 0f;
         }
@@ -116,10 +117,10 @@ public final class Add_date extends AppCompatActivity {
         if (add_date.end_t == 0L) {
             // Midnight minus 1 ns plus one day is 23:59:59.999999999 today, the end of the same
             // day.
-            LocalDateTime minusNanos = localDateTime_default.minusNanos(1L);
-            minusNanos = minusNanos.plusDays(1L);
-            Intrinsics.checkNotNull(minusNanos);
-            add_date.end_t = new LocalDateTimeChange(minusNanos, null, 2, null).toLong();
+            LocalDateTime endOfToday = localDateTime_default.minusNanos(1L);
+            endOfToday = endOfToday.plusDays(1L);
+            Intrinsics.checkNotNull(endOfToday);
+            add_date.end_t = new LocalDateTimeChange(endOfToday, null, 2, null).toLong();
         }
         long start = add_date.start_t;
         long end = add_date.end_t;
@@ -131,7 +132,7 @@ public final class Add_date extends AppCompatActivity {
         }
         // Spinner position: 0 not reimbursed, 1 reimbursed.
         int status = durationHolder.element;
-        DateModel trip = new DateModel(0, start, end, name, unit, note, cost, status, 0L, 0L, "", "");
+        DateModel trip = new DateModel(0, start, end, name, note, org, cost, status, 0L, 0L, "", "");
         add_date.sqLiteHelper = new SQLite_date(add_date);
         // insertTime returns -1 on failure; either way the screen then goes back to the trip list.
         if (add_date.sqLiteHelper.insertTime(trip) > -1L) {
@@ -142,17 +143,17 @@ public final class Add_date extends AppCompatActivity {
         add_date.go_TripFragment();
     }
 
-    private static final Unit onCreate$lambda$3(Add_date add_date, LocalDateTime it) {
-        System.out.println(it);
-        Intrinsics.checkNotNull(it);
-        add_date.start_t = new LocalDateTimeChange(it, null, 2, null).toLong();
+    private static final Unit storeStartTime(Add_date add_date, LocalDateTime time) {
+        System.out.println(time);
+        Intrinsics.checkNotNull(time);
+        add_date.start_t = new LocalDateTimeChange(time, null, 2, null).toLong();
         return Unit.INSTANCE;
     }
 
-    private static final Unit onCreate$lambda$4(Add_date add_date, LocalDateTime it) {
-        System.out.println(it);
-        Intrinsics.checkNotNull(it);
-        add_date.end_t = new LocalDateTimeChange(it, null, 2, null).toLong();
+    private static final Unit storeEndTime(Add_date add_date, LocalDateTime time) {
+        System.out.println(time);
+        Intrinsics.checkNotNull(time);
+        add_date.end_t = new LocalDateTimeChange(time, null, 2, null).toLong();
         return Unit.INSTANCE;
     }
 
@@ -178,13 +179,12 @@ public final class Add_date extends AppCompatActivity {
         if (supportActionBar != null) {
             supportActionBar.hide();
         }
-        setContentView(2131558430);
-        ViewPager2 viewPager2 = (ViewPager2) findViewById(2131361978);
+        setContentView(R.layout.activity_add_date);
+        ViewPager2 viewPager2 = findViewById(R.id.add_date_pager);
         viewPager2.setAdapter(new FragmentStateAdapter(this) {
             @Override
             public Add_date_fragment createFragment(int i) {
-                Add_date_fragment fragment = new Add_date_fragment();
-                return fragment;
+                return new Add_date_fragment();
             }
 
             @Override
@@ -194,16 +194,16 @@ public final class Add_date extends AppCompatActivity {
                 return 2;
             }
         });
-        TabLayout mediator = (TabLayout) findViewById(2131361977);
-        new TabLayoutMediator(mediator, viewPager2,
+        TabLayout tabs = findViewById(R.id.add_date_tabs);
+        new TabLayoutMediator(tabs, viewPager2,
                 Add_date::onConfigureTab).attach();
 
-        ((Button) findViewById(2131362380)).setOnClickListener(v -> onBackClick(this, v));
+        ((Button) findViewById(R.id.add_date_back)).setOnClickListener(v -> onBackClick(this, v));
 
         Ref.IntRef durationHolder = new Ref.IntRef();
         final String[] items = {"未报销", "已报销"};
-        ArrayAdapter adapter = new ArrayAdapter<>(this, 2131558565, items);
-        AppCompatSpinner spinner = (AppCompatSpinner) findViewById(2131362350);
+        ArrayAdapter adapter = new ArrayAdapter<>(this, R.layout.trip_spinner_item, items);
+        AppCompatSpinner spinner = findViewById(R.id.add_date_unit_spinner);
         spinner.setAdapter(adapter);
         spinner.setSelection(0);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -218,13 +218,13 @@ public final class Add_date extends AppCompatActivity {
             }
         });
 
-        View Button1 = (Button) findViewById(2131362382);
-        EditText editText_name = (EditText) findViewById(2131361900);
-        EditText editText_org = (EditText) findViewById(2131362476);
-        EditText editText_Note = (EditText) findViewById(2131362333);
-        EditText editText_expense_sum = (EditText) findViewById(2131361967);
+        View saveButton = findViewById(R.id.add_date_save);
+        EditText editText_name = findViewById(R.id.add_date_name);
+        EditText editText_org = findViewById(R.id.add_date_org);
+        EditText editText_Note = findViewById(R.id.add_date_note);
+        EditText editText_expense_sum = findViewById(R.id.add_date_expense);
 
-        Button1.setOnClickListener(
+        saveButton.setOnClickListener(
                 new ActionClickListener(editText_name, editText_org, editText_Note, editText_expense_sum,
                         this, durationHolder, 5
                 )
@@ -232,18 +232,18 @@ public final class Add_date extends AppCompatActivity {
 
         // Observers are tied to this activity's lifecycle, so they stop once it is destroyed.
         MutableLiveData liveData = LiveDataBus.get().with("startday", LocalDateTime.class);
-        DateTimeCallback o = new DateTimeCallback(
+        DateTimeCallback startCallback = new DateTimeCallback(
                 this, 0
         );
         liveData.observe(
-                this, new Add_date$sam$androidx_lifecycle_Observer$0(o)
+                this, new FunctionObserver(startCallback)
         );
         MutableLiveData liveData2 = LiveDataBus.get().with("endday", LocalDateTime.class);
-        DateTimeCallback o2 = new DateTimeCallback(
+        DateTimeCallback endCallback = new DateTimeCallback(
                 this, 1
         );
         liveData2.observe(
-                this, new Add_date$sam$androidx_lifecycle_Observer$0(o2)
+                this, new FunctionObserver(endCallback)
         );
     }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.galsavan.calendar_time.LiveDataBus;
+import com.galsavan.calendar_time.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -32,10 +33,8 @@ public final class Add_date_fragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root;
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        root = inflater.inflate(2131558431, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_add_date, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -45,52 +44,52 @@ public final class Add_date_fragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Start of today and end of today as the default range
-        final Ref.ObjectRef objectHolder = new Ref.ObjectRef();
+        final Ref.ObjectRef startDay = new Ref.ObjectRef();
         // Each holder keeps its last picked value, so only year, month and day change afterwards
         // and the time part stays fixed.
-        LocalDateTime with = LocalDateTime.now();
-        objectHolder.element = with;
-        LocalDateTime with2 = with.withHour(0);
-        objectHolder.element = with2;
-        LocalDateTime with3 = with2.withMinute(0);
-        objectHolder.element = with3;
-        LocalDateTime with4 = with3.withSecond(0);
-        objectHolder.element = with4;
-        LocalDateTime withNano = with4.withNano(0);
-        objectHolder.element = withNano;
-        final Ref.ObjectRef objectHolder2 = new Ref.ObjectRef();
-        objectHolder2.element = withNano;
-        LocalDateTime minusNanos = withNano.minusNanos(1L);
-        objectHolder2.element = minusNanos;
+        LocalDateTime now = LocalDateTime.now();
+        startDay.element = now;
+        LocalDateTime atHour0 = now.withHour(0);
+        startDay.element = atHour0;
+        LocalDateTime atMinute0 = atHour0.withMinute(0);
+        startDay.element = atMinute0;
+        LocalDateTime atSecond0 = atMinute0.withSecond(0);
+        startDay.element = atSecond0;
+        LocalDateTime startOfToday = atSecond0.withNano(0);
+        startDay.element = startOfToday;
+        final Ref.ObjectRef endDay = new Ref.ObjectRef();
+        endDay.element = startOfToday;
+        LocalDateTime endOfYesterday = startOfToday.minusNanos(1L);
+        endDay.element = endOfYesterday;
         // End holder defaults to 23:59:59.999999999 today, matching the default end in Add_date.
-        objectHolder2.element = minusNanos.plusDays(1L);
+        endDay.element = endOfYesterday.plusDays(1L);
 
-        CalendarView calendarView = (CalendarView) view.findViewById(2131361924);
+        CalendarView calendarView = view.findViewById(R.id.add_date_calendar);
 
         calendarView.setOnDateChangeListener(
-                (calendarView2, year, month, dayOfMonth) -> {
-                    Intrinsics.checkNotNullParameter(calendarView2, "view");
+                (calendar, year, month, dayOfMonth) -> {
+                    Intrinsics.checkNotNullParameter(calendar, "view");
                     // The first page ("f0") picks the start day, the second the end day
                     if (Intrinsics.areEqual(getTag(), "f0")) {
-                        LocalDateTime with5 = ((LocalDateTime) objectHolder.element).withYear(year);
-                        objectHolder.element = with5;
+                        LocalDateTime startYear = ((LocalDateTime) startDay.element).withYear(year);
+                        startDay.element = startYear;
                         // CalendarView months run 0 to 11, LocalDateTime months 1 to 12, so May
                         // arrives as 4 and becomes 5.
-                        LocalDateTime with6 = with5.withMonth(month + 1);
-                        objectHolder.element = with6;
+                        LocalDateTime startMonth = startYear.withMonth(month + 1);
+                        startDay.element = startMonth;
                         // Day comes after month, so a day 31 pick is checked against the new
                         // month; setting it before could fail on a shorter month.
-                        objectHolder.element = with6.withDayOfMonth(dayOfMonth);
+                        startDay.element = startMonth.withDayOfMonth(dayOfMonth);
 
-                        LiveDataBus.get().with("startday").setValue(objectHolder.element);
+                        LiveDataBus.get().with("startday").setValue(startDay.element);
                     } else {
-                        LocalDateTime with8 = ((LocalDateTime) objectHolder2.element).withYear(year);
-                        objectHolder2.element = with8;
-                        LocalDateTime with9 = with8.withMonth(month + 1);
-                        objectHolder2.element = with9;
-                        objectHolder2.element = with9.withDayOfMonth(dayOfMonth);
+                        LocalDateTime endYear = ((LocalDateTime) endDay.element).withYear(year);
+                        endDay.element = endYear;
+                        LocalDateTime endMonth = endYear.withMonth(month + 1);
+                        endDay.element = endMonth;
+                        endDay.element = endMonth.withDayOfMonth(dayOfMonth);
 
-                        LiveDataBus.get().with("endday").setValue(objectHolder2.element);
+                        LiveDataBus.get().with("endday").setValue(endDay.element);
                     }
                 }
         );

@@ -52,29 +52,29 @@ class Change_date_fragment : Fragment() {
 
             if (event.type == MessageType.ShowLog) {
 
-                val intime = event.longArry!!
+                val times = event.longArry!!
                 // Index 1 is read below, so the check asks for at
                 // least two entries.
-                if(intime.size > 1)
+                if(times.size > 1)
 
                 {
                         // The host context must implement change_date, or this cast throws
                         // ClassCastException.
-                        val meache = context as change_date
-                        startday = LongtoLocalDateTimeChange(intime[0]).toLocalDateTime()
-                        endday = LongtoLocalDateTimeChange(intime[1]).toLocalDateTime()
-                        meache.senstarttime(startday)
-                        meache.senendtime(endday)
-                        Log.e("background", DatetoString(intime[1],"yyyy-MM-dd HH:mm").Transfer())
+                        val editor = context as change_date
+                        startday = LongtoLocalDateTimeChange(times[0]).toLocalDateTime()
+                        endday = LongtoLocalDateTimeChange(times[1]).toLocalDateTime()
+                        editor.senstarttime(startday)
+                        editor.senendtime(endday)
+                        Log.e("background", DatetoString(times[1],"yyyy-MM-dd HH:mm").Transfer())
                         lifecycleScope.launch {
                             // The tag picks the role: "f0" edits the start day, any other tag
                             // edits the end day.
                             if (tag == "f0"){
                                 // The shown date is the event time minus a fixed 28800000 ms.
-                                calendarView.setDate(intime[0]-28800000)
+                                calendarView.setDate(times[0]-28800000)
                              }
                             else{
-                                calendarView.setDate(intime[1]-28800000)
+                                calendarView.setDate(times[1]-28800000)
                             }
                             // CalendarView months are zero-based, so May arrives as 4 and is
                             // stored as 5. Time of day is kept. The day is set last because
@@ -85,13 +85,13 @@ class Change_date_fragment : Fragment() {
                                     startday = startday!!.withYear(year)
                                     startday = startday!!.withMonth(month + 1)
                                     startday = startday!!.withDayOfMonth(dayOfMonth)
-                                    meache.senstarttime(startday)
+                                    editor.senstarttime(startday)
                                 }else
                                 {
                                     endday = endday!!.withYear(year)
                                     endday = endday!!.withMonth(month + 1)
                                     endday = endday!!.withDayOfMonth(dayOfMonth)
-                                    meache.senendtime(endday)
+                                    editor.senendtime(endday)
                                 }
 
                                                                    }

@@ -26,13 +26,13 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final Ref.ObjectRef date;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 0:
-                change_date.showDeleteDialog$lambda$2((change_date) activity, date, dialogInterface, i);
+                change_date.deleteTrip((change_date) activity, date, dialogInterface, which);
                 return;
             default:
-                detail_date.showDeleteDialog$lambda$2((detail_date) activity, date, dialogInterface, i);
+                detail_date.deleteTrip((detail_date) activity, date, dialogInterface, which);
                 return;
         }
     }

@@ -23,16 +23,16 @@ public final class DbAction implements Function1 {
     @Override
     public final Object invoke(Object object) {
         // Each mode casts target, argument and the call argument to different types. A mismatch
-        // throws ClassCastException when invoked. Mode 3 and any unlisted value go to sendPost.
+        // throws ClassCastException when invoked. Mode 3 and any unlisted value go to insertRow.
         switch (mode) {
             case 0:
-                return TripFragment.onCreateView$lambda$1((View) target, (TripFragment) argument, (DateModel) object);
+                return TripFragment.openEditor((View) target, (TripFragment) argument, (DateModel) object);
             case 1:
-                return dateDBHelper.fetchFromDb((Ref.IntRef) target, (String) argument, (SQLiteDatabase) object);
+                return dateDBHelper.deleteRows((Ref.IntRef) target, (String) argument, (SQLiteDatabase) object);
             case 2:
-                return dateDBHelper.callPostTime((String) target, (Ref.ObjectRef) argument, (SQLiteDatabase) object);
+                return dateDBHelper.queryRows((String) target, (Ref.ObjectRef) argument, (SQLiteDatabase) object);
             default:
-                return dateDBHelper.sendPost((Ref.LongRef) target, (ContentValues) argument, (SQLiteDatabase) object);
+                return dateDBHelper.insertRow((Ref.LongRef) target, (ContentValues) argument, (SQLiteDatabase) object);
         }
     }
 }

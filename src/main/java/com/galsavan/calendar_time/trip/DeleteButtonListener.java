@@ -30,13 +30,13 @@ public final class DeleteButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                detail_date.onCreate$lambda$3((detail_date) activity, date, view);
+                detail_date.confirmDelete((detail_date) activity, date, view);
                 return;
             case 1:
-                detail_date.onCreate$lambda$2((detail_date) activity, date, view);
+                detail_date.openEditor((detail_date) activity, date, view);
                 return;
             default:
-                change_date.openEditor$lambda$1((change_date) activity, date, view);
+                change_date.confirmDelete((change_date) activity, date, view);
                 return;
         }
     }

@@ -45,14 +45,14 @@ public final class TripFragment extends Fragment {
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         dateListAdapter adapter = new dateListAdapter();
         // A click shows the trip, a long press opens its editor.
-        adapter.setOnItemClickLitener((v, i) -> startWith(this, detail_date.class, trips.get(i)));
+        adapter.setOnItemClickLitener((itemView, position) -> startWith(this, detail_date.class, trips.get(position)));
         adapter.setOnLongClickItem(new DbAction(view, 0, this));
         list.setAdapter(adapter);
         adapter.addItems(trips);
         return view;
     }
 
-    public static Object onCreateView$lambda$1(View view, TripFragment fragment, DateModel date) {
+    public static Object openEditor(View view, TripFragment fragment, DateModel date) {
         startWith(fragment, change_date.class, date);
         return Unit.INSTANCE;
     }

@@ -30,7 +30,7 @@ public final class Triprecorde extends AppCompatActivity {
      * Finishing after starting Add_date keeps this screen off the back stack, so the two screens
      * replace each other.
      */
-    private static final void onAddClick$lambda$0(Triprecorde activity, View view) {
+    private static final void openAddScreen(Triprecorde activity, View view) {
         activity.startActivity(new Intent(activity, Add_date.class));
         activity.finish();
     }
@@ -82,6 +82,6 @@ public final class Triprecorde extends AppCompatActivity {
         });
 
         pager.setCurrentItem(100, false);
-        addBtn.setOnClickListener(v -> onAddClick$lambda$0(Triprecorde.this, v));
+        addBtn.setOnClickListener(v -> openAddScreen(Triprecorde.this, v));
     }
 }

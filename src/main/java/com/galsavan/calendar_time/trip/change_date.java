@@ -132,7 +132,7 @@ public final class change_date extends AppCompatActivity {
     /**
      * The delete button: asks before deleting.
      */
-    public static void openEditor$lambda$1(change_date activity, Ref.ObjectRef date, View view) {
+    public static void confirmDelete(change_date activity, Ref.ObjectRef date, View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("您确定要删除这条记录？");
         builder.setPositiveButton("确  定", new ConfirmClickListener(activity, date, 0));
@@ -140,7 +140,7 @@ public final class change_date extends AppCompatActivity {
         builder.create().show();
     }
 
-    public static void showDeleteDialog$lambda$2(change_date activity, Ref.ObjectRef date, DialogInterface dialog, int which) {
+    public static void deleteTrip(change_date activity, Ref.ObjectRef date, DialogInterface dialog, int which) {
         activity.sqLiteHelper.delete(((DateModel) date.element).getId());
         activity.go_TripFragment();
     }

@@ -9,7 +9,7 @@ import android.util.Log
 import kotlin.jvm.internal.Ref
 
 /**
- * The base a_2 is handed the schema version and file name, and calls onCreate and onUpgrade below
+ * The base BaseDbHelper is handed the schema version and file name, and calls onCreate and onUpgrade below
  * as the stored version requires.
  */
 class dateDBHelper(var context: Context, private var DB_VERSION: Int = CURRENT_VERSION): BaseDbHelper(DB_VERSION, context,DB_NAME){
@@ -38,13 +38,13 @@ class dateDBHelper(var context: Context, private var DB_VERSION: Int = CURRENT_V
 
         // Bodies of the use {} blocks, run through DbAction.
         @JvmStatic
-        fun fetchFromDb(count: Ref.IntRef, condition: String, db: SQLiteDatabase): Any {
+        fun deleteRows(count: Ref.IntRef, condition: String, db: SQLiteDatabase): Any {
             count.element = db.delete(TABLE_NAME, condition, null);
             return Unit
         }
 
         @JvmStatic
-        fun callPostTime(sql: String, list: Ref.ObjectRef<MutableList<dateInfo>>, db: SQLiteDatabase): Any {
+        fun queryRows(sql: String, list: Ref.ObjectRef<MutableList<dateInfo>>, db: SQLiteDatabase): Any {
             val cur = db.rawQuery(sql, null);
 
             if (cur.moveToFirst()) {
@@ -68,7 +68,7 @@ class dateDBHelper(var context: Context, private var DB_VERSION: Int = CURRENT_V
         }
 
         @JvmStatic
-        fun sendPost(rowId: Ref.LongRef, cv: ContentValues, db: SQLiteDatabase): Any {
+        fun insertRow(rowId: Ref.LongRef, cv: ContentValues, db: SQLiteDatabase): Any {
             rowId.element = db.insert(TABLE_NAME, "", cv);
             return Unit
         }

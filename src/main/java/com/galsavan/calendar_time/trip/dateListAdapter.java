@@ -92,24 +92,24 @@ public final class dateListAdapter extends RecyclerView.Adapter<dateListAdapter.
             // Only records lying wholly inside the trip's start and end times are counted. The
             // millisecond bounds are passed as strings. A new helper and database are opened on
             // each bind.
-            Cursor query = sQLiteHelper.getWritableDatabase().query("tbl_time", null, "STARTTIME>=? and ENDTIME<=?", new String[]{String.valueOf(dateModel.getStarttime()), String.valueOf(dateModel.getEndtime())}, null, null, null);
-            Log.e("cursor.count", String.valueOf(query.getCount()));
+            Cursor cursor = sQLiteHelper.getWritableDatabase().query("tbl_time", null, "STARTTIME>=? and ENDTIME<=?", new String[]{String.valueOf(dateModel.getStarttime()), String.valueOf(dateModel.getEndtime())}, null, null, null);
+            Log.e("cursor.count", String.valueOf(cursor.getCount()));
             // Sum the recorded time inside the trip, less each record's huaxing minutes
-            if (query.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 total = 0;
                 do {
-                    query.getInt(query.getColumnIndex("id"));
-                    long start = query.getLong(query.getColumnIndex("starttime"));
-                    long end = query.getLong(query.getColumnIndex("endtime"));
+                    cursor.getInt(cursor.getColumnIndex("id"));
+                    long start = cursor.getLong(cursor.getColumnIndex("starttime"));
+                    long end = cursor.getLong(cursor.getColumnIndex("endtime"));
                     // Huaxing is in minutes: 15 becomes 900000 ms. The product is computed in int,
                     // so it stays exact only up to 35791 minutes.
-                    total += (end - start) - (query.getInt(query.getColumnIndex("huaxing")) * 60000);
+                    total += (end - start) - (cursor.getInt(cursor.getColumnIndex("huaxing")) * 60000);
                     Log.e("t1", new LongtoLocalDateTimeChange(end).toLocalDateTime().toString());
-                } while (query.moveToNext());
+                } while (cursor.moveToNext());
             } else {
                 total = 0;
             }
-            query.close();
+            cursor.close();
             sQLiteHelper.close();
             // No records, or records that cancel out to zero, leave the text blank.
             if (total == 0) {
@@ -148,40 +148,38 @@ public final class dateListAdapter extends RecyclerView.Adapter<dateListAdapter.
     }
 
     @Override
-    public TimeListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.date_item, viewGroup, false);
-        return new TimeListViewHolder(inflate);
+    public TimeListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.date_item, parent, false);
+        return new TimeListViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(TimeListViewHolder timeListViewHolder, final int i) {
+    public void onBindViewHolder(TimeListViewHolder holder, final int position) {
         // The model is held in a Ref so the long-click handler receives the item bound here.
-        final Ref.ObjectRef objectHolder = new Ref.ObjectRef();
-        ArrayList<DateModel> arrayList = this.datalist1;
-        Object obj = arrayList.get(i);
-        objectHolder.element = obj;
+        final Ref.ObjectRef item = new Ref.ObjectRef();
+        item.element = this.datalist1.get(position);
         // Both listeners are attached only when an item-click listener is set, so a long-click
         // callback alone is never wired.
         if (this.mOnItemClickLitener != null) {
             // The position is the one captured at bind time.
-            timeListViewHolder.itemView.setOnClickListener(new AdapterClickListener(this, i, 2));
-            timeListViewHolder.itemView.setOnLongClickListener(view -> onBindViewHolder$lambda$1(this, objectHolder, view));
+            holder.itemView.setOnClickListener(new AdapterClickListener(this, position, 2));
+            holder.itemView.setOnLongClickListener(view -> handleItemLongClick(this, item, view));
         }
-        timeListViewHolder.bindView((DateModel) objectHolder.element);
+        holder.bindView((DateModel) item.element);
     }
 
-    public static final void onBindViewHolder$lambda$1(dateListAdapter adapter, int i, View view) {
+    public static final void handleItemClick(dateListAdapter adapter, int position, View view) {
         OnItemClickLitener listener = adapter.mOnItemClickLitener;
-        listener.onItemClick(view, i);
+        listener.onItemClick(view, position);
     }
 
     /**
      * Returns true either way, so a long press is consumed even with no callback.
      */
-    private static final boolean onBindViewHolder$lambda$1(dateListAdapter dateListener, Ref.ObjectRef objectHolder, View view) {
-        Function1 callback = dateListener.mOnLongClickLitener;
+    private static final boolean handleItemLongClick(dateListAdapter adapter, Ref.ObjectRef item, View view) {
+        Function1 callback = adapter.mOnLongClickLitener;
         if (callback != null) {
-            callback.invoke(objectHolder.element);
+            callback.invoke(item.element);
             return true;
         }
         return true;

@@ -43,12 +43,12 @@ class detail_date : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val abar = getSupportActionBar()
-        if (abar != null) {
-            abar.hide()
+        val actionBar = getSupportActionBar()
+        if (actionBar != null) {
+            actionBar.hide()
         }
         setContentView(R.layout.detailed_date)
-        val table = findViewById<TextView>(R.id.detailed_date_title)
+        val titleText = findViewById<TextView>(R.id.detailed_date_title)
         val edit = findViewById<Button>(R.id.detailed_date_edit)
         val delete=findViewById<Button>(R.id.detailed_date_delete)
         val dateText1 = findViewById<TextView>(R.id.MinLongDateText)
@@ -59,7 +59,7 @@ class detail_date : AppCompatActivity() {
         val coste=findViewById<TextView>(R.id.date_coste)
         val xiaozhang=findViewById<TextView>(R.id.xiaozhangstate)
 
-        table.setText("出差情况详情")
+        titleText.setText("出差情况详情")
         edit.text = "修  改"
         sqLiteHelper = SQLite_date(this)
 
@@ -77,10 +77,10 @@ class detail_date : AppCompatActivity() {
         //将longtime 转换成string进行显示
         if (item != null) {
 
-            val Start = LongtoLocalDateTimeChange(item!!.starttime).toLocalDateTime()
-            val End = LongtoLocalDateTimeChange(item!!.endtime).toLocalDateTime()
-            dateText1.setText(LocalDateTimeChange(Start, "MM月dd日").toStr()
-                    + "-" + LocalDateTimeChange(End, "MM月dd日").toStr())
+            val start = LongtoLocalDateTimeChange(item!!.starttime).toLocalDateTime()
+            val end = LongtoLocalDateTimeChange(item!!.endtime).toLocalDateTime()
+            dateText1.setText(LocalDateTimeChange(start, "MM月dd日").toStr()
+                    + "-" + LocalDateTimeChange(end, "MM月dd日").toStr())
             shiyou.setText(item!!.shiyou)
             tongxing.setText(item!!.tongxing)
             beizhu.setText(item!!.beizhu)
@@ -111,35 +111,35 @@ class detail_date : AppCompatActivity() {
 
     companion object {
         @JvmStatic
-        fun `onCreate$lambda$2`(activity: detail_date, item: Ref.ObjectRef<DateModel?>, view: View) {
-            val intent1 = Intent(activity, change_date::class.java)
+        fun openEditor(activity: detail_date, item: Ref.ObjectRef<DateModel?>, view: View) {
+            val editIntent = Intent(activity, change_date::class.java)
             //将item数据打包发送
             val bundle = Bundle()
             // item may be null here when the activity was started without extras.
             bundle.putSerializable("db_list", item.element)
-            intent1.putExtras(bundle)
-            activity.startActivity(intent1)
+            editIntent.putExtras(bundle)
+            activity.startActivity(editIntent)
         }
 
         @JvmStatic
-        fun `onCreate$lambda$3`(activity: detail_date, item: Ref.ObjectRef<DateModel?>, view: View) {
-            val iBuilder = AlertDialog.Builder(activity)
-            iBuilder.setMessage("您确定要删除这条记录？")
-            iBuilder.setCancelable(true)
-            iBuilder.setPositiveButton("确  定", ConfirmClickListener(activity, item, 1))
-            iBuilder.setNegativeButton("取  消", DialogClickDispatcher(4))
-            val iAlertDialog = iBuilder.create()
-            iAlertDialog.show()
+        fun confirmDelete(activity: detail_date, item: Ref.ObjectRef<DateModel?>, view: View) {
+            val builder = AlertDialog.Builder(activity)
+            builder.setMessage("您确定要删除这条记录？")
+            builder.setCancelable(true)
+            builder.setPositiveButton("确  定", ConfirmClickListener(activity, item, 1))
+            builder.setNegativeButton("取  消", DialogClickDispatcher(4))
+            val dialog = builder.create()
+            dialog.show()
         }
 
         @JvmStatic
-        fun `showDeleteDialog$lambda$2`(activity: detail_date, item: Ref.ObjectRef<DateModel?>, dialog: DialogInterface, which: Int) {
+        fun deleteTrip(activity: detail_date, item: Ref.ObjectRef<DateModel?>, dialog: DialogInterface, which: Int) {
                 activity.sqLiteHelper.delete(item.element!!.id)
                 activity.go_TripFragment()
         }
 
         @JvmStatic
-        fun dismissDialog(di: DialogInterface, which: Int) { di.dismiss() }
+        fun dismissDialog(dialog: DialogInterface, which: Int) { dialog.dismiss() }
     }
 
 

@@ -13,17 +13,17 @@ import kotlin.jvm.internal.Intrinsics;
  * Wraps a function as a LiveData Observer; equality uses the wrapped function, so two wrappers of
  * one function compare equal.
  */
-final class Add_date$sam$androidx_lifecycle_Observer$0 implements Observer, FunctionAdapter {
+final class FunctionObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
-    public Add_date$sam$androidx_lifecycle_Observer$0(Function1 function) {
+    public FunctionObserver(Function1 function) {
         Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object p0) {
-        this.function.invoke(p0);
+    public final void onChanged(Object value) {
+        this.function.invoke(value);
     }
 
     @Override // kotlin.jvm.internal.FunctionAdapter
