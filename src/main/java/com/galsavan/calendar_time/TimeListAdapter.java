@@ -96,8 +96,7 @@ public final class TimeListAdapter extends RecyclerView.Adapter<TimeListAdapter.
             }
             // The workload field defaults to shown when the "gongzuoliang" key has never been set.
             if (preferences.getBoolean("gongzuoliang", true)) {
-                String jiaciText = model.getJiaci() + "+";
-                jiaci.setText(jiaciText);
+                jiaci.setText(model.getJiaci() + "+");
             } else {
                 jiaci.setText("");
             }

@@ -68,8 +68,7 @@ public final class TimeListShowAdapter extends RecyclerView.Adapter<TimeListShow
             SharedPreferences preferences = context.getSharedPreferences("set", Context.MODE_PRIVATE);
 
             // Only the day of month is shown, using the "dd" pattern.
-            DatetoString day = new DatetoString(model.getRiqi(), "dd");
-            riqi.setText(day.Transfer());
+            riqi.setText(new DatetoString(model.getRiqi(), "dd").Transfer());
             shichang.setText(new Longtotime(model.getShichang()).tostr());
             // The log calls toString on getKemu, so a null kemu throws here before the null check
             // further down.
@@ -101,8 +100,7 @@ public final class TimeListShowAdapter extends RecyclerView.Adapter<TimeListShow
                 jixing.setText("");
             }
             if (preferences.getBoolean("gongzuoliang", true)) {
-                String jiaciText = model.getJiaci() + "+";
-                jiaci.setText(jiaciText);
+                jiaci.setText(model.getJiaci() + "+");
             } else {
                 jiaci.setText("");
             }

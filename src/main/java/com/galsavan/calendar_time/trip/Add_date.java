@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -198,7 +197,7 @@ public final class Add_date extends AppCompatActivity {
         new TabLayoutMediator(tabs, viewPager2,
                 Add_date::onConfigureTab).attach();
 
-        ((Button) findViewById(R.id.add_date_back)).setOnClickListener(v -> onBackClick(this, v));
+        findViewById(R.id.add_date_back).setOnClickListener(v -> onBackClick(this, v));
 
         Ref.IntRef durationHolder = new Ref.IntRef();
         final String[] items = {"未报销", "已报销"};

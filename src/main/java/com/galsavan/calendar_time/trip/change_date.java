@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -23,7 +22,6 @@ import com.galsavan.calendar_time.LongtoLocalDateTimeChange;
 import com.galsavan.calendar_time.MessageEvent;
 import com.galsavan.calendar_time.MessageType;
 import com.galsavan.calendar_time.R;
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import org.greenrobot.eventbus.EventBus;
@@ -87,7 +85,7 @@ public final class change_date extends AppCompatActivity {
                 return 2;
             }
         });
-        new TabLayoutMediator((TabLayout) findViewById(R.id.change_date_tabs), pager, Add_date::onConfigureTab).attach();
+        new TabLayoutMediator(findViewById(R.id.change_date_tabs), pager, Add_date::onConfigureTab).attach();
         // Sticky, so the calendars get the trip's days when they register.
         EventBus.getDefault().postSticky(new MessageEvent(MessageType.ShowLog).put(new long[]{item.getStarttime(), item.getEndtime()}));
 
@@ -103,7 +101,7 @@ public final class change_date extends AppCompatActivity {
         spinner.setAdapter(new ArrayAdapter<>(this, R.layout.trip_spinner_item, new String[]{"未报销", "已报销"}));
         spinner.setSelection(item.getXiaozhang());
 
-        ((Button) findViewById(R.id.change_date_save)).setOnClickListener(v -> {
+        findViewById(R.id.change_date_save).setOnClickListener(v -> {
             long start = new LocalDateTimeChange(start_t, "").toLong();
             long end = new LocalDateTimeChange(end_t, "").toLong();
             if (start >= end) {
@@ -126,7 +124,7 @@ public final class change_date extends AppCompatActivity {
             Toast.makeText(this, "出差记录修改成功！！", Toast.LENGTH_SHORT).show();
             go_TripFragment();
         });
-        ((Button) findViewById(R.id.change_date_delete)).setOnClickListener(new DeleteButtonListener(this, date, 2));
+        findViewById(R.id.change_date_delete).setOnClickListener(new DeleteButtonListener(this, date, 2));
     }
 
     /**

@@ -169,8 +169,7 @@ public final class dateListAdapter extends RecyclerView.Adapter<dateListAdapter.
     }
 
     public static final void handleItemClick(dateListAdapter adapter, int position, View view) {
-        OnItemClickLitener listener = adapter.mOnItemClickLitener;
-        listener.onItemClick(view, position);
+        adapter.mOnItemClickLitener.onItemClick(view, position);
     }
 
     /**
