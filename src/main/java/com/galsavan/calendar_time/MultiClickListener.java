@@ -81,7 +81,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Ref.BooleanRef booleanhold = (Ref.BooleanRef) owner;
                 add_time_time activity = (add_time_time) extraOne;
                 TextView titlename = (TextView) extraTwo;
-                add_time_time.onSubmitClick(booleanhold, activity, titlename, v);
+                add_time_time.onDateClick(booleanhold, activity, titlename, v);
                 break;
             }
             // Every kind above 7, or below 0, lands here and expects a time_show owner.

@@ -29,9 +29,9 @@ public final class PickDialog extends Dialog {
 		this.st = st;
 		this.listener = listener;
 		setContentView(R.layout.dialog_show_edit_set_set);
-		TimePicker rangeTime = (TimePicker) findViewById(R.id.rageTime);
-		Button btn_yes = (Button) findViewById(R.id.btn_yes);
-		Button btn_cancel = (Button) findViewById(R.id.btn_cancel);
+		TimePicker rangeTime = findViewById(R.id.rageTime);
+		Button btn_yes = findViewById(R.id.btn_yes);
+		Button btn_cancel = findViewById(R.id.btn_cancel);
 		// The picker always opens at 00:00 in 24-hour format, whatever time is stored.
 		rangeTime.setIs24HourView(true);
 		rangeTime.setHour(0);
@@ -39,27 +39,27 @@ public final class PickDialog extends Dialog {
 		// Until the picker changes, this holds the current time. Pressing yes without touching the
 		// picker returns the current time.
 		Calendar calendar = Calendar.getInstance();
-		SharedPreferences one = context.getSharedPreferences("timeval", 0);
-		final long old = one.getLong("starttime", 0L);
-		final long aLong = one.getLong("now", 0L);
-		final Ref.LongRef time = new Ref.LongRef();
+		SharedPreferences prefs = context.getSharedPreferences("timeval", Context.MODE_PRIVATE);
+		final long storedStart = prefs.getLong("starttime", 0L);
+		final long nowTime = prefs.getLong("now", 0L);
+		final Ref.LongRef baseTime = new Ref.LongRef();
 		((TextView) findViewById(R.id.btn_start)).setText(this.st);
-		if (old == 0L) {
-			time.element = aLong;
+		if (storedStart == 0L) {
+			baseTime.element = nowTime;
 		} else {
-			time.element = one.getLong("starttime", 0L);
+			baseTime.element = prefs.getLong("starttime", 0L);
 		}
 		   // Keeps the date of the base timestamp and replaces only the hour and minute. Example:
 		   // if the base falls on a given day at 14:37:12, choosing 08:05 gives 08:05:12 on that
 		   // day with milliseconds set to 0.
-		   rangeTime.setOnTimeChangedListener(new TimeChangedListener(calendar, time, 0));
+		   rangeTime.setOnTimeChangedListener(new TimeChangedListener(calendar, baseTime, 0));
        btn_yes.setOnClickListener(new MultiClickListener2(this, 1, calendar));
         btn_cancel.setOnClickListener(new DispatchClickListener(1, this));
 	}
 
-	public static void onTimePickerTime$lambda$1(Calendar calendar, Ref.LongRef time, TimePicker view, int hourOfDay, int minute) {
+	public static void onPickerTimeChanged(Calendar calendar, Ref.LongRef baseTime, TimePicker view, int hourOfDay, int minute) {
 		   //设置用于显示的时间为时间开始时间time时间戳的时间+日期时间
-		   calendar.setTimeInMillis(time.element);
+		   calendar.setTimeInMillis(baseTime.element);
 		   //分别设置小时分钟及将毫秒数设置为0
 		   calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 		   calendar.set(Calendar.MINUTE, minute);

@@ -15,23 +15,23 @@ public final class TimeChangedListener implements TimePicker.OnTimeChangedListen
     public final int kind;
     public final Object target;
 
-    public TimeChangedListener(Object obj, Serializable serializable, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.ref = serializable;
+    public TimeChangedListener(Object target, Serializable ref, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.ref = ref;
     }
 
     // kind selects which screen's time callback receives the change
     @Override
     public final void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
-        // Kind 0 needs a Calendar and a b3.s_2. Every other kind needs an add_time and a b3.p_2,
+        // Kind 0 needs a Calendar and a Ref.LongRef. Every other kind needs an add_time_time and a Ref.BooleanRef,
         // or the casts throw.
         switch (this.kind) {
             case 0:
-                PickDialog.onTimePickerTime$lambda$1((Calendar) this.target, (Ref.LongRef) this.ref, timePicker, hourOfDay, minute);
+                PickDialog.onPickerTimeChanged((Calendar) this.target, (Ref.LongRef) this.ref, timePicker, hourOfDay, minute);
                 return;
             default:
-                add_time_time.reminder_timeBuilder$lambda$16$lambda$11$lambda$9((add_time_time) this.target, (Ref.BooleanRef) this.ref, timePicker, hourOfDay, minute);
+                add_time_time.onPickerTimeChanged((add_time_time) this.target, (Ref.BooleanRef) this.ref, timePicker, hourOfDay, minute);
                 return;
         }
     }

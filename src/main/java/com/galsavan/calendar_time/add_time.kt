@@ -47,11 +47,11 @@ class add_time : AppCompatActivity() {
     // 返回到主页的方法
     fun go_MainActivity() {
         val intent = Intent(this, MainActivity::class.java)
-        val b = Bundle()
+        val bundle = Bundle()
         // The page index is passed back so the main page can reopen on the page the user came
         // from.
-        b.putSerializable("viewpager2_num", viewpager2_num)  // 传参
-        intent.putExtras(b)             // 打包到Intent里
+        bundle.putSerializable("viewpager2_num", viewpager2_num)  // 传参
+        intent.putExtras(bundle)             // 打包到Intent里
         startActivity(intent)
         finish()
     }
@@ -189,8 +189,8 @@ class add_time : AppCompatActivity() {
             try {
                 // The factor list needs its own Float type token. Reusing the String token would
                 // give strings that `xishu !in xisu_list` never matches.
-                val listType1 = object: TypeToken<List<Float?>?>() {}.type
-                val xisu_temp = gson.fromJson<List<Float>>(xisu_s, listType1)
+                val floatListType = object: TypeToken<List<Float?>?>() {}.type
+                val xisu_temp = gson.fromJson<List<Float>>(xisu_s, floatListType)
                 if(xisu_temp != null) {
                     xisu_list = xisu_temp.toMutableList()
                     val xisu_adapter: ArrayAdapter<Float> =
@@ -757,21 +757,21 @@ class add_time : AppCompatActivity() {
          * 接收时间段：开始时间、结束时间、时长
          */
         @JvmStatic
-        fun `onTimelongChangedCallback$lambda$25$lambda$21`(self: add_time, it: LocalDateTime): Any {
+        fun onDurationPicked(self: add_time, it: LocalDateTime): Any {
             Log.e("add_time", it.toString())
             self.timelong = it
             return Unit
         }
 
         @JvmStatic
-        fun `initView$lambda$2`(self: add_time, it: LocalDateTime): Any {
+        fun onStartPicked(self: add_time, it: LocalDateTime): Any {
             Log.e("add_time", it.toString())
             self.start_t = it
             return Unit
         }
 
         @JvmStatic
-        fun `initView$lambda$3`(self: add_time, it: LocalDateTime): Any {
+        fun onEndPicked(self: add_time, it: LocalDateTime): Any {
             Log.e("add_time", it.toString())
             self.end_t = it
             return Unit

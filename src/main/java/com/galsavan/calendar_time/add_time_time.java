@@ -60,7 +60,7 @@ public final class add_time_time extends Fragment {
         // onCreateView has already returned the root.
         View currentView = requireView();
         @SuppressLint("ResourceType") TimePicker timePicker = currentView.findViewById(R.id.time_picker);
-        @SuppressLint("ResourceType") TextView textview = currentView.findViewById(R.id.date);
+        @SuppressLint("ResourceType") TextView dateText = currentView.findViewById(R.id.date);
 
         super.onViewCreated(view, savedInstanceState);
 
@@ -75,14 +75,14 @@ public final class add_time_time extends Fragment {
         }
         // The flag is boxed in a BooleanRef so that both listeners share the same value that was
         // read here.
-        Ref.BooleanRef gong = new Ref.BooleanRef();
-        gong.element = sharedPreferences.getBoolean("time_long", false);
+        Ref.BooleanRef timeLong = new Ref.BooleanRef();
+        timeLong.element = sharedPreferences.getBoolean("time_long", false);
         // Both times start from the same instant; only one of them is ever changed, depending on
         // the tag.
         starttime = now;
         endtime = now;
         // When "time_long" is set, the picker starts at 00:00 and does not show the current time.
-        if (gong.element) {
+        if (timeLong.element) {
             timePicker.setHour(0);
             timePicker.setMinute(0);
         } else {
@@ -91,19 +91,18 @@ public final class add_time_time extends Fragment {
         }
         // The date label is rendered from the initial value, so it shows now's date until a date
         // is picked.
-        LocalDateTimeChange local1 = new LocalDateTimeChange(now, null, 2, null);
-        textview.setText(local1.toStr());
+        dateText.setText(new LocalDateTimeChange(now).toStr());
         // 设置时间变化的监听器
-        timePicker.setOnTimeChangedListener(new TimeChangedListener(this,gong,1));
-        textview.setOnClickListener(new MultiClickListener(gong,this,textview,7));
+        timePicker.setOnTimeChangedListener(new TimeChangedListener(this,timeLong,1));
+        dateText.setOnClickListener(new MultiClickListener(timeLong,this,dateText,7));
 
     }
 
-    public static void onSubmitClick(Ref.BooleanRef gong, add_time_time self, TextView textview, View view) {
-        showDatePicker(gong,self,textview,view);
+    public static void onDateClick(Ref.BooleanRef timeLong, add_time_time self, TextView dateText, View view) {
+        showDatePicker(timeLong,self,dateText,view);
     }
-    public static void reminder_timeBuilder$lambda$16$lambda$11$lambda$9(add_time_time self,Ref.BooleanRef gong,TimePicker view, int hourOfDay, int minute){
-        updateTime(self,gong,view,hourOfDay,minute);
+    public static void onPickerTimeChanged(add_time_time self,Ref.BooleanRef timeLong,TimePicker view, int hourOfDay, int minute){
+        updateTime(self,timeLong,view,hourOfDay,minute);
     }
     private static  View onCreateView(add_time_time self,LayoutInflater inflater, ViewGroup container,
                                       Bundle savedInstanceState) {
@@ -126,14 +125,10 @@ public final class add_time_time extends Fragment {
     }
 
     /**
-     * isStartTime is computed but never read below; the tag check inside the callback decides
+     * The tag check inside the callback decides
      * which field changes.
      */
-    private static void showDatePicker(Ref.BooleanRef gong, add_time_time self, TextView textview, View it) {
-        boolean isStartTime = true;
-        if (!gong.element) {
-            isStartTime = Objects.equals(self.getTag(), "f0");
-        }
+    private static void showDatePicker(Ref.BooleanRef timeLong, add_time_time self, TextView dateText, View it) {
         // DatePicker months are zero-based, so 1 is added when storing and 1 is subtracted for the
         // initial month. The dialog opens on starttime's date, the end page's on endtime's.
         DatePickerDialog datePickerDialog = new DatePickerDialog(
@@ -147,21 +142,19 @@ public final class add_time_time extends Fragment {
                         self.starttime = self.starttime.withDayOfMonth(dayOfMonth);
                         // With "time_long" on, the start value is published on "timelong" and not
                         // on "starttime".
-                        if(gong.element) {
+                        if(timeLong.element) {
                             LiveDataBus.get().with("timelong").setValue(self.starttime);
                         }
                         else{
                             LiveDataBus.get().with("starttime").setValue(self.starttime);
                         }
-                        LocalDateTimeChange local2 = new LocalDateTimeChange(self.starttime, null, 2, null);
-                        textview.setText(local2.toStr());
+                        dateText.setText(new LocalDateTimeChange(self.starttime).toStr());
                     } else {
                         self.endtime = self.endtime.withYear(year);
                         self.endtime = self.endtime.withMonth(month + 1);
                         self.endtime = self.endtime.withDayOfMonth(dayOfMonth);
                         LiveDataBus.get().with("endtime").setValue(self.endtime);
-                        LocalDateTimeChange local2 = new LocalDateTimeChange(self.endtime, null, 2, null);
-                        textview.setText(local2.toStr());
+                        dateText.setText(new LocalDateTimeChange(self.endtime).toStr());
                     }},
                 self.starttime.getYear(),
                 self.starttime.getMonthValue() - 1,
@@ -178,11 +171,11 @@ public final class add_time_time extends Fragment {
      * Only the hour and minute are replaced; the date and the seconds of the chosen field are
      * kept.
      */
-    private static void updateTime(add_time_time self, Ref.BooleanRef gong, TimePicker view, int hourOfDay, int minute) {
+    private static void updateTime(add_time_time self, Ref.BooleanRef timeLong, TimePicker view, int hourOfDay, int minute) {
         if(Objects.equals(self.getTag(),"f0")) {
             self.starttime = self.starttime.withHour(hourOfDay);
             self.starttime = self.starttime.withMinute(minute);
-            if(gong.element) LiveDataBus.get().with("timelong").setValue(self.starttime);
+            if(timeLong.element) LiveDataBus.get().with("timelong").setValue(self.starttime);
             else LiveDataBus.get().with("starttime").setValue(self.starttime);
             Log.e("add_time_time",self.starttime+"|"+hourOfDay);
         }
