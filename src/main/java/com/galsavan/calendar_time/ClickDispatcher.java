@@ -13,22 +13,22 @@ import kotlin.jvm.internal.Ref;
  */
 public final class ClickDispatcher implements View.OnClickListener {
 	public final int mode;
-	public final TextView textView;
-	public final View anchorView;
-	public final Ref.BooleanRef boolHolder;
-	public final change_time helper;
-	public final Ref.ObjectRef timeHolderRef;
-	public final AppCompatTextView titleView;
+	public final TextView titleText;
+	public final View titleView;
+	public final Ref.BooleanRef timeMode;
+	public final change_time owner;
+	public final Ref.ObjectRef pickedTime;
+	public final AppCompatTextView timeLabel;
 
-	public ClickDispatcher(TextView textView, View view, Ref.BooleanRef holder, change_time time,
-	                       Ref.ObjectRef holderRef, AppCompatTextView view2, int mode) {
+	public ClickDispatcher(TextView titleText, View titleView, Ref.BooleanRef timeMode, change_time owner,
+	                       Ref.ObjectRef pickedTime, AppCompatTextView timeLabel, int mode) {
 		this.mode = mode;
-		this.textView = textView;
-		this.anchorView = view;
-		this.boolHolder = holder;
-		this.helper = time;
-		this.timeHolderRef = holderRef;
-		this.titleView = view2;
+		this.titleText = titleText;
+		this.titleView = titleView;
+		this.timeMode = timeMode;
+		this.owner = owner;
+		this.pickedTime = pickedTime;
+		this.timeLabel = timeLabel;
 	}
 
 	@Override
@@ -37,24 +37,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 		// mode needs its own case before default.
 		switch (mode) {
 			case 0: {
-				// The fields are copied into locals only to pass them along. Both branches pass
+				// Both branches pass
 				// the same arguments, including the clicked view.
-				Ref.ObjectRef timeHolderRef = this.timeHolderRef;
-				AppCompatTextView titleView = this.titleView;
-				View anchorView = this.anchorView;
-				Ref.BooleanRef boolHolder = this.boolHolder;
-				change_time helper = this.helper;
-				change_time.onEnterSeaTimeClick(textView, anchorView, boolHolder,
-					helper, timeHolderRef, titleView, v);
+				change_time.onEnterSeaTimeClick(titleText, titleView, timeMode,
+					owner, pickedTime, timeLabel, v);
 				break;
 			} default: {
-				Ref.ObjectRef timeHolderRef = this.timeHolderRef;
-				AppCompatTextView titleView = this.titleView;
-				View anchorView = this.anchorView;
-				Ref.BooleanRef boolHolder = this.boolHolder;
-				change_time helper = this.helper;
-				change_time.onExitSeaTimeClick(textView, anchorView, boolHolder,
-						helper, timeHolderRef, titleView, v);
+				change_time.onExitSeaTimeClick(titleText, titleView, timeMode,
+						owner, pickedTime, timeLabel, v);
 			}
 		}
 	}

@@ -14,31 +14,31 @@ import java.time.LocalDateTime;
  * clicked view last.
  */
 public final class DateInputClickListener implements View.OnClickListener {
-    public final AppCompatTextView label;
-    public final View anchorView;
-    public final Ref.ObjectRef dataHolder;
-    public final TextView dateView;
-    public final EditText inputField;
-    public final Ref.BooleanRef picker;
+    public final AppCompatTextView timeLabel;
+    public final View titleView;
+    public final Ref.ObjectRef pickedTime;
+    public final TextView titleText;
+    public final EditText nightCountInput;
+    public final Ref.BooleanRef timeMode;
     public final add_time owner;
-    public final LocalDateTime time;
+    public final LocalDateTime dayStart;
 
     /**
      * Arguments are stored and forwarded in the same order that onDateInputClick expects.
      */
-    public DateInputClickListener(TextView textView, View view, Ref.BooleanRef booleanHolder, add_time add_time, Ref.ObjectRef objectHolder, LocalDateTime localDateTime, EditText editText, AppCompatTextView appCompatTextView) {
-        this.dateView = textView;
-        this.anchorView = view;
-        this.picker = booleanHolder;
-        this.owner = add_time;
-        this.dataHolder = objectHolder;
-        this.time = localDateTime;
-        this.inputField = editText;
-        this.label = appCompatTextView;
+    public DateInputClickListener(TextView titleText, View titleView, Ref.BooleanRef timeMode, add_time owner, Ref.ObjectRef pickedTime, LocalDateTime dayStart, EditText nightCountInput, AppCompatTextView timeLabel) {
+        this.titleText = titleText;
+        this.titleView = titleView;
+        this.timeMode = timeMode;
+        this.owner = owner;
+        this.pickedTime = pickedTime;
+        this.dayStart = dayStart;
+        this.nightCountInput = nightCountInput;
+        this.timeLabel = timeLabel;
     }
 
     @Override
     public final void onClick(View view) {
-        add_time.onDateInputClick(this.dateView, this.anchorView, this.picker, this.owner, this.dataHolder, this.time, this.inputField, this.label, view);
+        add_time.onDateInputClick(this.titleText, this.titleView, this.timeMode, this.owner, this.pickedTime, this.dayStart, this.nightCountInput, this.timeLabel, view);
     }
 }

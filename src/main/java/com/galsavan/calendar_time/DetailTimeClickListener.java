@@ -9,12 +9,12 @@ import android.view.View;
 public final class DetailTimeClickListener implements View.OnClickListener {
     public final int mode;
     public final detail_time detailTime;
-    public final Ref.ObjectRef timeShowHolder;
+    public final Ref.ObjectRef recordHolder;
 
-    public DetailTimeClickListener(detail_time calendarDayFragment, Ref.ObjectRef timeRecordHolder, int value) {
-        this.mode = value;
-        this.detailTime = calendarDayFragment;
-        this.timeShowHolder = timeRecordHolder;
+    public DetailTimeClickListener(detail_time detailTime, Ref.ObjectRef recordHolder, int mode) {
+        this.mode = mode;
+        this.detailTime = detailTime;
+        this.recordHolder = recordHolder;
     }
 
     @Override
@@ -23,10 +23,10 @@ public final class DetailTimeClickListener implements View.OnClickListener {
         // a delete.
         switch (this.mode) {
             case 0:
-                detail_time.openChangeTime(this.detailTime, this.timeShowHolder, view);
+                detail_time.openChangeTime(this.detailTime, this.recordHolder, view);
                 return;
             default:
-                detail_time.showDeleteConfirm(this.detailTime, this.timeShowHolder, view);
+                detail_time.showDeleteConfirm(this.detailTime, this.recordHolder, view);
                 return;
         }
     }

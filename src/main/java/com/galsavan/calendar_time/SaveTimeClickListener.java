@@ -18,59 +18,59 @@ public final class SaveTimeClickListener implements View.OnClickListener {
      * captured at construction.
      */
     public final change_time timeChanger;
-    public final Ref.ObjectRef startPicker;
-    public final Ref.ObjectRef endPicker;
-    public final Ref.BooleanRef repeatPicker;
-    public final AutoCompleteTextView titleInput;
-    public final AutoCompleteTextView categoryInput;
-    public final EditText startHourInput;
-    public final EditText startMinuteInput;
-    public final EditText endHourInput;
-    public final Ref.ObjectRef endMinutePicker;
-    public final Ref.ObjectRef remindPicker;
-    public final AutoCompleteTextView locationInput;
-    public final EditText noteInput;
-    public final EditText durationInput;
-    public final AutoCompleteTextView tagInput;
-    public final Ref.LongRef startDialog;
-    public final Ref.LongRef endDialog;
-    public final Ref.ObjectRef colorPicker;
+    public final Ref.ObjectRef recordStart;
+    public final Ref.ObjectRef recordEnd;
+    public final Ref.BooleanRef durationMode;
+    public final AutoCompleteTextView jixingInput;
+    public final AutoCompleteTextView kemuInput;
+    public final EditText huaxingInput;
+    public final EditText jiaciInput;
+    public final EditText yejiaciInput;
+    public final Ref.ObjectRef seaEnter;
+    public final Ref.ObjectRef seaExit;
+    public final AutoCompleteTextView xishuInput;
+    public final EditText tongchenInput;
+    public final EditText beizhuInput;
+    public final AutoCompleteTextView xiezuoInput;
+    public final Ref.LongRef nightDuration;
+    public final Ref.LongRef seaDuration;
+    public final Ref.ObjectRef recordHolder;
     public final SharedPreferences preferences;
-    public final Ref.ObjectRef priorityPicker;
+    public final Ref.ObjectRef jixingList;
     public final Gson gson;
-    public final Ref.ObjectRef statusPicker;
-    public final Ref.ObjectRef reminderPicker;
-    public final Ref.ObjectRef repeatRulePicker;
+    public final Ref.ObjectRef xiezuoList;
+    public final Ref.ObjectRef kemuList;
+    public final Ref.ObjectRef xisuList;
 
     /**
      * The argument order must match the field order and the parameter order of saveTimeRecord;
      * several parameters share a type, so swapping them still compiles.
      */
-    public SaveTimeClickListener(change_time pTimeChanger, Ref.ObjectRef pStartPicker, Ref.ObjectRef pEndPicker, Ref.BooleanRef pRepeatPicker, AutoCompleteTextView pTitleInput, AutoCompleteTextView pCategoryInput, EditText pStartHourInput, EditText pStartMinuteInput, EditText pEndHourInput, Ref.ObjectRef pEndMinutePicker, Ref.ObjectRef pRemindPicker, AutoCompleteTextView pLocationInput, EditText pNoteInput, EditText pDurationInput, AutoCompleteTextView pTagInput, Ref.LongRef pStartDialog, Ref.LongRef pEndDialog, Ref.ObjectRef pColorPicker, SharedPreferences pPreferences, Ref.ObjectRef pPriorityPicker, Gson pGson, Ref.ObjectRef pStatusPicker, Ref.ObjectRef pReminderPicker, Ref.ObjectRef pRepeatRulePicker) {
+    public SaveTimeClickListener(change_time pTimeChanger, Ref.ObjectRef pRecordStart, Ref.ObjectRef pRecordEnd, Ref.BooleanRef pDurationMode, AutoCompleteTextView pJixingInput, AutoCompleteTextView pKemuInput, EditText pHuaxingInput, EditText pJiaciInput, EditText pYejiaciInput, Ref.ObjectRef pSeaEnter, Ref.ObjectRef pSeaExit, AutoCompleteTextView pXishuInput, EditText pTongchenInput, EditText pBeizhuInput, AutoCompleteTextView pXiezuoInput, Ref.LongRef pNightDuration, Ref.LongRef pSeaDuration, Ref.ObjectRef pRecordHolder, SharedPreferences pPreferences, Ref.ObjectRef pJixingList, Gson pGson, Ref.ObjectRef pXiezuoList, Ref.ObjectRef pKemuList, Ref.ObjectRef pXisuList) {
         this.timeChanger = pTimeChanger;
-        this.startPicker = pStartPicker;
-        this.endPicker = pEndPicker;
-        this.repeatPicker = pRepeatPicker;
-        this.titleInput = pTitleInput;
-        this.categoryInput = pCategoryInput;
-        this.startHourInput = pStartHourInput;
-        this.startMinuteInput = pStartMinuteInput;
-        this.endHourInput = pEndHourInput;
-        this.endMinutePicker = pEndMinutePicker;
-        this.remindPicker = pRemindPicker;
-        this.locationInput = pLocationInput;
-        this.noteInput = pNoteInput;
-        this.durationInput = pDurationInput;
-        this.tagInput = pTagInput;
-        this.startDialog = pStartDialog;
-        this.endDialog = pEndDialog;
-        this.colorPicker = pColorPicker;
+        this.recordStart = pRecordStart;
+        this.recordEnd = pRecordEnd;
+        this.durationMode = pDurationMode;
+        this.jixingInput = pJixingInput;
+        this.kemuInput = pKemuInput;
+        this.huaxingInput = pHuaxingInput;
+        this.jiaciInput = pJiaciInput;
+        this.yejiaciInput = pYejiaciInput;
+        this.seaEnter = pSeaEnter;
+        this.seaExit = pSeaExit;
+        this.xishuInput = pXishuInput;
+        this.tongchenInput = pTongchenInput;
+        this.beizhuInput = pBeizhuInput;
+        this.xiezuoInput = pXiezuoInput;
+        this.nightDuration = pNightDuration;
+        this.seaDuration = pSeaDuration;
+        this.recordHolder = pRecordHolder;
         this.preferences = pPreferences;
-        this.priorityPicker = pPriorityPicker;
+        this.jixingList = pJixingList;
         this.gson = pGson;
-        this.statusPicker = pStatusPicker;
-        this.reminderPicker = pReminderPicker;
-        this.repeatRulePicker = pRepeatRulePicker;
+        this.xiezuoList = pXiezuoList;
+        this.kemuList = pKemuList;
+        this.xisuList = pXisuList;
     }
 
     @Override
@@ -80,29 +80,29 @@ public final class SaveTimeClickListener implements View.OnClickListener {
         // received it.
         change_time.saveTimeRecord(
                 this.timeChanger,
-                this.startPicker,
-                this.endPicker,
-                this.repeatPicker,
-                this.titleInput,
-                this.categoryInput,
-                this.startHourInput,
-                this.startMinuteInput,
-                this.endHourInput,
-                this.endMinutePicker,
-                this.remindPicker,
-                this.locationInput,
-                this.noteInput,
-                this.durationInput,
-                this.tagInput,
-                this.startDialog,
-                this.endDialog,
-                this.colorPicker,
+                this.recordStart,
+                this.recordEnd,
+                this.durationMode,
+                this.jixingInput,
+                this.kemuInput,
+                this.huaxingInput,
+                this.jiaciInput,
+                this.yejiaciInput,
+                this.seaEnter,
+                this.seaExit,
+                this.xishuInput,
+                this.tongchenInput,
+                this.beizhuInput,
+                this.xiezuoInput,
+                this.nightDuration,
+                this.seaDuration,
+                this.recordHolder,
                 this.preferences,
-                this.priorityPicker,
+                this.jixingList,
                 this.gson,
-                this.statusPicker,
-                this.reminderPicker,
-                this.repeatRulePicker,
+                this.xiezuoList,
+                this.kemuList,
+                this.xisuList,
                 view);
     }
 }

@@ -12,34 +12,34 @@ import kotlin.jvm.internal.Ref;
  */
 public final class TimeSetDispatcher implements TimePickerDialog.OnTimeSetListener {
 
-	public final Ref.LongRef timeHolder;
+	public final Ref.LongRef durationHolder;
 
-	public final AppCompatTextView timeView;
+	public final AppCompatTextView durationLabel;
 
 	public final int selector;
 
-	public TimeSetDispatcher(Ref.LongRef timeHolder, AppCompatTextView view, int selector) {
+	public TimeSetDispatcher(Ref.LongRef durationHolder, AppCompatTextView durationLabel, int selector) {
 		this.selector = selector;
-		this.timeHolder = timeHolder;
-		this.timeView = view;
+		this.durationHolder = durationHolder;
+		this.durationLabel = durationLabel;
 	}
 
 	@Override
-	public final void onTimeSet(TimePicker v, int h, int m) {
+	public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		// Selectors 0 to 2 map to specific handlers. Any other value, including negative ones,
 		// falls to the sea-duration picker handler.
 		switch (selector) {
 			case 0:
-				change_time.setNightDurationFromPicker(timeHolder, timeView, v, h, m);
+				change_time.setNightDurationFromPicker(durationHolder, durationLabel, view, hourOfDay, minute);
 				break;
 			case 1:
-				change_time.setNightDurationFromDialog(timeHolder, timeView, v, h, m);
+				change_time.setNightDurationFromDialog(durationHolder, durationLabel, view, hourOfDay, minute);
 				break;
 			case 2:
-				change_time.setSeaDurationFromDialog(timeHolder, timeView, v, h, m);
+				change_time.setSeaDurationFromDialog(durationHolder, durationLabel, view, hourOfDay, minute);
 				break;
 			default:
-				change_time.setSeaDurationFromPicker(timeHolder, timeView, v, h, m);
+				change_time.setSeaDurationFromPicker(durationHolder, durationLabel, view, hourOfDay, minute);
 		}
 	}
 }
