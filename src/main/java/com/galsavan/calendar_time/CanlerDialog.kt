@@ -24,47 +24,40 @@ class CanlerDialog(
     }
 
     init {
-        val DP: View // 日期控件
-        val TV_CONFIRM: Button // 确认按钮
+        val datePicker: View // 日期控件
+        val confirmButton: Button // 确认按钮
         setContentView(R.layout.canler_dialog)
 
-        DP = findViewById(R.id.dp)!!
-        TV_CONFIRM = findViewById(R.id.tv_confirm)!!
+        datePicker = findViewById(R.id.dp)!!
+        confirmButton = findViewById(R.id.tv_confirm)!!
 
         // Reaches into the DatePicker's internal view tree by child index; a different layout in
         // the picker would break these casts.
-        val mChildDatePickerFragment =
-            (((DP as DatePicker).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup)
+        val dateFields =
+            (((datePicker as DatePicker).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup)
         // Hides the third child of that inner group, assumed to be one of the date fields.
-        mChildDatePickerFragment.getChildAt(2).setVisibility(View.GONE)
+        dateFields.getChildAt(2).setVisibility(View.GONE)
 
-        val mCalendar: Calendar=Calendar.getInstance()
-        mCalendar.set(Calendar.SECOND,0)
-        mCalendar.set(Calendar.MILLISECOND,0)
         // The date shown at the start, for a confirm without a change.
-        totalMonths.element = 12 * DP.year + DP.month
-        DP.setOnDateChangedListener(DateChangeListener(totalMonths, 0))
+        totalMonths.element = 12 * datePicker.year + datePicker.month
+        datePicker.setOnDateChangedListener(DateChangeListener(totalMonths, 0))
 
 
-        TV_CONFIRM.setOnClickListener(DispatchClickListener(0, this))
+        confirmButton.setOnClickListener(DispatchClickListener(0, this))
     }
 
     companion object {
         @JvmStatic
-        fun onDateChanged(totalMonths: Ref.IntRef, view: DatePicker, year: Int, month: Int, day_of_month: Int) {
-            run {
-                // Month is zero-based, so totalMonths counts months since year 0, e.g. 2024 March
-                // gives 24290.
-                totalMonths.element = 12 * year + month
-            }
+        fun onDateChanged(totalMonths: Ref.IntRef, view: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
+            // Month is zero-based, so totalMonths counts months since year 0, e.g. 2024 March
+            // gives 24290.
+            totalMonths.element = 12 * year + month
         }
 
         @JvmStatic
-        fun onConfirmClick(self: CanlerDialog, it: View) {
-            run {
-                self.listener(self.totalMonths.element)
-                self.dismiss()
-            }
+        fun onConfirmClick(self: CanlerDialog, view: View) {
+            self.listener(self.totalMonths.element)
+            self.dismiss()
         }
     }
 }

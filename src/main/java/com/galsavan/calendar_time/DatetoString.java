@@ -20,12 +20,11 @@ public final class DatetoString {
      * Millis are read as UTC wall time, not device local time. For example, 3600000 gives hour() 1
      * in any zone.
      */
-    public DatetoString(long LongCal, String pattern) {
+    public DatetoString(long millis, String pattern) {
         Intrinsics.checkNotNullParameter(pattern, "pattern");
         this.pattern = pattern;
-        this.cal = LongCal;
-        LocalDateTime ofInstant = LocalDateTime.ofInstant(Instant.ofEpochMilli(LongCal), ZoneId.of("GMT+0"));
-        this.date = ofInstant;
+        this.cal = millis;
+        this.date = LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.of("GMT+0"));
     }
 
     public DatetoString(long millis) {
