@@ -64,8 +64,8 @@ class change_time_time(private var time_mod : Boolean) : Fragment() {
     fun onMessageEvent(event: MessageEvent) {
         // requireView() throws if the event arrives after the view is destroyed, because
         // there is no view then; onDestroyView unregisters before that.
-        val tview:TimePicker = requireView().findViewById(R.id.timePicker1)
-        val dview:TextView = requireView().findViewById(R.id.textView)
+        val timePicker:TimePicker = requireView().findViewById(R.id.timePicker1)
+        val dateText:TextView = requireView().findViewById(R.id.textView)
         when(event.type){
             MessageType.ShowLog ->{
                var array=event.longArry
@@ -75,39 +75,39 @@ class change_time_time(private var time_mod : Boolean) : Fragment() {
                     return
                 }
                 // The host activity must be change_time, or this cast throws ClassCastException.
-                val change_time1=context as change_time
+                val changeTime=context as change_time
                 lifecycleScope.launch {
                     // The fragment tagged "f0" edits the start time, read from index 0. Any other
                     // tag edits the end time, read from index 1, so the array needs at least two
                     // entries for that fragment.
                     if(tag == "f0"){
-                        dview.setText(DatetoString(array!![0],"yyyy-MM-dd").Transfer())
-                        tview.hour =
+                        dateText.setText(DatetoString(array!![0],"yyyy-MM-dd").Transfer())
+                        timePicker.hour =
                             DatetoString(array!![0],"HH").Transfer().toInt()
-                        tview.minute =
+                        timePicker.minute =
                             DatetoString(array!![0],"mm").Transfer().toInt()
                         starttime=
                             LongtoLocalDateTimeChange(array!![0]).toLocalDateTime()
                     }
                     else  {
-                        dview.setText(DatetoString(array!![1],"yyyy-MM-dd").Transfer())
-                        tview.hour =
+                        dateText.setText(DatetoString(array!![1],"yyyy-MM-dd").Transfer())
+                        timePicker.hour =
                             DatetoString(array!![1],"HH").Transfer().toInt()
-                            tview.minute =
+                            timePicker.minute =
                             DatetoString(array!![1],"mm").Transfer().toInt()
                         endtime=
                             LongtoLocalDateTimeChange(array!![1]).toLocalDateTime()
                     }
-                    dview.setOnClickListener {
-                    var inow : Int
+                    dateText.setOnClickListener {
+                    var yearnow : Int
                     var monthnow : Int
                     var daynow : Int
                         if(tag == "f0"){
-                            inow = abs(starttime.year)
+                            yearnow = abs(starttime.year)
                             monthnow = starttime.monthValue
                             daynow = abs(starttime.dayOfMonth)
                         }else{
-                            inow = abs((endtime.year))
+                            yearnow = abs((endtime.year))
                            monthnow  = endtime.monthValue
                             daynow  = abs(endtime.dayOfMonth)
                         }
@@ -115,57 +115,57 @@ class change_time_time(private var time_mod : Boolean) : Fragment() {
                     // The dialog is therefore opened with monthnow-1, and the result is stored
                     // with month + 1. For example, March is 3 in LocalDateTime and 2 in the
                     // dialog.
-                    DatePickerDialog(context as change_time,
-                        DatePickerDialog.OnDateSetListener { DatePicker, year: Int, month: Int, date: Int ->
-                            inow  = year
+                    DatePickerDialog(changeTime,
+                        DatePickerDialog.OnDateSetListener { _, year: Int, month: Int, dayOfMonth: Int ->
+                            yearnow  = year
                             monthnow = month
-                            daynow   = date
+                            daynow   = dayOfMonth
                             if(tag == "f0"){
                                 // The year, month and day are applied in that order.
                                 // withDayOfMonth throws if the day does not exist in the month
                                 // already set, for example 31 after moving to a 30-day month.
                                 starttime=starttime.withYear(year)
                                 starttime=starttime.withMonth(month + 1)
-                                starttime=starttime.withDayOfMonth(date)
+                                starttime=starttime.withDayOfMonth(dayOfMonth)
 
                                 // This compares the original timestamps from the event, not the
                                 // edited starttime. When the original start is later than the
                                 // original end, the edited start value is sent as the end time
                                 // instead.
                                 if(array!![0] > array[1]){
-                                    change_time1?.let { it1 -> change_time1.senendtime(starttime) }
+                                    changeTime.senendtime(starttime)
                                 }else{
-                                    change_time1?.let { it1 -> change_time1.senstarttime(starttime) }
+                                    changeTime.senstarttime(starttime)
                                 }
 
-                                dview.setText(LocalDateTimeChange(starttime).toStr())
+                                dateText.setText(LocalDateTimeChange(starttime).toStr())
                             }else{
                                 endtime=endtime.withYear(year)
                                 endtime=endtime.withMonth(month + 1)
-                                endtime=endtime.withDayOfMonth(date)
-                                change_time1?.let { it1 -> change_time1.senendtime(endtime) }
-                                dview.setText(LocalDateTimeChange(endtime).toStr())
+                                endtime=endtime.withDayOfMonth(dayOfMonth)
+                                changeTime.senendtime(endtime)
+                                dateText.setText(LocalDateTimeChange(endtime).toStr())
                             }
-                        }, inow ,  monthnow-1, daynow ).show()
+                        }, yearnow ,  monthnow-1, daynow ).show()
 
 
                 }
                     // Every hour or minute change is pushed to the activity at once. The same
                     // start/end swap rule as the date listener applies here.
-                    tview.setOnTimeChangedListener { TimePicker, hour, minute ->
+                    timePicker.setOnTimeChangedListener { _, hour, minute ->
                         if(tag == "f0"){
                             starttime=starttime.withHour(hour)
                             starttime=starttime.withMinute(minute)
                             if(array!![0] > array!![1]){
-                                change_time1?.let { it1 -> change_time1.senendtime(starttime) }
+                                changeTime.senendtime(starttime)
                             }else{
-                                change_time1?.let { it1 -> change_time1.senstarttime(starttime) }
+                                changeTime.senstarttime(starttime)
                             }
 
                         }else{
                             endtime=endtime.withHour(hour)
                             endtime=endtime.withMinute(minute)
-                            change_time1?.let { it1 -> change_time1.senendtime(endtime) }
+                            changeTime.senendtime(endtime)
                         }
 
                     }
@@ -180,11 +180,11 @@ class change_time_time(private var time_mod : Boolean) : Fragment() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val textViewendtime:TimePicker= requireView().findViewById(R.id.timePicker1)
+        val timePicker:TimePicker= requireView().findViewById(R.id.timePicker1)
         super.onViewCreated(view, savedInstanceState)
         // The picker must be looked up after the view exists. Registering at the end means a
         // sticky event can only arrive once both picker and text view are inflated.
-        textViewendtime.setIs24HourView(true)
+        timePicker.setIs24HourView(true)
         if(!EventBus.getDefault().isRegistered(this))
         EventBus.getDefault().register(this)
     }
