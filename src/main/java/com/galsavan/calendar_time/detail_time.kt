@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
 
 class detail_time : AppCompatActivity() {
     private var now: LocalDateTime = LocalDateTime.now()
-    private var mo = 0
+    private var page_num = 0
     private lateinit var sqLiteHelper: SQLiteHelper
 
     private var viewpager2_num = 0
@@ -49,26 +49,26 @@ class detail_time : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.detail_time)
         val starttime:TextView =this.findViewById(R.id.starttime)
-        val beizhu1:LinearLayout =this.findViewById(R.id.楽譜進度)
+        val duration_layout:LinearLayout =this.findViewById(R.id.楽譜進度)
         val dtime:TextView =this.findViewById(R.id.time)
-        val tuihaishang:TextView =this.findViewById(R.id.拜托我们走近科学)
-        val dkemu1:TextView =this.findViewById(R.id.科目)
+        val dhaishang:TextView =this.findViewById(R.id.拜托我们走近科学)
+        val djixing:TextView =this.findViewById(R.id.科目)
         val dkemu:TextView =this.findViewById(R.id.科1目)
         val dhuaxing:TextView =this.findViewById(R.id.座位)
         val dyehang:TextView =this.findViewById(R.id.夜航)
         val dxishu:TextView =this.findViewById(R.id.系数)
         val tongchen1:TextView =this.findViewById(R.id.通畅)
-        val beizhu2:TextView =this.findViewById(R.id.备注1)
-        val beizhu3:TextView =this.findViewById(R.id.备注2)
-        val fxing:TextView =this.findViewById(R.id.备注)
-        val yedfeidong:TextView =this.findViewById(R.id.夜飞)
+        val djiaci:TextView =this.findViewById(R.id.备注1)
+        val dbeizhu:TextView =this.findViewById(R.id.备注2)
+        val dxiezuo:TextView =this.findViewById(R.id.备注)
+        val dyehangtime:TextView =this.findViewById(R.id.夜飞)
         val tdfeidong:TextView =this.findViewById(R.id.特飞)
-        val yejiaci:LinearLayout =this.findViewById(R.id.备注4)
-        val yejiaci1:TextView =this.findViewById(R.id.备注4备注1)
-        val yeban:LinearLayout =this.findViewById(R.id.驾2)
-        val yehang:LinearLayout =this.findViewById(R.id.夜驾1)
-        val haishang:LinearLayout =this.findViewById(R.id.驾1)
-        val jiaci:LinearLayout =this.findViewById(R.id.加次布局)
+        val gongzuoliang_layout:LinearLayout =this.findViewById(R.id.备注4)
+        val dyejiaci:TextView =this.findViewById(R.id.备注4备注1)
+        val zhunbei_layout:LinearLayout =this.findViewById(R.id.驾2)
+        val yehang_layout:LinearLayout =this.findViewById(R.id.夜驾1)
+        val yehangtime_layout:LinearLayout =this.findViewById(R.id.驾1)
+        val teban_layout:LinearLayout =this.findViewById(R.id.加次布局)
         val xishu:LinearLayout =this.findViewById(R.id.系数布局)
         val beizhu:LinearLayout =this.findViewById(R.id.备注布局)
         val tongchen:LinearLayout =this.findViewById(R.id.通畅布局)
@@ -93,22 +93,21 @@ class detail_time : AppCompatActivity() {
         var itemModel: TimeModel? = null
         if (bundle != null) {
             itemModel = bundle.getSerializable("db_list") as TimeModel
-            mo = bundle.getSerializable("viewpager2_num") as Int
-            Log.e("bundle",mo.toString())
+            page_num = bundle.getSerializable("viewpager2_num") as Int
+            Log.e("bundle",page_num.toString())
         }
         // If itemModel is null, the !! here throws before anything else uses it.
         if (itemModel?.bei1!! > 0) {
-            beizhu1.visibility = View.GONE
+            duration_layout.visibility = View.GONE
         }
-        val radioButtonTextLall=ArrayList<Any>()
         var  startTime:LocalDateTime= LocalDateTime.now()
         var endTime:LocalDateTime= LocalDateTime.now()
         itemModel ?.let {
             println(it)
-            val longTimel =itemModel!!.starttime
-            val longTimel1 =itemModel!!.endtime
-            startTime= LongtoLocalDateTimeChange(longTimel).toLocalDateTime()
-            endTime= LongtoLocalDateTimeChange(longTimel1).toLocalDateTime()
+            val start_long =itemModel!!.starttime
+            val end_long =itemModel!!.endtime
+            startTime= LongtoLocalDateTimeChange(start_long).toLocalDateTime()
+            endTime= LongtoLocalDateTimeChange(end_long).toLocalDateTime()
         }
         val text1 = LocalDateTimeChange(startTime,"yyyy年MM月dd日").toStr()
         val text2 = LocalDateTimeChange(startTime,"HH:mm").toStr()
@@ -117,10 +116,10 @@ class detail_time : AppCompatActivity() {
         // Duration in milliseconds is end minus start, minus huaxing minutes. For example, a
         // 90-minute span with huaxing 15 gives 5,400,000 − 900,000 = 4,500,000 ms, which is 75
         // minutes.
-        val fu = (itemModel!!.endtime -itemModel!!.starttime)-(itemModel!!.huaxing*60*1000)
-        val timems = Longtotime(fu)
-        dtime.text = timems.tostr()
-        dkemu1.text = itemModel?.jixing
+        val duration = (itemModel!!.endtime -itemModel!!.starttime)-(itemModel!!.huaxing*60*1000)
+        val durationTime = Longtotime(duration)
+        dtime.text = durationTime.tostr()
+        djixing.text = itemModel?.jixing
         dkemu.text = itemModel?.kemu
         dhuaxing.text = itemModel?.huaxing.toString()
         // huaxing is shown with the 分 suffix only when it is positive. Otherwise the plain number
@@ -129,23 +128,23 @@ class detail_time : AppCompatActivity() {
             dhuaxing.text = "${itemModel?.huaxing}分"
         }
          Log.e("夜航",itemModel!!.yehang.toString())
-        yedfeidong.text =DatetoString(itemModel!!.yehang).tostr()
+        dyehangtime.text =DatetoString(itemModel!!.yehang).tostr()
         dxishu.text = (itemModel!!.xishu).toString()
         tongchen1.text = itemModel?.tongchen
-        beizhu3.text = itemModel?.beizhu
-        beizhu2.text = itemModel?.jiaci.toString()
-        yejiaci1.text =  itemModel?.yejiaci.toString()
-        fxing.text =itemModel!!.bei3
-        val startTimel2 = (itemModel!!.yehang)
-        val  startTime2= LongtoLocalDateTimeChange(startTimel2).toLocalDateTime()
+        dbeizhu.text = itemModel?.beizhu
+        djiaci.text = itemModel?.jiaci.toString()
+        dyejiaci.text =  itemModel?.yejiaci.toString()
+        dxiezuo.text =itemModel!!.bei3
+        val yehang_long = (itemModel!!.yehang)
+        val  yehang_time= LongtoLocalDateTimeChange(yehang_long).toLocalDateTime()
         // 格式化时间
-        val formatter2 = LocalDateTimeChange(startTime2,"HH:mm").toStr()
-        tdfeidong.text = "$formatter2"
+        val yehang_text = LocalDateTimeChange(yehang_time,"HH:mm").toStr()
+        tdfeidong.text = yehang_text
         // The stored "yeban" flag is read before the editor below resets it to false.
-        var  a = prefs.getBoolean("yeban",true)
-        var  b = prefs.getBoolean("yehangtime",true)
+        var  yeban = prefs.getBoolean("yeban",true)
+        var  yehangtime = prefs.getBoolean("yehangtime",true)
         if (!prefs.getBoolean("zhunbei",false)){
-            yeban.visibility =  View.GONE
+            zhunbei_layout.visibility =  View.GONE
         }
         if (!prefs.getBoolean("xisu",true)){
             xishu.visibility =  View.GONE
@@ -157,7 +156,7 @@ class detail_time : AppCompatActivity() {
             beizhu.visibility =  View.GONE
         }
         if (!prefs.getBoolean("gongzuoliang",true)){
-            yejiaci.visibility =  View.GONE
+            gongzuoliang_layout.visibility =  View.GONE
         }
         if (!prefs.getBoolean("hezuo",true)){
             hezuo.visibility =  View.GONE
@@ -165,34 +164,34 @@ class detail_time : AppCompatActivity() {
         if (!prefs.getBoolean("yegongzuoliang",true)){
             夜gongzuoliang.visibility =  View.GONE
         }
-        var c = prefs.getBoolean("haishangtime",true)
-        var aa = prefs.getBoolean("teban",true)
+        var haishangtime = prefs.getBoolean("haishangtime",true)
+        var teban = prefs.getBoolean("teban",true)
         val editor: SharedPreferences.Editor? =prefs.edit()
 
-        // When "yeban" is true, it is cleared in the editor, a is forced false and b forced true.
-        // As a result, yehang is always hidden when the flag was set.
-        if (a) {
+        // When "yeban" is true, it is cleared in the editor, yeban is forced false and yehangtime forced true.
+        // As a result, yehang_layout is always hidden when the flag was set.
+        if (yeban) {
             editor?.putBoolean("yeban", false)
-            a = false
-            b = true
+            yeban = false
+            yehangtime = true
         }
-        // Whichever branch ran above, a is false when this line is reached, so yehang is always
+        // Whichever branch ran above, yeban is false when this line is reached, so yehang_layout is always
         // hidden.
-        if (a!=true)
+        if (yeban!=true)
         {
-            yehang.visibility =  View.GONE
+            yehang_layout.visibility =  View.GONE
         }
-        if (b!=true)
+        if (yehangtime!=true)
         {
-            haishang.visibility =  View.GONE
+            yehangtime_layout.visibility =  View.GONE
         }
 
-        // "teban" is written false for the next launch, but aa still holds the value read before
+        // "teban" is written false for the next launch, but teban still holds the value read before
         // this write.
         editor?.putBoolean("teban", false)
-        if (aa!=true&&c!=true)
+        if (teban!=true&&haishangtime!=true)
         {
-            jiaci.visibility =  View.GONE
+            teban_layout.visibility =  View.GONE
         }
         // commit() writes synchronously on the main thread and returns whether the write
         // succeeded. That result is ignored here.
@@ -200,11 +199,11 @@ class detail_time : AppCompatActivity() {
         // The difference of two timestamps is formatted as a clock time. The result depends on the
         // time zone used by LongtoLocalDateTimeChange, so a zero difference may not display as
         // 00:00.
-        val startTimel1 = (itemModel!!.tuihaishang-itemModel!!.jinhaishang)
-        val  startTime1= LongtoLocalDateTimeChange(startTimel1).toLocalDateTime()
+        val sea_long = (itemModel!!.tuihaishang-itemModel!!.jinhaishang)
+        val  sea_time= LongtoLocalDateTimeChange(sea_long).toLocalDateTime()
         // 格式化时间
-        val formatter1 = LocalDateTimeChange(startTime1,"HH:mm").toStr()
-        tuihaishang.text = "$formatter1"
+        val sea_text = LocalDateTimeChange(sea_time,"HH:mm").toStr()
+        dhaishang.text = sea_text
 
         val itemRef = Ref.ObjectRef<TimeModel?>().apply { element = itemModel }
 
@@ -215,12 +214,12 @@ class detail_time : AppCompatActivity() {
 
     companion object {
         @JvmStatic
-        fun dismissDialog(di: DialogInterface, i: Int) {
-            di.dismiss()
+        fun dismissDialog(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
         }
         // The record is deleted by id, and the activity then returns to MainActivity and finishes.
         @JvmStatic
-        fun deleteRecord(self: detail_time, itemModel: Ref.ObjectRef<TimeModel?>, di: DialogInterface, i: Int) {
+        fun deleteRecord(self: detail_time, itemModel: Ref.ObjectRef<TimeModel?>, dialog: DialogInterface, which: Int) {
             self.sqLiteHelper.delete(itemModel.element!!.id)
             self.go_MainActivity()
         }
@@ -233,7 +232,7 @@ class detail_time : AppCompatActivity() {
                 val intent = Intent(self, change_time::class.java)
                 val mbundle = Bundle()
                 mbundle.putSerializable("db_list", itemModel.element)
-                mbundle.putSerializable("viewpager2_num", self.mo)
+                mbundle.putSerializable("viewpager2_num", self.page_num)
                 intent.putExtras(mbundle)
                 self.startActivity(intent)
             Log.e("position", "${itemModel.element}")
