@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.DatePicker
 
-import java.util.Calendar
 import kotlin.jvm.internal.Ref
 
 class CanlerDialog(
