@@ -11,21 +11,21 @@ class time_w   (private var starttime : Long = 0, private var endtime : Long = 0
   * Returns 0 when t1 and t2 are both zero.
   */
  fun Transfer() : Long {
-   var temp: Long
+   var result: Long
     if (t1 == 0 && t2 == 0 ) {
-        temp = 0
+        result = 0
     } else {
      // If starttime's hour() is at most t1, t1:t2 is applied to starttime's day; otherwise to
      // endtime's day.
-     if ( DatetoString(starttime).hour() <= t1) {temp = set_time()
+     if ( DatetoString(starttime).hour() <= t1) {result = set_time()
      Log.e("start", DatetoString(starttime).Transfer())
-     } else { temp = set_time(endtime)
+     } else { result = set_time(endtime)
          Log.e("end", endtime.toString())
      }
 
-       Log.e("temp", DatetoString(temp).Transfer())
+       Log.e("temp", DatetoString(result).Transfer())
     }
-    return temp
+    return result
 }
 
     /**
