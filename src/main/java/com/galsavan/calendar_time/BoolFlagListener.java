@@ -17,41 +17,41 @@ public final class BoolFlagListener implements android.widget.CompoundButton.OnC
 
     @Override
     public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean z) {
-        // Kinds 0 to 8 call toggleSetting1 to toggleSetting9, kind 9 calls toggleSetting0 and
-        // every other kind toggleSetting10, so name numbers don't equal kind.
+        // Kinds 0 to 8 call toggleYeban to toggleHaishangTime, kind 9 calls toggleBeizhu and
+        // every other kind toggleYehangTime.
         switch (kind) {
             case 0:
-                PersonalizeSet.toggleSetting1(settings, compoundButton, z);
+                PersonalizeSet.toggleYeban(settings, compoundButton, z);
                 break;
             case 1:
-                PersonalizeSet.toggleSetting2(settings, compoundButton, z);
+                PersonalizeSet.toggleYebanTime(settings, compoundButton, z);
                 break;
             case 2:
-                PersonalizeSet.toggleSetting3(settings, compoundButton, z);
+                PersonalizeSet.toggleTebanbaogao(settings, compoundButton, z);
                 break;
             case 3:
-                PersonalizeSet.toggleSetting4(settings, compoundButton, z);
+                PersonalizeSet.toggleXisuTime(settings, compoundButton, z);
                 break;
             case 4:
-                PersonalizeSet.toggleSetting5(settings, compoundButton, z);
+                PersonalizeSet.toggleTongchen(settings, compoundButton, z);
                 break;
             case 5:
-                PersonalizeSet.toggleSetting6(settings, compoundButton, z);
+                PersonalizeSet.toggleWorkduration(settings, compoundButton, z);
                 break;
             case 6:
-                PersonalizeSet.toggleSetting7(settings, compoundButton, z);
+                PersonalizeSet.toggleBrwork(settings, compoundButton, z);
                 break;
             case 7:
-                PersonalizeSet.toggleSetting8(settings, compoundButton, z);
+                PersonalizeSet.toggleHezuo(settings, compoundButton, z);
                 break;
             case 8:
-                PersonalizeSet.toggleSetting9(settings, compoundButton, z);
+                PersonalizeSet.toggleHaishangTime(settings, compoundButton, z);
                 break;
             case 9:
-                PersonalizeSet.toggleSetting0(settings, compoundButton, z);
+                PersonalizeSet.toggleBeizhu(settings, compoundButton, z);
                 break;
             default:
-                PersonalizeSet.toggleSetting10(settings, compoundButton, z);
+                PersonalizeSet.toggleYehangTime(settings, compoundButton, z);
                 break;
         }
     }

@@ -298,7 +298,7 @@ public final class GeneralSet extends Fragment {
     }
 
     /** 打开的文件：提取其中的记录 */
-    public static void onFirstLauncherResult(GeneralSet set, ActivityResult result) {
+    public static void onExtractResult(GeneralSet set, ActivityResult result) {
         Backup backup = readBackup(set, result);
         if (backup != null) {
             insertAll(set.requireContext(), backup);
@@ -307,7 +307,7 @@ public final class GeneralSet extends Fragment {
     }
 
     /** 恢复：数据库换成备份文件里的记录 */
-    public static void onSecondLauncherResult(GeneralSet set, ActivityResult result) {
+    public static void onRestoreResult(GeneralSet set, ActivityResult result) {
         Backup backup = readBackup(set, result);
         if (backup != null) {
             new SQLiteHelper(set.requireContext()).clear();
@@ -318,7 +318,7 @@ public final class GeneralSet extends Fragment {
     }
 
     /** 保存：把两个数据库的记录写入新建的文件 */
-    public static void onThirdLauncherResult(GeneralSet set, ActivityResult result) {
+    public static void onSaveResult(GeneralSet set, ActivityResult result) {
         if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null || result.getData().getData() == null) {
             return;
         }

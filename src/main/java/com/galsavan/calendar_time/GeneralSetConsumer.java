@@ -19,13 +19,13 @@ public final class GeneralSetConsumer implements androidx.activity.result.Activi
             case 0:
                 // The result object is cast unchecked; a callback fed anything else throws
                 // ClassCastException.
-                GeneralSet.onFirstLauncherResult(this.set, (androidx.activity.result.ActivityResult) o);
+                GeneralSet.onExtractResult(this.set, (androidx.activity.result.ActivityResult) o);
                 return;
             case 1:
-                GeneralSet.onSecondLauncherResult(this.set, (androidx.activity.result.ActivityResult) o);
+                GeneralSet.onRestoreResult(this.set, (androidx.activity.result.ActivityResult) o);
                 return;
             default:
-                GeneralSet.onThirdLauncherResult(this.set, (androidx.activity.result.ActivityResult) o);
+                GeneralSet.onSaveResult(this.set, (androidx.activity.result.ActivityResult) o);
                 return;
         }
     }

@@ -17,13 +17,13 @@ public final class GeneralSetDispatcher implements androidx.activity.result.Acti
     public final void onActivityResult(Object result) {
         switch (mode) {
             case 0:
-                GeneralSet.onFirstLauncherResult(owner, (androidx.activity.result.ActivityResult) result);
+                GeneralSet.onExtractResult(owner, (androidx.activity.result.ActivityResult) result);
                 break;
             case 1:
-                GeneralSet.onSecondLauncherResult(owner, (androidx.activity.result.ActivityResult) result);
+                GeneralSet.onRestoreResult(owner, (androidx.activity.result.ActivityResult) result);
                 break;
             default:
-                GeneralSet.onThirdLauncherResult(owner, (androidx.activity.result.ActivityResult) result);
+                GeneralSet.onSaveResult(owner, (androidx.activity.result.ActivityResult) result);
                 break;
         }
     }

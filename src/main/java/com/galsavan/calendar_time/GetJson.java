@@ -8,5 +8,5 @@ public interface GetJson {
      * Fetches the update JSON from a fixed path; the call takes no arguments.
      */
     @GET("/example-owner/timework/raw/master/update.json")
-    Call<user> getStartGazers();
+    Call<user> getUpdateInfo();
 }

@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
     /** The check at start: a newer versionCode than this build's shows the update dialog. */
     public static kotlin.Unit checkForUpdate(MainActivity activity) {
         if (update_mode.INSTANCE.getData()) {
-            ((GetJson) new ServiceProvider().invoke()).getStartGazers().enqueue(new retrofit2.Callback<user>() {
+            ((GetJson) new ServiceProvider().invoke()).getUpdateInfo().enqueue(new retrofit2.Callback<user>() {
                 @Override
                 public void onResponse(retrofit2.Call<user> call, retrofit2.Response<user> response) {
                     user data = response.body();

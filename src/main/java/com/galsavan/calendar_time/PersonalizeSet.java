@@ -243,47 +243,47 @@ public final class PersonalizeSet extends Fragment {
 	}
 
 	// Each work-item checkbox only updates its holder and does not write to preferences.
-	public static void toggleSetting0(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+	public static void toggleBeizhu(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
 		holder.element = isChecked;
 	}
 
-	public static void toggleSetting1(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+	public static void toggleYeban(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
 		holder.element = isChecked;
 	}
 
-	public static void toggleSetting2(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+	public static void toggleYebanTime(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
 		holder.element = isChecked;
 	}
 
-	public static void toggleSetting3(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+	public static void toggleTebanbaogao(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
 		holder.element = isChecked;
 	}
 
-	public static void toggleSetting4(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+	public static void toggleXisuTime(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
 		holder.element = isChecked;
 	}
 
-	public static void toggleSetting5(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+	public static void toggleTongchen(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
 		holder.element = isChecked;
 	}
 
-	public static void toggleSetting6(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+	public static void toggleWorkduration(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
 		holder.element = isChecked;
 	}
 
-	public static void toggleSetting7(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+	public static void toggleBrwork(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
 		holder.element = isChecked;
 	}
 
-	public static void toggleSetting8(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+	public static void toggleHezuo(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
 		holder.element = isChecked;
 	}
 
-	public static void toggleSetting9(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+	public static void toggleHaishangTime(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
 		holder.element = isChecked;
 	}
 
-	public static void toggleSetting10(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
+	public static void toggleYehangTime(Ref.BooleanRef holder, CompoundButton buttonView, boolean isChecked) {
 		holder.element = isChecked;
 	}
 

@@ -517,7 +517,7 @@ class time_show(private var mo: Int) : Fragment() {
                             // set to 999999999 so the stored time is the very end of that minute,
                             // which matches the +1 ms applied when it is read back.
                             var starttime=endday.minusDays(9).withDayOfMonth(values[tiaoshi.value-1].toInt()).withHour(hours[hour.value-1].toInt()).withMinute(minutes3[minute.value-1].toInt()).withNano(999999999)
-                            time_show1(starttime)
+                            logTime(starttime)
                             if (tiaoshi.value > tiaoshi.minValue) {
                                 val dayOfMonth = values[tiaoshi.value - 1]
 
@@ -855,8 +855,8 @@ class time_show(private var mo: Int) : Fragment() {
             popupMenu.show()
     }
 
-    fun time_show1(L: LocalDateTime){
-        Log.e("time_show", LocalDateTimeChange(L,"yyyy-MM-dd HH:mm:ss.SSSSSSS").toStr())
+    fun logTime(time: LocalDateTime){
+        Log.e("time_show", LocalDateTimeChange(time,"yyyy-MM-dd HH:mm:ss.SSSSSSS").toStr())
     }
 
     companion object {
