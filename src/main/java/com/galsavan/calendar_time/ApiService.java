@@ -12,5 +12,5 @@ public interface ApiService {
      */
     @GET
     @Streaming
-    Object downloadFile(@Url String str, Continuation<? super ResponseBody> continuation);
+    Object downloadFile(@Url String url, Continuation<? super ResponseBody> continuation);
 }

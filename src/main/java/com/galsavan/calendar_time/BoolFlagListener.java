@@ -8,50 +8,50 @@ import kotlin.jvm.internal.Ref;
  */
 public final class BoolFlagListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final Ref.BooleanRef settings;
+    public final Ref.BooleanRef holder;
 
     public BoolFlagListener(Ref.BooleanRef holder, int kind) {
         this.kind = kind;
-        this.settings = holder;
+        this.holder = holder;
     }
 
     @Override
-    public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean isChecked) {
         // Kinds 0 to 8 call toggleYeban to toggleHaishangTime, kind 9 calls toggleBeizhu and
         // every other kind toggleYehangTime.
         switch (kind) {
             case 0:
-                PersonalizeSet.toggleYeban(settings, compoundButton, z);
+                PersonalizeSet.toggleYeban(holder, compoundButton, isChecked);
                 break;
             case 1:
-                PersonalizeSet.toggleYebanTime(settings, compoundButton, z);
+                PersonalizeSet.toggleYebanTime(holder, compoundButton, isChecked);
                 break;
             case 2:
-                PersonalizeSet.toggleTebanbaogao(settings, compoundButton, z);
+                PersonalizeSet.toggleTebanbaogao(holder, compoundButton, isChecked);
                 break;
             case 3:
-                PersonalizeSet.toggleXisuTime(settings, compoundButton, z);
+                PersonalizeSet.toggleXisuTime(holder, compoundButton, isChecked);
                 break;
             case 4:
-                PersonalizeSet.toggleTongchen(settings, compoundButton, z);
+                PersonalizeSet.toggleTongchen(holder, compoundButton, isChecked);
                 break;
             case 5:
-                PersonalizeSet.toggleWorkduration(settings, compoundButton, z);
+                PersonalizeSet.toggleWorkduration(holder, compoundButton, isChecked);
                 break;
             case 6:
-                PersonalizeSet.toggleBrwork(settings, compoundButton, z);
+                PersonalizeSet.toggleBrwork(holder, compoundButton, isChecked);
                 break;
             case 7:
-                PersonalizeSet.toggleHezuo(settings, compoundButton, z);
+                PersonalizeSet.toggleHezuo(holder, compoundButton, isChecked);
                 break;
             case 8:
-                PersonalizeSet.toggleHaishangTime(settings, compoundButton, z);
+                PersonalizeSet.toggleHaishangTime(holder, compoundButton, isChecked);
                 break;
             case 9:
-                PersonalizeSet.toggleBeizhu(settings, compoundButton, z);
+                PersonalizeSet.toggleBeizhu(holder, compoundButton, isChecked);
                 break;
             default:
-                PersonalizeSet.toggleYehangTime(settings, compoundButton, z);
+                PersonalizeSet.toggleYehangTime(holder, compoundButton, isChecked);
                 break;
         }
     }

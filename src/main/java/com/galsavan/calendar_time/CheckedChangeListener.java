@@ -15,7 +15,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton btn, boolean isChecked) {
-        // 0 treats target as GeneralSet and any other kind as GeneralSet1; the wrong fragment type
+        // 0 treats target as GeneralSet and any other kind as GeneralSet; the wrong fragment type
         // throws ClassCastException.
         if (kind == 0) {
             GeneralSet.onSwitchChanged((GeneralSet) target, btn, isChecked);

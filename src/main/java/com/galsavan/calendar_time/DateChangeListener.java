@@ -8,11 +8,11 @@ import android.widget.DatePicker;
  */
 public final class DateChangeListener implements DatePicker.OnDateChangedListener {
     public final int mode;
-    public final Ref.IntRef timeShowHolder;
+    public final Ref.IntRef monthHolder;
 
-    public DateChangeListener(Ref.IntRef timeRecordHolder, int value) {
-        this.mode = value;
-        this.timeShowHolder = timeRecordHolder;
+    public DateChangeListener(Ref.IntRef monthHolder, int mode) {
+        this.mode = mode;
+        this.monthHolder = monthHolder;
     }
 
     @Override
@@ -21,10 +21,10 @@ public final class DateChangeListener implements DatePicker.OnDateChangedListene
         // from DatePicker.
         switch (this.mode) {
             case 0:
-                CanlerDialog.onDateChanged(this.timeShowHolder, datePicker, year, monthOfYear, dayOfMonth);
+                CanlerDialog.onDateChanged(this.monthHolder, datePicker, year, monthOfYear, dayOfMonth);
                 return;
             default:
-                time_show.onDateChanged(this.timeShowHolder, datePicker, year, monthOfYear, dayOfMonth);
+                time_show.onDateChanged(this.monthHolder, datePicker, year, monthOfYear, dayOfMonth);
                 return;
         }
     }

@@ -11,27 +11,27 @@ import com.galsavan.calendar_time.trip.detail_date;
 public final class DialogClickDispatcher implements DialogInterface.OnClickListener {
     public final int mode;
 
-    public DialogClickDispatcher(int i) {
-        this.mode = i;
+    public DialogClickDispatcher(int mode) {
+        this.mode = mode;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                MainActivity.disableUpdateMode(dialogInterface, i);
+                MainActivity.disableUpdateMode(dialogInterface, which);
                 return;
             case 1:
-                change_time.dismissDialog(dialogInterface, i);
+                change_time.dismissDialog(dialogInterface, which);
                 return;
             case 2:
-                detail_time.dismissDialog(dialogInterface, i);
+                detail_time.dismissDialog(dialogInterface, which);
                 return;
             case 3:
-                change_date.dismissDialog(dialogInterface, i);
+                change_date.dismissDialog(dialogInterface, which);
                 return;
             // Any value of 4 or above goes to detail_date.
             default:
-                detail_date.dismissDialog(dialogInterface, i);
+                detail_date.dismissDialog(dialogInterface, which);
                 return;
         }
     }

@@ -15,31 +15,28 @@ public final class DialogClickListener2 implements View.OnClickListener {
     /**
      * This two-argument form always uses mode 2, the close handler.
      */
-    public DialogClickListener2(AlertDialog alertDialog, GeneralSet generalSet) {
+    public DialogClickListener2(AlertDialog dialog, GeneralSet set) {
         this.mode = 2;
-        this.dialog = alertDialog;
-        this.set = generalSet;
+        this.dialog = dialog;
+        this.set = set;
     }
 
-    public DialogClickListener2(GeneralSet generalSet, AlertDialog alertDialog, int i) {
-        this.mode = i;
-        this.set = generalSet;
-        this.dialog = alertDialog;
+    public DialogClickListener2(GeneralSet set, AlertDialog dialog, int mode) {
+        this.mode = mode;
+        this.set = set;
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {
-        int i = this.mode;
-        GeneralSet generalSet = this.set;
-        AlertDialog alertDialog = this.dialog;
-        switch (i) {
+        switch (mode) {
             case 0:
-                GeneralSet.onClearClick(alertDialog, generalSet, view);
+                GeneralSet.onClearClick(dialog, set, view);
                 return;
             case 1:
-                GeneralSet.onExtractClick(alertDialog, generalSet, view);
+                GeneralSet.onExtractClick(dialog, set, view);
                 return;
             default:
-                GeneralSet.onExitClick(alertDialog, generalSet, view);
+                GeneralSet.onExitClick(dialog, set, view);
                 return;
         }
     }

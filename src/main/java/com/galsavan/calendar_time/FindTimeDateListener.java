@@ -8,11 +8,11 @@ import android.widget.DatePicker;
  */
 public final class FindTimeDateListener implements DatePicker.OnDateChangedListener {
     public final int mode;
-    public final Ref.ObjectRef timeShowHolder;
+    public final Ref.ObjectRef calendarHolder;
 
-    public FindTimeDateListener(Ref.ObjectRef intHolder, int value) {
-        this.mode = value;
-        this.timeShowHolder = intHolder;
+    public FindTimeDateListener(Ref.ObjectRef calendarHolder, int mode) {
+        this.mode = mode;
+        this.calendarHolder = calendarHolder;
     }
 
     @Override
@@ -21,10 +21,10 @@ public final class FindTimeDateListener implements DatePicker.OnDateChangedListe
         // DatePicker and counts from 0.
         switch (this.mode) {
             case 0:
-                find_time.onStartDateChanged(this.timeShowHolder, datePicker, year, monthOfYear, dayOfMonth);
+                find_time.onStartDateChanged(this.calendarHolder, datePicker, year, monthOfYear, dayOfMonth);
                 return;
             default:
-                find_time.onEndDateChanged(this.timeShowHolder, datePicker, year, monthOfYear, dayOfMonth);
+                find_time.onEndDateChanged(this.calendarHolder, datePicker, year, monthOfYear, dayOfMonth);
                 return;
         }
     }

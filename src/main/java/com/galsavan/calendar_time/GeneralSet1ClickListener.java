@@ -15,7 +15,7 @@ public final class GeneralSet1ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 0 saves and any other kind resets GeneralSet1.
+        // 0 saves and any other kind resets GeneralSet.
         if (kind == 0) {
             GeneralSet.onSaveClick(set, v);
         } else {

@@ -109,31 +109,31 @@ public class MainActivity extends AppCompatActivity {
             itemTime = day[0];
             ArrayList<TimeListShowModel> show = new ArrayList<>();
             ArrayList<TimeModel> models = new ArrayList<>();
-            Cursor c = new SQLiteHelper(this).getReadableDatabase().query("tbl_time", null, "STARTTIME>=? and STARTTIME<=?",
+            Cursor cursor = new SQLiteHelper(this).getReadableDatabase().query("tbl_time", null, "STARTTIME>=? and STARTTIME<=?",
                     new String[]{String.valueOf(day[0]), String.valueOf(day[1])}, null, null, "starttime");
-            while (c.moveToNext()) {
-                TimeModel m = new TimeModel(c.getInt(c.getColumnIndexOrThrow("id")), c.getLong(c.getColumnIndexOrThrow("starttime")),
-                        c.getLong(c.getColumnIndexOrThrow("endtime")), c.getString(c.getColumnIndexOrThrow("jixing")),
-                        c.getString(c.getColumnIndexOrThrow("kemu")), c.getInt(c.getColumnIndexOrThrow("jiaci")),
-                        c.getInt(c.getColumnIndexOrThrow("yejiaci")), c.getInt(c.getColumnIndexOrThrow("huaxing")),
-                        c.getLong(c.getColumnIndexOrThrow("yehang")), c.getLong(c.getColumnIndexOrThrow("jinhaishang")),
-                        c.getLong(c.getColumnIndexOrThrow("tuihaishang")), c.getString(c.getColumnIndexOrThrow("beizhu")),
-                        c.getFloat(c.getColumnIndexOrThrow("xishu")), c.getString(c.getColumnIndexOrThrow("tongchen")),
-                        c.getLong(c.getColumnIndexOrThrow("bei1")), c.getLong(c.getColumnIndexOrThrow("bei2")),
-                        c.getString(c.getColumnIndexOrThrow("bei3")), c.getString(c.getColumnIndexOrThrow("bei4")));
-                String shiduan = new DatetoString(m.getStarttime(), "HH:mm").Transfer() + "-" + new DatetoString(m.getEndtime(), "HH:mm").Transfer();
-                show.add(new TimeListShowModel(m.getStarttime(), m.getEndtime() - m.getStarttime() - 60000L * m.getHuaxing(),
-                        m.getTuihaishang() - m.getJinhaishang(), 0L, shiduan, m.getKemu(), m.getJixing(), m.getJiaci(), false));
-                models.add(m);
+            while (cursor.moveToNext()) {
+                TimeModel model = new TimeModel(cursor.getInt(cursor.getColumnIndexOrThrow("id")), cursor.getLong(cursor.getColumnIndexOrThrow("starttime")),
+                        cursor.getLong(cursor.getColumnIndexOrThrow("endtime")), cursor.getString(cursor.getColumnIndexOrThrow("jixing")),
+                        cursor.getString(cursor.getColumnIndexOrThrow("kemu")), cursor.getInt(cursor.getColumnIndexOrThrow("jiaci")),
+                        cursor.getInt(cursor.getColumnIndexOrThrow("yejiaci")), cursor.getInt(cursor.getColumnIndexOrThrow("huaxing")),
+                        cursor.getLong(cursor.getColumnIndexOrThrow("yehang")), cursor.getLong(cursor.getColumnIndexOrThrow("jinhaishang")),
+                        cursor.getLong(cursor.getColumnIndexOrThrow("tuihaishang")), cursor.getString(cursor.getColumnIndexOrThrow("beizhu")),
+                        cursor.getFloat(cursor.getColumnIndexOrThrow("xishu")), cursor.getString(cursor.getColumnIndexOrThrow("tongchen")),
+                        cursor.getLong(cursor.getColumnIndexOrThrow("bei1")), cursor.getLong(cursor.getColumnIndexOrThrow("bei2")),
+                        cursor.getString(cursor.getColumnIndexOrThrow("bei3")), cursor.getString(cursor.getColumnIndexOrThrow("bei4")));
+                String shiduan = new DatetoString(model.getStarttime(), "HH:mm").Transfer() + "-" + new DatetoString(model.getEndtime(), "HH:mm").Transfer();
+                show.add(new TimeListShowModel(model.getStarttime(), model.getEndtime() - model.getStarttime() - 60000L * model.getHuaxing(),
+                        model.getTuihaishang() - model.getJinhaishang(), 0L, shiduan, model.getKemu(), model.getJixing(), model.getJiaci(), false));
+                models.add(model);
             }
-            c.close();
+            cursor.close();
             TimeListAdapter adapter = new TimeListAdapter();
             adapter.setOnItemClickLitener((view, position) -> {
                 Intent intent = new Intent(this, detail_time.class);
-                Bundle b = new Bundle();
-                b.putSerializable("db_list", models.get(position));
-                b.putSerializable("viewpager2_num", pager.getCurrentItem());
-                intent.putExtras(b);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("db_list", models.get(position));
+                bundle.putSerializable("viewpager2_num", pager.getCurrentItem());
+                intent.putExtras(bundle);
                 startActivity(intent);
             });
             adapter.addItems(show);
@@ -150,10 +150,10 @@ public class MainActivity extends AppCompatActivity {
 
     public static void openAddTime(MainActivity activity, View view) {
         Intent intent = new Intent(activity, add_time.class);
-        Bundle b = new Bundle();
-        b.putSerializable("item_time", activity.itemTime);
-        b.putSerializable("viewpager2_num", activity.pager.getCurrentItem());
-        intent.putExtras(b);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("item_time", activity.itemTime);
+        bundle.putSerializable("viewpager2_num", activity.pager.getCurrentItem());
+        intent.putExtras(bundle);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -10,9 +10,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final int mode;
 
-    public MainActivityClickListener(MainActivity mainActivity, int i) {
-        this.mode = i;
-        this.activity = mainActivity;
+    public MainActivityClickListener(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

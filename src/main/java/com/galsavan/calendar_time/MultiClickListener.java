@@ -42,15 +42,15 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                View setRile = (View) extraTwo;
+                View panel = (View) extraTwo;
                 // extraOne is unboxed to the handler's Boolean, so it must not be null for this
                 // kind.
-                GeneralSet.onToggleClick((GeneralSet) owner, (Boolean) extraOne, setRile, v);
+                GeneralSet.onToggleClick((GeneralSet) owner, (Boolean) extraOne, panel, v);
                 break;
             }
             case 2: {
-                View setRile = (View) extraTwo;
-                GeneralSet.onToggleClick((GeneralSet) owner, (Boolean) extraOne, setRile, v);
+                View panel = (View) extraTwo;
+                GeneralSet.onToggleClick((GeneralSet) owner, (Boolean) extraOne, panel, v);
                 break;
             }
             case 3: {
@@ -59,15 +59,15 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                TextView submit = (TextView) extraOne;
+                TextView title = (TextView) extraOne;
                 MainActivity activity = (MainActivity) extraTwo;
-                MainActivity.onPageTitleClick((ViewPager2) owner, submit, activity, v);
+                MainActivity.onPageTitleClick((ViewPager2) owner, title, activity, v);
                 break;
             }
             case 5: {
-                SharedPreferences sp = (SharedPreferences) extraOne;
+                SharedPreferences preferences = (SharedPreferences) extraOne;
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) extraTwo;
-                PersonalizeSet.onSubmitClick((PersonalizeSet) owner, sp, editor, v);
+                PersonalizeSet.onSubmitClick((PersonalizeSet) owner, preferences, editor, v);
                 break;
             }
             case 6: {
@@ -78,17 +78,17 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                Ref.BooleanRef booleanhold = (Ref.BooleanRef) owner;
+                Ref.BooleanRef booleanHolder = (Ref.BooleanRef) owner;
                 add_time_time activity = (add_time_time) extraOne;
-                TextView titlename = (TextView) extraTwo;
-                add_time_time.onSubmitClick(booleanhold, activity, titlename, v);
+                TextView titleName = (TextView) extraTwo;
+                add_time_time.onSubmitClick(booleanHolder, activity, titleName, v);
                 break;
             }
             // Every kind above 7, or below 0, lands here and expects a time_show owner.
             default: {
-                ImageButton menu_button = (ImageButton) extraOne;
-                View setRile = (View) extraTwo;
-                time_show.onMenuButtonClick((time_show) owner, menu_button, setRile, v);
+                ImageButton settingButton = (ImageButton) extraOne;
+                View pageView = (View) extraTwo;
+                time_show.onMenuButtonClick((time_show) owner, settingButton, pageView, v);
                 break;
             }
         }

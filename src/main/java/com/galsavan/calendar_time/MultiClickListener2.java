@@ -17,41 +17,38 @@ public final class MultiClickListener2 implements View.OnClickListener {
     public final Object payload;
     public final Object target;
 
-    public MultiClickListener2(Object obj, int i, Object obj2) {
-        this.mode = i;
-        this.target = obj;
-        this.payload = obj2;
+    public MultiClickListener2(Object target, int mode, Object payload) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
     }
 
     /**
      * Fixed to mode 3, so the dialog is the payload and find_time the target.
      */
-    public MultiClickListener2(AlertDialog alertDialog, find_time find_timeVar) {
+    public MultiClickListener2(AlertDialog alertDialog, find_time activity) {
         this.mode = 3;
         this.payload = alertDialog;
-        this.target = find_timeVar;
+        this.target = activity;
     }
 
     public final void onClick(View view) {
-        int i = this.mode;
-        Object obj = this.payload;
-        Object obj2 = this.target;
-        switch (i) {
+        switch (mode) {
             case 0:
-                MainActivity.acceptPrivacy((SharedPreferences.Editor) obj2, (AlertDialog) obj, view);
+                MainActivity.acceptPrivacy((SharedPreferences.Editor) target, (AlertDialog) payload, view);
                 return;
             case 1:
-                PickDialog.onConfirmClick((PickDialog) obj2, (Calendar) obj, view);
+                PickDialog.onConfirmClick((PickDialog) target, (Calendar) payload, view);
                 return;
             case 2:
-                change_time.showDeleteConfirm((change_time) obj2, (Ref.ObjectRef) obj, view);
+                change_time.showDeleteConfirm((change_time) target, (Ref.ObjectRef) payload, view);
                 return;
             case 3:
-                find_time.onResultOk((AlertDialog) obj, (find_time) obj2, view);
+                find_time.onResultOk((AlertDialog) payload, (find_time) target, view);
                 return;
             default:
-                // Any mode above 3 lands here and expects a DurationHolder target.
-                time_show.confirmMonthPick((Ref.IntRef) obj2, (AlertDialog) obj, view);
+                // Any mode above 3 lands here and expects a IntRef target.
+                time_show.confirmMonthPick((Ref.IntRef) target, (AlertDialog) payload, view);
                 return;
         }
     }

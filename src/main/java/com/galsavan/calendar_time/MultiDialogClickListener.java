@@ -15,26 +15,23 @@ public final class MultiDialogClickListener implements DialogInterface.OnClickLi
     public final Object item;
     public final AppCompatActivity owner;
 
-    public MultiDialogClickListener(AppCompatActivity activity, Object obj, int i) {
-        this.mode = i;
-        this.owner = activity;
-        this.item = obj;
+    public MultiDialogClickListener(AppCompatActivity owner, Object item, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.item = item;
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.mode;
-        Object obj = this.item;
-        AppCompatActivity activity = this.owner;
-        switch (i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (mode) {
             case 0:
                 // The pressed button index is forwarded unchanged to each handler.
-                MainActivity.startDownload((MainActivity) activity, (user) obj, dialogInterface, i);
+                MainActivity.startDownload((MainActivity) owner, (user) item, dialogInterface, which);
                 return;
             case 1:
-                change_time.deleteRecord((change_time) activity, (Ref.ObjectRef) obj, dialogInterface, i);
+                change_time.deleteRecord((change_time) owner, (Ref.ObjectRef) item, dialogInterface, which);
                 return;
             default:
-                detail_time.deleteRecord((detail_time) activity, (Ref.ObjectRef) obj, dialogInterface, i);
+                detail_time.deleteRecord((detail_time) owner, (Ref.ObjectRef) item, dialogInterface, which);
                 return;
         }
     }

@@ -13,28 +13,25 @@ public final class PagerPostRunnable implements Runnable {
     public final View view;
     public final ViewPager2 pager;
 
-    public PagerPostRunnable(View view, ViewPager2 viewPager2, int i) {
-        this.mode = i;
+    public PagerPostRunnable(View view, ViewPager2 pager, int mode) {
+        this.mode = mode;
         this.view = view;
-        this.pager = viewPager2;
+        this.pager = pager;
     }
 
     /**
      * Runs after posting so the view has been laid out before its height is measured.
      */
     public final void run() {
-        int i = this.mode;
-        View view = this.view;
-        ViewPager2 pager2 = this.pager;
-        switch (i) {
+        switch (mode) {
             case 0:
-                MainActivity.measureAndSetPagerHeight(view, pager2);
+                MainActivity.measureAndSetPagerHeight(view, pager);
                 return;
             case 1:
-                setting.updatePagerHeight(view, pager2);
+                setting.updatePagerHeight(view, pager);
                 return;
             default:
-                time_show.measureAndSetPagerHeight(view, pager2);
+                time_show.measureAndSetPagerHeight(view, pager);
                 return;
         }
     }

@@ -13,20 +13,20 @@ public final class PrefSwitchListener implements android.widget.CompoundButton.O
     }
 
     @Override
-    public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean isChecked) {
         // Kinds 0 to 2 pick a fixed saver; any other value falls through to saveListSort.
         switch (kind) {
             case 0:
-                PersonalizeSet.saveTimeMode(editor, compoundButton, z);
+                PersonalizeSet.saveTimeMode(editor, compoundButton, isChecked);
                 return;
             case 1:
-                PersonalizeSet.saveTimeList(editor, compoundButton, z);
+                PersonalizeSet.saveTimeList(editor, compoundButton, isChecked);
                 return;
             case 2:
-                PersonalizeSet.saveTimeLong(editor, compoundButton, z);
+                PersonalizeSet.saveTimeLong(editor, compoundButton, isChecked);
                 return;
             default:
-                PersonalizeSet.saveListSort(editor, compoundButton, z);
+                PersonalizeSet.saveListSort(editor, compoundButton, isChecked);
                 return;
         }
     }

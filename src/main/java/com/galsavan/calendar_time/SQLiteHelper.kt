@@ -37,26 +37,26 @@ class SQLiteHelper(context: Context) :
         private const val XIEZUOKEMU = "xiezuokemu"
     }
 
-    fun insertTime(tim: TimeModel): Long {
+    fun insertTime(model: TimeModel): Long {
         val db = this.writableDatabase
         val values = ContentValues().apply {
-            put(STARTTIME, tim.starttime)
-            put(ENDTIME, tim.endtime)
-            put(JIXING, tim.jixing)
-            put(KEMU, tim.kemu)
-            put(JIACI, tim.jiaci)
-            put(YEJIACI, tim.yejiaci)
-            put(JINHAISHANG, tim.jinhaishang)
-            put(TUIHAISHANG, tim.tuihaishang)
-            put(YEHANG, tim.yehang)
-            put(HUAXING, tim.huaxing)
-            put(BEIZHU, tim.beizhu)
-            put(XISHU, tim.xishu)
-            put(TONGCHEN, tim.tongchen)
-            put(BEI1, tim.bei1)
-            put(BEI2, tim.bei2)
-            put(BEI3, tim.bei3)
-            put(BEI4, tim.bei4)
+            put(STARTTIME, model.starttime)
+            put(ENDTIME, model.endtime)
+            put(JIXING, model.jixing)
+            put(KEMU, model.kemu)
+            put(JIACI, model.jiaci)
+            put(YEJIACI, model.yejiaci)
+            put(JINHAISHANG, model.jinhaishang)
+            put(TUIHAISHANG, model.tuihaishang)
+            put(YEHANG, model.yehang)
+            put(HUAXING, model.huaxing)
+            put(BEIZHU, model.beizhu)
+            put(XISHU, model.xishu)
+            put(TONGCHEN, model.tongchen)
+            put(BEI1, model.bei1)
+            put(BEI2, model.bei2)
+            put(BEI3, model.bei3)
+            put(BEI4, model.bei4)
         }
         // apply returns the row id from insert, which is -1 on failure, and closes the connection
         // after the insert.
@@ -67,7 +67,7 @@ class SQLiteHelper(context: Context) :
 
     @SuppressLint("Range")
     fun getAllTime(): ArrayList<TimeModel> {
-        val studentList: ArrayList<TimeModel> = ArrayList()
+        val timeList: ArrayList<TimeModel> = ArrayList()
         val db = this.readableDatabase
         //查询
         var cursor: Cursor
@@ -104,16 +104,16 @@ class SQLiteHelper(context: Context) :
                 val bei3 = cursor.getString(cursor.getColumnIndex(BEI3))
                 val bei4= cursor.getString(cursor.getColumnIndex(BEI4))
                 // id 使用 TimeModel 的默认值
-                val student =
+                val timeModel =
                     TimeModel(starttime = starttime, endtime = endtime, jixing = jixing, kemu = kemu, jiaci = jiaci,
                         yejiaci = yejiaci, huaxing = huaxing, yehang = yehang, jinhaishang = jinhaishang,
                         tuihaishang = tuihaishang, beizhu = beizhu, xishu = xishu, tongchen = tongchen,
                         bei1 = bei1, bei2 = bei2, bei3 = bei3, bei4 = bei4)
-                studentList.add(student)
+                timeList.add(timeModel)
             } while (cursor.moveToNext())
         }
         cursor.close()
-        return studentList
+        return timeList
     }
 
     override fun onCreate(db: SQLiteDatabase?) {
@@ -165,26 +165,26 @@ class SQLiteHelper(context: Context) :
         }
     }
 
-    fun update(tim: TimeModel, whichonecode: Int = 0): Int {
+    fun update(model: TimeModel, whichonecode: Int = 0): Int {
         val db = this.writableDatabase
         val values = ContentValues().apply {
-            put(STARTTIME, tim.starttime)
-            put(ENDTIME, tim.endtime)
-            put(JIXING, tim.jixing)
-            put(KEMU, tim.kemu)
-            put(JIACI, tim.jiaci)
-            put(YEJIACI, tim.yejiaci)
-            put(JINHAISHANG, tim.jinhaishang)
-            put(TUIHAISHANG, tim.tuihaishang)
-            put(YEHANG, tim.yehang)
-            put(HUAXING, tim.huaxing)
-            put(BEIZHU, tim.beizhu)
-            put(XISHU, tim.xishu)
-            put(TONGCHEN, tim.tongchen)
-            put(BEI1, tim.bei1)
-            put(BEI2, tim.bei2)
-            put(BEI3, tim.bei3)
-            put(BEI4, tim.bei4)
+            put(STARTTIME, model.starttime)
+            put(ENDTIME, model.endtime)
+            put(JIXING, model.jixing)
+            put(KEMU, model.kemu)
+            put(JIACI, model.jiaci)
+            put(YEJIACI, model.yejiaci)
+            put(JINHAISHANG, model.jinhaishang)
+            put(TUIHAISHANG, model.tuihaishang)
+            put(YEHANG, model.yehang)
+            put(HUAXING, model.huaxing)
+            put(BEIZHU, model.beizhu)
+            put(XISHU, model.xishu)
+            put(TONGCHEN, model.tongchen)
+            put(BEI1, model.bei1)
+            put(BEI2, model.bei2)
+            put(BEI3, model.bei3)
+            put(BEI4, model.bei4)
         }
         //updating row 更新
         return db.update(TBL_TIME, values, "$ID=$whichonecode",null).apply {
@@ -228,7 +228,7 @@ class SQLiteHelper(context: Context) :
             null, null, null
         )
         //将获得的Cursor读取并存入arraylist
-        val studentList: ArrayList<TimeModel> = ArrayList()
+        val timeList: ArrayList<TimeModel> = ArrayList()
         if (cursor.moveToFirst()) {
             do {
                 val id = cursor.getInt(cursor.getColumnIndex(ID))
@@ -254,26 +254,26 @@ class SQLiteHelper(context: Context) :
                 val timemodel =
                     TimeModel(id, starttime, endtime,jixing!!,kemu!!,jiaci,yejiaci,huaxing,yehang,jinhaishang,tuihaishang,beizhu!!,
                         xishu,tongchen!!,bei1,bei2,bei3!!,bei4!!)
-                studentList.add(timemodel)
+                timeList.add(timemodel)
             } while (cursor.moveToNext())
         }
         //关闭Cursor
         cursor.close()
         //将总共有多少时加类型一次筛选出来
-        val museums: ArrayList<String> = java.util.ArrayList()
+        val types: ArrayList<String> = java.util.ArrayList()
         val shiJiaArrayList: ArrayList<shi_jia> = java.util.ArrayList<shi_jia>()
         //首先添加一个全部类型
-        museums.add("全部")
+        types.add("全部")
         //将其他 的类型加入
-        for (timeModel in studentList) {
+        for (timeModel in timeList) {
             // A linear contains check keeps the types in the order they first appear in the rows
             // and adds each one only once.
-            if (!museums.contains(timeModel.jixing)) {
-                museums.add(timeModel.jixing)
+            if (!types.contains(timeModel.jixing)) {
+                types.add(timeModel.jixing)
             }
         }
         //开始对每个类型计算时间
-        for (type in museums) {
+        for (type in types) {
             // The "全部" entry is only a label in the list and gets no totals here, so the returned
             // list holds one entry per distinct jixing.
             if (!type.equals("全部")) {
@@ -282,7 +282,7 @@ class SQLiteHelper(context: Context) :
                 var yejiaciTotal: Int = 0
                 var yehangTotal: Long = 0
                 var tuihaiTotal: Long = 0
-                for (item in studentList) {
+                for (item in timeList) {
                     var yehangtime = 0L
                     // A value below 300000000 is taken as a duration already; anything larger is
                     // read as an epoch-millisecond timestamp inside the record.

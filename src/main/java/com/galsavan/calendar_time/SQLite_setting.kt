@@ -22,15 +22,15 @@ class SQLite_setting(context: Context) :
         private const val BEI4 = "bei4"
     }
 
-    fun insertTime(tim: TimeSetModel): Long {
+    fun insertTime(model: TimeSetModel): Long {
         val db = this.writableDatabase
         val values = ContentValues().apply {
-            put(MONTH, tim.month)
-            put(TIME, tim.time)
-            put(BEI1, tim.bei1)
-            put(BEI2, tim.bei2)
-            put(BEI3, tim.bei3)
-            put(BEI4, tim.bei4)
+            put(MONTH, model.month)
+            put(TIME, model.time)
+            put(BEI1, model.bei1)
+            put(BEI2, model.bei2)
+            put(BEI3, model.bei3)
+            put(BEI4, model.bei4)
         }
         // The insert returns -1 on failure, and the connection is closed before the value is
         // returned.
@@ -41,7 +41,7 @@ class SQLite_setting(context: Context) :
 
     @SuppressLint("Range")
     fun getAllTime(): ArrayList<TimeSetModel> {
-        val studentList: ArrayList<TimeSetModel> = ArrayList()
+        val timeList: ArrayList<TimeSetModel> = ArrayList()
         val db = this.readableDatabase
         //查询
         var cursor: Cursor
@@ -66,13 +66,13 @@ class SQLite_setting(context: Context) :
                 val bei2 = cursor.getLong(cursor.getColumnIndex(BEI2))
                 val bei3 = cursor.getString(cursor.getColumnIndex(BEI3))
                 val bei4= cursor.getString(cursor.getColumnIndex(BEI4))
-                val student =
+                val timeModel =
                     TimeSetModel(id, month, time, bei1,bei2,bei3,bei4)
-                studentList.add(student)
+                timeList.add(timeModel)
             } while (cursor.moveToNext())
         }
         cursor.close()
-        return studentList
+        return timeList
     }
 
     override fun onCreate(db: SQLiteDatabase?) {
@@ -94,15 +94,15 @@ class SQLite_setting(context: Context) :
         onCreate(db)
     }
 
-    fun update(tim: TimeSetModel,wherecode:Int = 0): Int {
+    fun update(model: TimeSetModel,wherecode:Int = 0): Int {
         val db = this.writableDatabase
         val values = ContentValues().apply {
-            put(MONTH, tim.month)
-            put(TIME, tim.time)
-            put(BEI1, tim.bei1)
-            put(BEI2, tim.bei2)
-            put(BEI3, tim.bei3)
-            put(BEI4, tim.bei4)
+            put(MONTH, model.month)
+            put(TIME, model.time)
+            put(BEI1, model.bei1)
+            put(BEI2, model.bei2)
+            put(BEI3, model.bei3)
+            put(BEI4, model.bei4)
         }
         //updating row 更新
         return db.update(TBL_TIME, values, "$ID=$wherecode",null).apply {

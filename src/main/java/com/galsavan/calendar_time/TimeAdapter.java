@@ -35,32 +35,32 @@ public final class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeView
     /**
      * Previous selection, kept only so its cell can be rebound and lose the selected state.
      */
-    private int temp = -1;
+    private int previousPosition = -1;
 
     @Override
     public void onBindViewHolder(final TimeViewHolder holder, int position) {
-        final List<LocalDateTime> blockedTimes = datalist.get(position);
+        final List<LocalDateTime> dayTimes = datalist.get(position);
         // Selection is recomputed on every bind because holders are recycled; without this a
         // reused view would keep an old selected state.
         holder.itemView.setSelected(holder.getLayoutPosition() == selPosition);
 
         // The listener is set on each bind and captures this item's times, so a recycled holder
         // never posts the times of its previous item.
-        holder.itemView.setOnClickListener(new MultiClickListener(holder, this, blockedTimes, 6));
-        holder.bindView(blockedTimes);
+        holder.itemView.setOnClickListener(new MultiClickListener(holder, this, dayTimes, 6));
+        holder.bindView(dayTimes);
     }
 
-    public static void onItemClick(TimeViewHolder holder, TimeAdapter adapter, List<LocalDateTime> blockedTimes, View v) {
+    public static void onItemClick(TimeViewHolder holder, TimeAdapter adapter, List<LocalDateTime> dayTimes, View v) {
             holder.itemView.setSelected(true);
-            adapter.temp = adapter.selPosition;
+            adapter.previousPosition = adapter.selPosition;
             adapter.selPosition = holder.getLayoutPosition();
-            // Rebinding the previously selected cell clears its highlight; with temp at -1 nothing
+            // Rebinding the previously selected cell clears its highlight; with previousPosition at -1 nothing
             // was selected yet.
-            adapter.notifyItemChanged(adapter.temp);
+            adapter.notifyItemChanged(adapter.previousPosition);
             ArrayList<Long> timeValues = new ArrayList<>();
             // Each time becomes a long before posting; an empty cell posts an empty list.
-            for (LocalDateTime blockedTime : blockedTimes) {
-                timeValues.add(new LocalDateTimeChange(blockedTime).toLong());
+            for (LocalDateTime dayTime : dayTimes) {
+                timeValues.add(new LocalDateTimeChange(dayTime).toLong());
             }
             EventBus.getDefault().post(new MessageEvent(MessageType.ShowToast).put(CollectionsKt.toLongArray(timeValues)));
     }
@@ -93,7 +93,7 @@ public final class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeView
         }
 
         @SuppressLint({"ResourceAsColor", "Range"})
-        public final void bindView(List<LocalDateTime> t) {
+        public final void bindView(List<LocalDateTime> day) {
             ImageView rim = (ImageView) this.view.findViewById(R.id.rim);
             ImageView circle = (ImageView) this.view.findViewById(R.id.circle);
             TextView textDate = (TextView) this.view.findViewById(R.id.text_date);
@@ -103,24 +103,24 @@ public final class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeView
             circle.setVisibility(View.INVISIBLE);
             // Read once per bind, so the current-period colour is only refreshed when the cell is
             // rebound.
-            LocalDateTime localDate = java.time.LocalDateTime.now();
-            if (t.isEmpty()) {
+            LocalDateTime now = java.time.LocalDateTime.now();
+            if (day.isEmpty()) {
                 textDate.setBackgroundResource(R.drawable.sot_time_null);
                 textDate.setText("");
-                // Empty cells return here, before the query, because t.get(0) and t.get(1) would
+                // Empty cells return here, before the query, because day.get(0) and day.get(1) would
                 // fail on an empty list.
                 return;
             } else {
                 textDate.setBackgroundResource(R.drawable.edittext_border);
-                textDate.setText(String.valueOf(t.get(0).getDayOfMonth()));
+                textDate.setText(String.valueOf(day.get(0).getDayOfMonth()));
 
-                LocalDateTime begindate = t.get(0);
+                LocalDateTime begindate = day.get(0);
                 // Non-empty lists need at least two entries; one entry throws here.
-                LocalDateTime enddate = t.get(1);
+                LocalDateTime enddate = day.get(1);
 
                 // Both bounds are inclusive: a now equal to begin or end still colours the cell
                 // blue.
-                if (localDate.compareTo(begindate) >= 0 && localDate.compareTo(enddate) <= 0)
+                if (now.compareTo(begindate) >= 0 && now.compareTo(enddate) <= 0)
                     textDate.setTextColor(Color.BLUE);
 
             }
@@ -130,19 +130,19 @@ public final class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeView
             Cursor rs = db.query("tbl_time",
                     null,
                     "STARTTIME>=? and STARTTIME<=?",
-                    new String[]{String.valueOf(new LocalDateTimeChange(t.get(0)).toLong()), String.valueOf(new LocalDateTimeChange(t.get(1)).toLong())},
+                    new String[]{String.valueOf(new LocalDateTimeChange(day.get(0)).toLong()), String.valueOf(new LocalDateTimeChange(day.get(1)).toLong())},
                     null,
                     null,
                     null);
             if (rs.getCount() > 0) {
-                boolean xishux = false;
-                boolean b = rs.moveToFirst();
-                if (b) {
+                boolean hasXishu = false;
+                boolean hasRows = rs.moveToFirst();
+                if (hasRows) {
                     do {
                         // One row with xishu above 1 is enough to show the filled circle instead
                         // of the rim.
                         if (rs.getFloat(rs.getColumnIndex("xishu")) > 1)
-                            xishux = true;
+                            hasXishu = true;
                         // Any row with a non-empty bei3 changes the date colour; a null bei3 would
                         // throw here.
                         if (rs.getString(rs.getColumnIndex("bei3")).length() != 0)
@@ -150,7 +150,7 @@ public final class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeView
 
                     } while (rs.moveToNext());
                 }
-                if (xishux) {
+                if (hasXishu) {
                     circle.setVisibility(View.VISIBLE);
 
                 } else rim.setVisibility(View.VISIBLE);
@@ -194,16 +194,16 @@ public final class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeView
         return selPosition;
     }
 
-    public final int getTemp() {
-        return temp;
+    public final int getPreviousPosition() {
+        return previousPosition;
     }
 
     public final void setSelPosition(int selPosition) {
         this.selPosition = selPosition;
     }
 
-    public final void setTemp(int temp) {
-        this.temp = temp;
+    public final void setPreviousPosition(int previousPosition) {
+        this.previousPosition = previousPosition;
     }
 
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Supplies a value on demand by kind; source must be a d0_2 for kinds 0 and 1, and a MainActivity
+ * Supplies a value on demand by kind; source must be a MutableState for kinds 0 and 1, and a MainActivity
  * otherwise.
  */
 public final class ValueSupplier implements Function0 {

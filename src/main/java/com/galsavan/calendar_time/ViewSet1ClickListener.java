@@ -15,7 +15,7 @@ public final class ViewSet1ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 0 confirms and any other kind cancels the GeneralSet1 input.
+        // 0 confirms and any other kind cancels the GeneralSet input.
         if (kind == 0) {
             GeneralSet.onInputConfirm(view, set, v);
         } else {

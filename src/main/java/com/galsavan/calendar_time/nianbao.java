@@ -192,14 +192,14 @@ public final class nianbao extends Fragment {
             last_end_dt = last_end_dt.plusYears(1);
         }
 
-        LocalDateTime t1 = last_start_dt.plusYears(yearOffset - 49);
-        LocalDateTime t2 = last_end_dt.plusYears(yearOffset - 49);
+        LocalDateTime reportStart = last_start_dt.plusYears(yearOffset - 49);
+        LocalDateTime reportEnd = last_end_dt.plusYears(yearOffset - 49);
 
         TextView textView = view.findViewById(R.id.textbao);
         // The title year is the start year plus d_year: a window starting 26 Dec 2023 is titled
         // 2024.
-        textView.setText(t1.getYear()+d_year+"年报表");
-        ArrayList<shi_jia> time_b = baobiao(t1,t2);
+        textView.setText(reportStart.getYear()+d_year+"年报表");
+        ArrayList<shi_jia> time_b = baobiao(reportStart,reportEnd);
         Ref.ObjectRef zll = new Ref.ObjectRef();
         zll.element = new ArrayList<String>();
 
@@ -216,7 +216,7 @@ public final class nianbao extends Fragment {
             haitime=haitime+stml.getHaitime();
             time=time+stml.getTime();
         }
-        TextView english = view.findViewById(R.id.ybbaogao);
+        TextView reportText = view.findViewById(R.id.ybbaogao);
         Spinner spinner = view.findViewById(R.id.nianbaoSpinner);
         // With no recorded time the spinner is hidden and the text is not set.
         if (time>0){
@@ -244,24 +244,24 @@ public final class nianbao extends Fragment {
             if (isteban.element) {
                 nybb.element=nybb.element+"海上工作了"+(haitime/3600000+new DatetoString(haitime,"小时mm分").Transfer())+"。";
             }
-            english.setText((CharSequence) nybb.element);
+            reportText.setText((CharSequence) nybb.element);
             ((ArrayList<String>) zll.element).add(0,"全部");
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(view.getContext(), R.layout.custom_select_icon, (List<String>) zll.element);
             spinner.setAdapter(arrayAdapter);
 
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    // Position 0 shows the overall summary; other positions match zll.d by index,
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                    // Position 0 shows the overall summary; other positions match zll.element by index,
                     // which lines up with time_b after the offset from "全部".
-                    if (i==0){
-                        english.setText((CharSequence) nybb.element);
+                    if (position==0){
+                        reportText.setText((CharSequence) nybb.element);
                     }else {
                         String yb="";
                         Iterator<shi_jia> stm = time_b.iterator();
                         while (stm.hasNext()) {
                             shi_jia stml = stm.next();
-                            if(Objects.equals(stml.getJixing(), ((ArrayList<?>) zll.element).get(i))){
+                            if(Objects.equals(stml.getJixing(), ((ArrayList<?>) zll.element).get(position))){
                                 yb=yb+"         您本年在"+stml.getJixing()+"上共工作了"+stml.getJiaci()+"次共"+(stml.getTime()/3600000+new DatetoString(stml.getTime(),"小时mm分").Transfer());
                                 if (isyeban.element||isteban.element){
                                     yb+="其中";
@@ -282,7 +282,7 @@ public final class nianbao extends Fragment {
                                 }
                             }
                         }
-                        english.setText(yb);
+                        reportText.setText(yb);
                     }
                 }
 

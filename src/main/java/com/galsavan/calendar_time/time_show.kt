@@ -130,8 +130,8 @@ class time_show(private var mo: Int) : Fragment() {
                 val kuosan=xishu!=1F
                 val liangdao=bei3.isNotEmpty()
                 val yehanghaishang=bei1>0L
-                val qi=DatetoString(starttime,"HH:mm").Transfer()+"-"+DatetoString(endtime,"HH:mm").Transfer()
-                show_list.add(DateTimeListShowModel(starttime,cha,baoxiaoshijian,yehangshijian,qi,kemu,jixing,jiaci,kuosan,liangdao,yehanghaishang))
+                val shiduan=DatetoString(starttime,"HH:mm").Transfer()+"-"+DatetoString(endtime,"HH:mm").Transfer()
+                show_list.add(DateTimeListShowModel(starttime,cha,baoxiaoshijian,yehangshijian,shiduan,kemu,jixing,jiaci,kuosan,liangdao,yehanghaishang))
                 db_list.add(model)
             }
             while (cursor.moveToNext())
@@ -226,17 +226,17 @@ class time_show(private var mo: Int) : Fragment() {
         val now= LocalDateTime.now()
         // The page index mo is counted from 499, which stands for the current month. mo=499 shows
         // this month and mo=498 shows last month.
-        val cal1= LocalDateTime.now().minusMonths((499-mo).toLong())
-        val day=Math.abs(cal1.dayOfMonth)
-        val day_1 = cal1.withHour(0).withMinute(0).withSecond(0).withNano(0)
-        val endday_fristday_show=day_1.withDayOfMonth(1).plusMonths(1).minusNanos(1)
+        val shownMonth= LocalDateTime.now().minusMonths((499-mo).toLong())
+        val day=Math.abs(shownMonth.dayOfMonth)
+        val dayStart = shownMonth.withHour(0).withMinute(0).withSecond(0).withNano(0)
+        val endday_fristday_show=dayStart.withDayOfMonth(1).plusMonths(1).minusNanos(1)
 
         // This value is computed but never read.
         val endday_fristday_show_now=endday_fristday_show.minusMonths((now.monthValue-499+mo).toLong())
         val nextday_fristday_show=endday_fristday_show.plusMonths(2).withDayOfMonth(1).minusDays(1)
         val startday_fristday_show=endday_fristday_show.withDayOfMonth(1).minusDays(1)
-        startday=day_1
-        endday=day_1.plusDays(1).minusNanos(1)
+        startday=dayStart
+        endday=dayStart.plusDays(1).minusNanos(1)
 
         // A settlement period runs from day setday+1 of one month to day setday of the next. If
         // today is past setday, the period started this month and ends next month. Otherwise it
@@ -283,49 +283,49 @@ class time_show(private var mo: Int) : Fragment() {
         Log.e("month-1",(set_month-1).toString())
         Log.e("sqLiteHelper.getAllTime()",setting_table.getAllTime().toString())
         val where="MONTH=?"
-        val cur=db_s_w.query("tbl_timeset",null,where, arrayOf(
+        val startCursor=db_s_w.query("tbl_timeset",null,where, arrayOf(
             set_month.toString()
         ),null,null,null)
-        Log.e("settime_month",cur.count.toString())
-        if(cur.count>0){
-            if(cur.moveToFirst()){
+        Log.e("settime_month",startCursor.count.toString())
+        if(startCursor.count>0){
+            if(startCursor.moveToFirst()){
                 do{
                     // A stored row for the month that endday falls in holds the end time of the
                     // previous period. One millisecond is added so the new period starts just
                     // after it. If several rows match, the last one read wins.
-                    startday=LongtoLocalDateTimeChange(cur.getLong(cur.getColumnIndex("time"))+1).toLocalDateTime()
-                    Log.e("settime_1",DatetoString(cur.getLong(cur.getColumnIndex("time"))+1).Transfer())
+                    startday=LongtoLocalDateTimeChange(startCursor.getLong(startCursor.getColumnIndex("time"))+1).toLocalDateTime()
+                    Log.e("settime_1",DatetoString(startCursor.getLong(startCursor.getColumnIndex("time"))+1).Transfer())
                 }
-                while (cur.moveToNext())
+                while (startCursor.moveToNext())
             }
         }
-        cur.close()
+        startCursor.close()
         Log.e("settime12",startday.toString())
-        val cur1=db_s_w.query("tbl_timeset",null,where, arrayOf((set_month+1).toString()
+        val endCursor=db_s_w.query("tbl_timeset",null,where, arrayOf((set_month+1).toString()
         ),null,null,null)
-        if(cur1.count>0){
-            if(cur1.moveToFirst()){
+        if(endCursor.count>0){
+            if(endCursor.moveToFirst()){
                 do{
                     // A row stored for the next month key holds the end of this period, so it
                     // overrides the computed endday.
-                    endday=LongtoLocalDateTimeChange(cur1.getLong(cur1.getColumnIndex("time"))).toLocalDateTime()
-                    Log.e("endtime11",DatetoString(cur1.getLong(cur1.getColumnIndex("time"))).Transfer())
+                    endday=LongtoLocalDateTimeChange(endCursor.getLong(endCursor.getColumnIndex("time"))).toLocalDateTime()
+                    Log.e("endtime11",DatetoString(endCursor.getLong(endCursor.getColumnIndex("time"))).Transfer())
                 }
-                while (cur1.moveToNext())
+                while (endCursor.moveToNext())
             }
         }
-        cur1.close()
+        endCursor.close()
         Log.e("settime12",endday.toString())
-        Log.e("cal",day_1.toString())
+        Log.e("cal",dayStart.toString())
         // DayOfWeek.value runs from 1 for Monday to 7 for Sunday, so it is never 0 and the
         // six-cell branch below cannot run. firstday-1 leading cells give a grid whose columns
         // start on Monday.
         val firstday=startday.dayOfWeek.value
-        val listd= ArrayList<LocalDateTime>()
+        val emptyDay= ArrayList<LocalDateTime>()
         // 月初之前的空白格
         if(firstday==0) {
             for(i in 1..6){
-                day_list.add(listd)
+                day_list.add(emptyDay)
             }
         }
         else{
@@ -333,7 +333,7 @@ class time_show(private var mo: Int) : Fragment() {
                 // Every leading filler shares the same empty list, and the adapter is expected to
                 // draw an empty list as a blank cell.
                 for(i in 1..firstday-1){
-                    day_list.add(listd)
+                    day_list.add(emptyDay)
                 }
 
             }
@@ -358,26 +358,26 @@ class time_show(private var mo: Int) : Fragment() {
         // The last cell runs from the start of the final day to endday itself, so a settlement
         // time in the middle of a day ends the grid at that time, not at midnight.
         day_list.add(mutableListOf(nextday,endday))
-        val s= "STARTTIME>=? and ENDTIME<=?"
-        val cursor=db.query("tbl_time",null,s,
+        val rangeWhere= "STARTTIME>=? and ENDTIME<=?"
+        val cursor=db.query("tbl_time",null,rangeWhere,
             arrayOf(LocalDateTimeChange(startday).toLong().toString(),
                 LocalDateTimeChange(endday).toLong().toString()),null,null,null)
         var totaltime=0L
-        var z=0
+        var jiaciTotal=0
         if(cursor.moveToFirst()){
             do{
-                // When huaxing is positive, b becomes the elapsed time and a becomes the deducted
-                // minutes, so b-a is duration minus huaxing minutes. Without huaxing the plain
+                // When huaxing is positive, end becomes the elapsed time and start becomes the deducted
+                // minutes, so end-start is duration minus huaxing minutes. Without huaxing the plain
                 // end-start is added.
-                var a=cursor.getLong(cursor.getColumnIndex("starttime"))
-                var b=cursor.getLong(cursor.getColumnIndex("endtime"))
-                val c=cursor.getInt(cursor.getColumnIndex("huaxing"))
-                z+=cursor.getInt(cursor.getColumnIndex("jiaci"))
-                if(c>0){
-                    b=b-a
-                    a=(c*60000).toLong()
+                var start=cursor.getLong(cursor.getColumnIndex("starttime"))
+                var end=cursor.getLong(cursor.getColumnIndex("endtime"))
+                val huaxing=cursor.getInt(cursor.getColumnIndex("huaxing"))
+                jiaciTotal+=cursor.getInt(cursor.getColumnIndex("jiaci"))
+                if(huaxing>0){
+                    end=end-start
+                    start=(huaxing*60000).toLong()
                 }
-                totaltime+=b-a
+                totaltime+=end-start
             }
             while (cursor.moveToNext())
         }
@@ -387,10 +387,10 @@ class time_show(private var mo: Int) : Fragment() {
         // Example: 37h05m gives "37:05".
         val time_str=if(totaltime<1000*60*60*10)
         {
-            if (totaltime>0)z.toString() + "次共" + DatetoString(totaltime).tostr() else ""
+            if (totaltime>0)jiaciTotal.toString() + "次共" + DatetoString(totaltime).tostr() else ""
         }
         else{
-            z.toString() + "次共"+(totaltime/(1000*60*60)).toString()+ DatetoString(totaltime,":mm").Transfer()
+            jiaciTotal.toString() + "次共"+(totaltime/(1000*60*60)).toString()+ DatetoString(totaltime,":mm").Transfer()
 
         }
         // A period longer than 31 days only happens when the start and end were adjusted. Its
@@ -492,13 +492,13 @@ class time_show(private var mo: Int) : Fragment() {
                         hour.maxValue=hours.size
                         hour.displayedValues=hours.toTypedArray()
                         hour.value=24
-                        val minutes3=mutableListOf("00","01","02","03","04","05","06","07","08","09")
+                        val minutes=mutableListOf("00","01","02","03","04","05","06","07","08","09")
                         for(i in 10..59){
-                            minutes3.add(i.toString())
+                            minutes.add(i.toString())
                         }
                         minute.minValue=1
-                        minute.maxValue=minutes3.size
-                        minute.displayedValues=minutes3.toTypedArray()
+                        minute.maxValue=minutes.size
+                        minute.displayedValues=minutes.toTypedArray()
                         minute.value=60
                         val builder = AlertDialog.Builder(this.context)
                         val customTitle = layoutInflater.inflate(R.layout.custom_dialog_title_1, null)
@@ -516,7 +516,7 @@ class time_show(private var mo: Int) : Fragment() {
                             // month and is moved on below. nanos are
                             // set to 999999999 so the stored time is the very end of that minute,
                             // which matches the +1 ms applied when it is read back.
-                            var starttime=endday.minusDays(9).withDayOfMonth(values[tiaoshi.value-1].toInt()).withHour(hours[hour.value-1].toInt()).withMinute(minutes3[minute.value-1].toInt()).withNano(999999999)
+                            var starttime=endday.minusDays(9).withDayOfMonth(values[tiaoshi.value-1].toInt()).withHour(hours[hour.value-1].toInt()).withMinute(minutes[minute.value-1].toInt()).withNano(999999999)
                             logTime(starttime)
                             if (tiaoshi.value > tiaoshi.minValue) {
                                 val dayOfMonth = values[tiaoshi.value - 1]
@@ -535,8 +535,8 @@ class time_show(private var mo: Int) : Fragment() {
                             // There is at most one row per month key. A new one is inserted;
                             // otherwise the last matching id is updated in place.
                             if(cursor.count==0){
-                               val long= db_s_w.insertTime(model_set)
-                                if(long>-1){
+                               val rowId= db_s_w.insertTime(model_set)
+                                if(rowId>-1){
                                     Toast.makeText(view.context,"结算日期微调成功，重启软件生效！！",Toast.LENGTH_SHORT).show()
                                 }
                                 else{
@@ -574,14 +574,14 @@ class time_show(private var mo: Int) : Fragment() {
                         val cal=LocalDateTime.now()
                         val set_selected_month=Ref.IntRef().apply { element=(abs(cal.year)*12+cal.month.value) }
                         val simpleDialog = layoutInflater.inflate(R.layout.day_set_picker, null)
-                        val fragmentContainerView = simpleDialog.findViewById<DatePicker>(R.id.datepicker)
+                        val datePicker = simpleDialog.findViewById<DatePicker>(R.id.datepicker)
                         val dateButton = simpleDialog.findViewById<Button>(R.id.date_sure)
                         val dateButton_study = simpleDialog.findViewById<Button>(R.id.date_sure_study)
                         // 隐藏日期选择器中的第三列
                         val pickerView =
-                            (fragmentContainerView.getChildAt(0) as ViewGroup).getChildAt(0)
+                            (datePicker.getChildAt(0) as ViewGroup).getChildAt(0)
                         (pickerView as ViewGroup).getChildAt(2).visibility = View.GONE
-                        fragmentContainerView.setOnDateChangedListener(DateChangeListener(set_selected_month, 1))
+                        datePicker.setOnDateChangedListener(DateChangeListener(set_selected_month, 1))
                         val alertDialog = AlertDialog.Builder(this.context)
                             .setView(simpleDialog).create()
                         alertDialog.show()
@@ -615,21 +615,21 @@ class time_show(private var mo: Int) : Fragment() {
             popupMenu.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.menu_yuejiesuan->{
-                        var i=0F
+                        var weightedTotal=0F
                         var cha=0L
-                        // Totals over all records: the elapsed time minus huaxing minutes. i
+                        // Totals over all records: the elapsed time minus huaxing minutes. weightedTotal
                         // weights the same time by xishu, and the stored extra totals chushitime
                         // and xishutime are added afterwards.
                         for (model in sqLiteHelper.getAllTime()) {
                             cha+=model.endtime-model.starttime
-                            i+=model.xishu*(model.endtime-model.starttime).toFloat()
+                            weightedTotal+=model.xishu*(model.endtime-model.starttime).toFloat()
                             if(model.huaxing>0){
                                 cha-=(model.huaxing*60000).toLong()
-                                i-=model.xishu*(model.huaxing*60000).toFloat()
+                                weightedTotal-=model.xishu*(model.huaxing*60000).toFloat()
                             }
                         }
-                        val better=preferences.getLong("chushitime",0)
-                        val xi=preferences.getLong("xishutime",0)
+                        val chushitime=preferences.getLong("chushitime",0)
+                        val xishutime=preferences.getLong("xishutime",0)
                         val context = view.context
                         val summary_dialog = AlertDialog.Builder(context)
                         val summary_dialog_view = layoutInflater.inflate(R.layout.dialog_normal, null)
@@ -637,11 +637,11 @@ class time_show(private var mo: Int) : Fragment() {
                         val summary_dialog_message = summary_dialog_view.findViewById<TextView>(R.id.dialog_message)
                         val summary_dialog_button = summary_dialog_view.findViewById<TextView>(R.id.sure)
                         summary_dialog_title.text = "总工作时间"
-                        val xishu_total=i.toLong()+xi
+                        val xishu_total=weightedTotal.toLong()+xishutime
                         val xishu_str="\n您的总系数加成时间是："+(xishu_total/(3600*1000)).toString()+ DatetoString(xishu_total,"小时mm分").Transfer() +"!"
                         val xishu=if (!xisu) "" else xishu_str
 
-                        summary_dialog_message.text = "您的总工作时间是："+((cha+better)/(3600*1000)).toString()+ DatetoString(cha+better,"小时mm分").Transfer()+"!"+xishu
+                        summary_dialog_message.text = "您的总工作时间是："+((cha+chushitime)/(3600*1000)).toString()+ DatetoString(cha+chushitime,"小时mm分").Transfer()+"!"+xishu
                         val alertDialog = summary_dialog
                             .setView(summary_dialog_view)
                             .create()
@@ -650,25 +650,25 @@ class time_show(private var mo: Int) : Fragment() {
                         summary_dialog_button.setOnClickListener(DialogActionListener(alertDialog, 7))
                     }
                     R.id.menu_xishu->{
-                        var i=0F
+                        var weightedTotal=0F
                         for (model in sqLiteHelper.getAllTime()) {
                             if(model.huaxing==0){
-                                i+=model.xishu*(model.endtime-model.starttime).toFloat()
+                                weightedTotal+=model.xishu*(model.endtime-model.starttime).toFloat()
                             }
                             else{
-                                i+=model.xishu*(model.endtime-model.starttime-model.huaxing*60000).toFloat()
+                                weightedTotal+=model.xishu*(model.endtime-model.starttime-model.huaxing*60000).toFloat()
                             }
                         }
 
                         val context = view.context
-                        val summmary_dialog = AlertDialog.Builder(context)
+                        val summaryDialog = AlertDialog.Builder(context)
                         val summary_dialog_view = layoutInflater.inflate(R.layout.dialog_normal, null)
                         val summary_dialog_title = summary_dialog_view.findViewById<TextView>(R.id.dialog_title)
                         val summary_dialog_message = summary_dialog_view.findViewById<TextView>(R.id.dialog_message)
                         val summary_dialog_button = summary_dialog_view.findViewById<TextView>(R.id.sure)
                         summary_dialog_title.text = "总系数加成时间"
-                        summary_dialog_message.text = "您的总系数加成时间是："+(i.toLong()/(3600*1000)).toString()+ DatetoString(i.toLong(),"小时mm分").Transfer()
-                        val alertDialog = summmary_dialog
+                        summary_dialog_message.text = "您的总系数加成时间是："+(weightedTotal.toLong()/(3600*1000)).toString()+ DatetoString(weightedTotal.toLong(),"小时mm分").Transfer()
+                        val alertDialog = summaryDialog
                             .setView(summary_dialog_view)
                             .create()
 
@@ -717,7 +717,7 @@ class time_show(private var mo: Int) : Fragment() {
                             this.layoutInflater.inflate(R.layout.find_time_input, null)
                         val viewpager=queryView.findViewById<ViewPager2>(R.id.find_viewpager2)
                         val tabLayout=queryView.findViewById<TabLayout>(R.id.find_tablyout)
-                        val queyrYes=queryView.findViewById<Button>(R.id.find_query)
+                        val queryYes=queryView.findViewById<Button>(R.id.find_query)
 
                         // Both tabs use the same findtime_fragment, and the position picks the tab
                         // title only.
@@ -742,14 +742,14 @@ class time_show(private var mo: Int) : Fragment() {
                         alertDialog.show()
                         val preferences=view.context.getSharedPreferences("set", Context.MODE_PRIVATE)
                         val editor=preferences.edit()
-                        queyrYes.setOnClickListener(ActionClickListener(preferences, db, this, view, editor, alertDialog, 4))
+                        queryYes.setOnClickListener(ActionClickListener(preferences, db, this, view, editor, alertDialog, 4))
                     }
                     R.id.menu_month_report->{
                         val reportView=layoutInflater.inflate(R.layout.dialog_report, null)
                         val reportTitle=reportView.findViewById<TextView>(R.id.baobiao_title)
                         val baobiao_t=reportView.findViewById<TextView>(R.id.baobiao_text)
                         val spinner=reportView.findViewById<Spinner>(R.id.jixing_spinner)
-                        val spinner1=reportView.findViewById<Spinner>(R.id.second_spinner)
+                        val secondSpinner=reportView.findViewById<Spinner>(R.id.second_spinner)
                         reportTitle.text="月报表"
                         val time_all=sqLiteHelper.FindInSql(startday,endday)
                         Log.e("shi_jia",time_all.toString())
@@ -767,27 +767,27 @@ class time_show(private var mo: Int) : Fragment() {
                             haitime+=shi.haitime
                             time+=shi.time
                         }
-                        var tes="         您本月共在"
-                        tes="         您本月共在"+jixing.size+"个机型上工作了"+jiaci+"次共"+time/3600000+
+                        var summary="         您本月共在"
+                        summary="         您本月共在"+jixing.size+"个机型上工作了"+jiaci+"次共"+time/3600000+
                                 DatetoString(time,"小时mm分").Transfer()+"。"
                         // Night and sea sections are added only when they are enabled. The
                         // separator depends on which of the two follow.
                         if(yehang||haishang){
-                            tes+="其中"
+                            summary+="其中"
                         }
                         if(yehang){
-                            tes=tes+"夜航了"+yejiaci+"次共"+yetime/3600000+DatetoString(yetime,"小时mm分").Transfer()
+                            summary=summary+"夜航了"+yejiaci+"次共"+yetime/3600000+DatetoString(yetime,"小时mm分").Transfer()
                         }
                         if(yehang&&haishang){
-                            tes+="；"
+                            summary+="；"
                         }
                         else if(yehang&&!haishang){
-                            tes+="。"
+                            summary+="。"
                         }
                         if(haishang){
-                            tes=tes+"海上工作了"+haitime/3600000+DatetoString(haitime,"小时mm分").Transfer()+"。"
+                            summary=summary+"海上工作了"+haitime/3600000+DatetoString(haitime,"小时mm分").Transfer()+"。"
                         }
-                        baobiao_t.text=tes
+                        baobiao_t.text=summary
                         // Entry 0 is "全部" and shows the overall text. Any other position p shows
                         // the records whose jixing equals jixing[p].
                         jixing.add(0,"全部")
@@ -796,34 +796,34 @@ class time_show(private var mo: Int) : Fragment() {
                         spinner.onItemSelectedListener=object : AdapterView.OnItemSelectedListener{
                             override fun onItemSelected(parent: AdapterView<*>?, selectedView: View?, position: Int, id: Long) {
                                 if(position==0){
-                                    baobiao_t.text=tes
+                                    baobiao_t.text=summary
                                 }
                                 else{
-                                    var s=""
+                                    var text=""
                                     for (shi in time_all) {
                                         if(shi.jixing==jixing[position]){
-                                            s=s+"         您本月在"+shi.jixing+"上共工作了"+shi.jiaci+"次共"+shi.time/3600000+
+                                            text=text+"         您本月在"+shi.jixing+"上共工作了"+shi.jiaci+"次共"+shi.time/3600000+
                                                     DatetoString(shi.time,"小时mm分").Transfer()
                                             if(yehang||haishang){
-                                                s+="其中"
+                                                text+="其中"
                                             }
                                             if(yehang){
-                                                s=s+"夜航了"+shi.yejiaci+"次共"+shi.yetime/3600000+
+                                                text=text+"夜航了"+shi.yejiaci+"次共"+shi.yetime/3600000+
                                                         DatetoString(shi.yetime,"小时mm分").Transfer()
                                             }
                                             if(yehang&&haishang){
-                                                s+="；"
+                                                text+="；"
                                             }
                                             else if(yehang&&!haishang){
-                                                s+="。"
+                                                text+="。"
                                             }
                                             if(haishang){
-                                                s=s+"海上工作了"+shi.haitime/3600000+
+                                                text=text+"海上工作了"+shi.haitime/3600000+
                                                         DatetoString(shi.haitime,"小时mm分").Transfer()+"。"
                                             }
                                         }
                                     }
-                                    baobiao_t.text=s
+                                    baobiao_t.text=text
                                 }
                             }
 
@@ -861,7 +861,7 @@ class time_show(private var mo: Int) : Fragment() {
 
     companion object {
         @JvmStatic
-        fun queryTotalTime(preferences: SharedPreferences, db: SQLiteDatabase, ts: time_show, view: View, editor: SharedPreferences.Editor, alertDialog: AlertDialog, v: View) {
+        fun queryTotalTime(preferences: SharedPreferences, db: SQLiteDatabase, page: time_show, view: View, editor: SharedPreferences.Editor, alertDialog: AlertDialog, v: View) {
                             // The range comes from the two query tabs through shared preferences.
                             // Both keys are reset to 0 after each query, so an unset bound reads
                             // as 0.
@@ -897,7 +897,7 @@ class time_show(private var mo: Int) : Fragment() {
                                 str_xishu="\n您的总系数加成时间是："+(xishu_t/(3600*1000)).toString()+DatetoString(xishu_t,"小时mm分").Transfer()+"!"
                             }
                             val str_name=if (xisu)str_xishu else ""
-                            val query_view=ts.layoutInflater.inflate(R.layout.dialog_normal, null)
+                            val query_view=page.layoutInflater.inflate(R.layout.dialog_normal, null)
                             val builder1 = AlertDialog.Builder(view.context)
                             builder1.setView(query_view)
                             val alertDialog1=builder1.create()
@@ -926,8 +926,8 @@ class time_show(private var mo: Int) : Fragment() {
         }
 
         @JvmStatic
-        fun onMenuButtonClick(ts: time_show, settingButton: ImageButton, view: View, v: View) {
-            ts.onMenuButtonClick(settingButton, view, v)
+        fun onMenuButtonClick(page: time_show, settingButton: ImageButton, view: View, v: View) {
+            page.onMenuButtonClick(settingButton, view, v)
         }
 
         @JvmStatic

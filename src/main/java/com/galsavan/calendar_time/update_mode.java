@@ -18,7 +18,7 @@ public final class update_mode {
         return data;
     }
 
-    public final void setData(boolean z) {
-        data = z;
+    public final void setData(boolean value) {
+        data = value;
     }
 }
