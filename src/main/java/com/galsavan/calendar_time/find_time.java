@@ -2,6 +2,7 @@ package com.galsavan.calendar_time;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -76,16 +77,16 @@ public final class find_time extends AppCompatActivity {
         if (supportActionBar != null) {
             supportActionBar.hide();
         }
-        this.setContentView(2131558462);
+        this.setContentView(R.layout.activity_find_time);
         // The pickers and the button can only be found once the layout is set
-        this.startday = (DatePicker)this.findViewById(2131362366);
-        this.endday = (DatePicker)this.findViewById(2131362023);
-        this.sure = (Button)this.findViewById(2131362375);
+        this.startday = this.findViewById(R.id.find_start_day);
+        this.endday = this.findViewById(R.id.find_end_day);
+        this.sure = this.findViewById(R.id.find_sure);
         final SQLiteHelper sqLiteHelper = new SQLiteHelper(this);
         this.sqLiteHelper = sqLiteHelper;
         final SQLiteDatabase writableDatabase = sqLiteHelper.getWritableDatabase();
         // "xisu" defaults to true, so the bonus line is shown unless it has been turned off.
-        final SharedPreferences sharedPreferences = this.getSharedPreferences("set", 0);
+        final SharedPreferences sharedPreferences = this.getSharedPreferences("set", Context.MODE_PRIVATE);
         final Ref.BooleanRef showBonus = new Ref.BooleanRef();
         showBonus.element = sharedPreferences.getBoolean("xisu", true);
         final Ref.ObjectRef startCalendar = new Ref.ObjectRef();
@@ -160,11 +161,11 @@ public final class find_time extends AppCompatActivity {
                 }
                 bonusLine = "";
             }
-            final View dialogView = find_time.getLayoutInflater().inflate(2131558435, null);
+            final View dialogView = find_time.getLayoutInflater().inflate(R.layout.dialog_find_result, null);
             final AlertDialog dialog = new AlertDialog.Builder(find_time).setView(dialogView).create();
-            final TextView titleView = (TextView) dialogView.findViewById(2131362467);
-            final TextView messageView = (TextView) dialogView.findViewById(2131361872);
-            final TextView okView = (TextView) dialogView.findViewById(2131362455);
+            final TextView titleView = dialogView.findViewById(R.id.dialog_result_title);
+            final TextView messageView = dialogView.findViewById(R.id.dialog_result_message);
+            final TextView okView = dialogView.findViewById(R.id.dialog_result_ok);
             titleView.setText((CharSequence)"查询总时间");
             final StringBuilder message = new StringBuilder();
             message.append("您查询的总工作时间是：");

@@ -51,11 +51,11 @@ public final class findtime_fragment extends Fragment {
 
         // Both buttons are hidden (8 is View.GONE) because this fragment only uses the date
         // picker.
-        final View inflate = inflater.inflate(2131558438, viewGroup, false);
-        final Button firstButton = (Button)inflate.findViewById(2131361913);
-        final Button secondButton = (Button)inflate.findViewById(2131361917);
-        firstButton.setVisibility(8);
-        secondButton.setVisibility(8);
+        final View inflate = inflater.inflate(R.layout.fragment_findtime, viewGroup, false);
+        final Button firstButton = inflate.findViewById(R.id.findtime_first);
+        final Button secondButton = inflate.findViewById(R.id.findtime_second);
+        firstButton.setVisibility(View.GONE);
+        secondButton.setVisibility(View.GONE);
         return inflate;
     }
     
@@ -66,14 +66,14 @@ public final class findtime_fragment extends Fragment {
         Objects.requireNonNull(context);
         // The defaults are committed as soon as the view exists, so a reader sees today's range
         // before any pick.
-        final SharedPreferences.Editor edit = context.getSharedPreferences("set", 0).edit();
+        final SharedPreferences.Editor edit = context.getSharedPreferences("set", Context.MODE_PRIVATE).edit();
         final LocalDateTime starttime = this.starttime;
-        edit.putLong("find_starttime", new LocalDateTimeChange(starttime, null, 2, null).toLong());
+        edit.putLong("find_starttime", new LocalDateTimeChange(starttime).toLong());
         final LocalDateTime endtime = this.endtime;
         Objects.requireNonNull(endtime);
-        edit.putLong("find_endtime", new LocalDateTimeChange(endtime, null, 2, null).toLong());
+        edit.putLong("find_endtime", new LocalDateTimeChange(endtime).toLong());
         edit.commit();
-        ((DatePicker) this.requireView().findViewById(2131361921)).setOnDateChangedListener((DatePicker.OnDateChangedListener) (datePicker, year, month, dayOfMonth) -> {
+        ((DatePicker) this.requireView().findViewById(R.id.findtime_datepicker)).setOnDateChangedListener((datePicker, year, month, dayOfMonth) -> {
             if (Objects.equals(this.getTag(), "f0")) {
                 final LocalDateTime startYear = this.starttime.withYear(year);
                 this.starttime = startYear;
@@ -81,7 +81,7 @@ public final class findtime_fragment extends Fragment {
                 this.starttime = startMonth;
                 final LocalDateTime startDay = startMonth.withDayOfMonth(dayOfMonth);
                 this.starttime = startDay;
-                edit.putLong("find_starttime", new LocalDateTimeChange(startDay, null, 2, null).toLong());
+                edit.putLong("find_starttime", new LocalDateTimeChange(startDay).toLong());
                 edit.commit();
             }
             else {
@@ -96,7 +96,7 @@ public final class findtime_fragment extends Fragment {
                 this.endtime = endMonth.withDayOfMonth(dayOfMonth);
                 final LocalDateTime endDay = this.endtime;
                 Objects.requireNonNull(endDay);
-                edit.putLong("find_endtime", new LocalDateTimeChange(endDay, null, 2, null).toLong());
+                edit.putLong("find_endtime", new LocalDateTimeChange(endDay).toLong());
                 edit.commit();
             }
         });

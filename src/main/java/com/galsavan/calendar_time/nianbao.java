@@ -62,7 +62,7 @@ public final class nianbao extends Fragment {
         // Both bounds are converted to the stored long form, so a record crossing either bound is
         // left out.
         Cursor cursor = database.query("tbl_time", null, selection,
-                new String[]{String.valueOf(new LocalDateTimeChange(startDate,null,2,null).toLong()),String.valueOf(new LocalDateTimeChange(endDate,null,2,null).toLong())},null, null, null);
+                new String[]{String.valueOf(new LocalDateTimeChange(startDate).toLong()),String.valueOf(new LocalDateTimeChange(endDate).toLong())},null, null, null);
         ArrayList<TimeModel> alltime = new ArrayList<>();
         if (cursor.moveToFirst()){
             do {

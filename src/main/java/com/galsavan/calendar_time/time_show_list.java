@@ -84,7 +84,6 @@ public final class time_show_list extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
 
-        View root = inflater.inflate(2131558570, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_time_show_list, container, false);
     }
 }
