@@ -72,7 +72,7 @@ public final class GeneralSet extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        share = requireContext().getSharedPreferences("set", 0);
+        share = requireContext().getSharedPreferences("set", Context.MODE_PRIVATE);
         edit = share.edit();
 
         setdayText = view.findViewById(R.id.general_setday);

@@ -50,38 +50,38 @@ public final class PersonalizeSet extends Fragment {
 		((TextView) view.findViewById(R.id.return_s)).setOnClickListener(new MultiClickListener(this, share, edit, 5));
 		// Every switch follows the same pattern: show the stored value (false if absent), then
 		// write the key back on each change.
-		Switch onCheckedChange4 = (Switch) view.findViewById(R.id.time_mode);
-		onCheckedChange4.setChecked(share.getBoolean("time_mode", false));
-		onCheckedChange4.setOnCheckedChangeListener(new PrefSwitchListener(edit, 0));
-		Switch onCheckedChange = (Switch) view.findViewById(R.id.time_list);
-		onCheckedChange.setChecked(share.getBoolean("time_list", false));
-		onCheckedChange.setOnCheckedChangeListener(new PrefSwitchListener(edit, 1));
-		Switch onCheckedChange5 = (Switch) view.findViewById(R.id.time_long);
-		onCheckedChange5.setChecked(share.getBoolean("time_long", false));
-		onCheckedChange5.setOnCheckedChangeListener(new PrefSwitchListener(edit, 2));
-		Switch onCheckedChange7 = (Switch) view.findViewById(R.id.show_go);
+		Switch timeModeSwitch = (Switch) view.findViewById(R.id.time_mode);
+		timeModeSwitch.setChecked(share.getBoolean("time_mode", false));
+		timeModeSwitch.setOnCheckedChangeListener(new PrefSwitchListener(edit, 0));
+		Switch timeListSwitch = (Switch) view.findViewById(R.id.time_list);
+		timeListSwitch.setChecked(share.getBoolean("time_list", false));
+		timeListSwitch.setOnCheckedChangeListener(new PrefSwitchListener(edit, 1));
+		Switch timeLongSwitch = (Switch) view.findViewById(R.id.time_long);
+		timeLongSwitch.setChecked(share.getBoolean("time_long", false));
+		timeLongSwitch.setOnCheckedChangeListener(new PrefSwitchListener(edit, 2));
+		Switch showModeSwitch = (Switch) view.findViewById(R.id.show_go);
 		// This panel is tied to "show_mode" and is shown or hidden whenever that switch changes.
-		final ConstraintLayout NestedScroll = (ConstraintLayout) view.findViewById(R.id.edit_ignore);
-		onCheckedChange7.setChecked(share.getBoolean("show_mode", false));
+		final ConstraintLayout ignorePanel = (ConstraintLayout) view.findViewById(R.id.edit_ignore);
+		showModeSwitch.setChecked(share.getBoolean("show_mode", false));
 		// The visibility change and the stored value are applied together, so the panel matches
 		// the switch for the rest of this view's life.
-		onCheckedChange7.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+		showModeSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
 			edit.putBoolean("show_mode", isChecked);
 			if (isChecked) {
-				NestedScroll.setVisibility(View.VISIBLE);
+				ignorePanel.setVisibility(View.VISIBLE);
 			} else {
-				NestedScroll.setVisibility(View.GONE);
+				ignorePanel.setVisibility(View.GONE);
 			}
 			edit.commit();
 		});
 		// Restores the panel on entry when the saved value is true. The listener does not fire for
 		// the initial setChecked above, because it is attached afterwards.
 		if (share.getBoolean("show_mode", false)) {
-			NestedScroll.setVisibility(View.VISIBLE);
+			ignorePanel.setVisibility(View.VISIBLE);
 		}
-		Switch onCheckedChange8 = (Switch) view.findViewById(R.id.list_sort);
-		onCheckedChange8.setChecked(share.getBoolean("list_sort", false));
-		onCheckedChange8.setOnCheckedChangeListener(new PrefSwitchListener(edit, 3));
+		Switch listSortSwitch = (Switch) view.findViewById(R.id.list_sort);
+		listSortSwitch.setChecked(share.getBoolean("list_sort", false));
+		listSortSwitch.setOnCheckedChangeListener(new PrefSwitchListener(edit, 3));
 	}
 
 	public static void saveTimeMode(SharedPreferences.Editor edit, CompoundButton compoundButton, boolean isChecked) {

@@ -49,15 +49,15 @@ public final class find_time extends AppCompatActivity {
      * DAY_OF_MONTH. The time of day is kept.
      */
     public static final void onStartDateChanged(final Ref.ObjectRef startCalendar, final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
-        ((Calendar) startCalendar.element).set(1, year);
-        ((Calendar) startCalendar.element).set(2, month);
-        ((Calendar) startCalendar.element).set(5, dayOfMonth);
+        ((Calendar) startCalendar.element).set(Calendar.YEAR, year);
+        ((Calendar) startCalendar.element).set(Calendar.MONTH, month);
+        ((Calendar) startCalendar.element).set(Calendar.DAY_OF_MONTH, dayOfMonth);
     }
     
     public static final void onEndDateChanged(final Ref.ObjectRef endCalendar, final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
-        ((Calendar) endCalendar.element).set(1, year);
-        ((Calendar) endCalendar.element).set(2, month);
-        ((Calendar) endCalendar.element).set(5, dayOfMonth);
+        ((Calendar) endCalendar.element).set(Calendar.YEAR, year);
+        ((Calendar) endCalendar.element).set(Calendar.MONTH, month);
+        ((Calendar) endCalendar.element).set(Calendar.DAY_OF_MONTH, dayOfMonth);
     }
     
     /**
@@ -96,15 +96,15 @@ public final class find_time extends AppCompatActivity {
         // today at 00:00:00.000, and end becomes start − 1 ms + 1 day, which is 23:59:59.999
         // today.
         endCalendar.element = Calendar.getInstance();
-        ((Calendar)startCalendar.element).set(11, 0);
-        ((Calendar)startCalendar.element).set(12, 0);
-        ((Calendar)startCalendar.element).set(13, 0);
-        ((Calendar)startCalendar.element).set(14, 0);
+        ((Calendar)startCalendar.element).set(Calendar.HOUR_OF_DAY, 0);
+        ((Calendar)startCalendar.element).set(Calendar.MINUTE, 0);
+        ((Calendar)startCalendar.element).set(Calendar.SECOND, 0);
+        ((Calendar)startCalendar.element).set(Calendar.MILLISECOND, 0);
         ((Calendar)endCalendar.element).setTimeInMillis(((Calendar)startCalendar.element).getTimeInMillis() - 1L);
-        ((Calendar)endCalendar.element).add(5, 1);
+        ((Calendar)endCalendar.element).add(Calendar.DAY_OF_MONTH, 1);
         this.startday.setOnDateChangedListener((DatePicker.OnDateChangedListener)new FindTimeDateListener(startCalendar, 0));
         this.endday.setOnDateChangedListener((DatePicker.OnDateChangedListener)new FindTimeDateListener(endCalendar, 1));
-        final find_time find_time = this;
+        final find_time activity = this;
         this.sure.setOnClickListener(view -> {
             final Calendar calendar = (Calendar) startCalendar.element;
             Log.e("startday1", new DateTransfer(calendar, null, 2, null).Transfer());
@@ -161,8 +161,8 @@ public final class find_time extends AppCompatActivity {
                 }
                 bonusLine = "";
             }
-            final View dialogView = find_time.getLayoutInflater().inflate(R.layout.dialog_find_result, null);
-            final AlertDialog dialog = new AlertDialog.Builder(find_time).setView(dialogView).create();
+            final View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_find_result, null);
+            final AlertDialog dialog = new AlertDialog.Builder(activity).setView(dialogView).create();
             final TextView titleView = dialogView.findViewById(R.id.dialog_result_title);
             final TextView messageView = dialogView.findViewById(R.id.dialog_result_message);
             final TextView okView = dialogView.findViewById(R.id.dialog_result_ok);
@@ -176,7 +176,7 @@ public final class find_time extends AppCompatActivity {
             message.append(bonusLine);
             messageView.setText((CharSequence)message.toString());
             dialog.show();
-            okView.setOnClickListener(new MultiClickListener2(dialog, find_time));
+            okView.setOnClickListener(new MultiClickListener2(dialog, activity));
         });
     }
 

@@ -88,13 +88,13 @@ public final class setting extends androidx.appcompat.app.AppCompatActivity {
             // 1) 测量
             fragmentView.measure(widthSpec, heightSpec);
             // 2) 读出高度
-            int h = fragmentView.getMeasuredHeight();
+            int height = fragmentView.getMeasuredHeight();
 
             // 3) 赋高度
             ViewGroup.LayoutParams lp = pager.getLayoutParams();
             // The pager takes exactly the child's measured height, so it does not stretch past its
             // content.
-            lp.height = h;
+            lp.height = height;
             pager.setLayoutParams(lp);
 
             pager.invalidate();

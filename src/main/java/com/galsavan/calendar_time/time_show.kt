@@ -283,38 +283,38 @@ class time_show(private var mo: Int) : Fragment() {
         Log.e("month-1",(set_month-1).toString())
         Log.e("sqLiteHelper.getAllTime()",setting_table.getAllTime().toString())
         val where="MONTH=?"
-        val startCursor=db_s_w.query("tbl_timeset",null,where, arrayOf(
+        val cur=db_s_w.query("tbl_timeset",null,where, arrayOf(
             set_month.toString()
         ),null,null,null)
-        Log.e("settime_month",startCursor.count.toString())
-        if(startCursor.count>0){
-            if(startCursor.moveToFirst()){
+        Log.e("settime_month",cur.count.toString())
+        if(cur.count>0){
+            if(cur.moveToFirst()){
                 do{
                     // A stored row for the month that endday falls in holds the end time of the
                     // previous period. One millisecond is added so the new period starts just
                     // after it. If several rows match, the last one read wins.
-                    startday=LongtoLocalDateTimeChange(startCursor.getLong(startCursor.getColumnIndex("time"))+1).toLocalDateTime()
-                    Log.e("settime_1",DatetoString(startCursor.getLong(startCursor.getColumnIndex("time"))+1).Transfer())
+                    startday=LongtoLocalDateTimeChange(cur.getLong(cur.getColumnIndex("time"))+1).toLocalDateTime()
+                    Log.e("settime_1",DatetoString(cur.getLong(cur.getColumnIndex("time"))+1).Transfer())
                 }
-                while (startCursor.moveToNext())
+                while (cur.moveToNext())
             }
         }
-        startCursor.close()
+        cur.close()
         Log.e("settime12",startday.toString())
-        val endCursor=db_s_w.query("tbl_timeset",null,where, arrayOf((set_month+1).toString()
+        val cur1=db_s_w.query("tbl_timeset",null,where, arrayOf((set_month+1).toString()
         ),null,null,null)
-        if(endCursor.count>0){
-            if(endCursor.moveToFirst()){
+        if(cur1.count>0){
+            if(cur1.moveToFirst()){
                 do{
                     // A row stored for the next month key holds the end of this period, so it
                     // overrides the computed endday.
-                    endday=LongtoLocalDateTimeChange(endCursor.getLong(endCursor.getColumnIndex("time"))).toLocalDateTime()
-                    Log.e("endtime11",DatetoString(endCursor.getLong(endCursor.getColumnIndex("time"))).Transfer())
+                    endday=LongtoLocalDateTimeChange(cur1.getLong(cur1.getColumnIndex("time"))).toLocalDateTime()
+                    Log.e("endtime11",DatetoString(cur1.getLong(cur1.getColumnIndex("time"))).Transfer())
                 }
-                while (endCursor.moveToNext())
+                while (cur1.moveToNext())
             }
         }
-        endCursor.close()
+        cur1.close()
         Log.e("settime12",endday.toString())
         Log.e("cal",dayStart.toString())
         // DayOfWeek.value runs from 1 for Monday to 7 for Sunday, so it is never 0 and the
