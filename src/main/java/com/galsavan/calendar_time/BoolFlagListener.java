@@ -8,50 +8,50 @@ import kotlin.jvm.internal.Ref;
  */
 public final class BoolFlagListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final Ref.BooleanRef settings;
+    public final Ref.BooleanRef holder;
 
     public BoolFlagListener(Ref.BooleanRef holder, int kind) {
         this.kind = kind;
-        this.settings = holder;
+        this.holder = holder;
     }
 
     @Override
-    public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean z) {
-        // Kinds 0 to 8 call toggleSetting1 to toggleSetting9, kind 9 calls toggleSetting0 and
-        // every other kind toggleSetting10, so name numbers don't equal kind.
+    public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean isChecked) {
+        // Kinds 0 to 8 call toggleYeban to toggleHaishangTime, kind 9 calls toggleBeizhu and
+        // every other kind toggleYehangTime.
         switch (kind) {
             case 0:
-                PersonalizeSet.toggleSetting1(settings, compoundButton, z);
+                PersonalizeSet.toggleYeban(holder, compoundButton, isChecked);
                 break;
             case 1:
-                PersonalizeSet.toggleSetting2(settings, compoundButton, z);
+                PersonalizeSet.toggleYebanTime(holder, compoundButton, isChecked);
                 break;
             case 2:
-                PersonalizeSet.toggleSetting3(settings, compoundButton, z);
+                PersonalizeSet.toggleTebanbaogao(holder, compoundButton, isChecked);
                 break;
             case 3:
-                PersonalizeSet.toggleSetting4(settings, compoundButton, z);
+                PersonalizeSet.toggleXisuTime(holder, compoundButton, isChecked);
                 break;
             case 4:
-                PersonalizeSet.toggleSetting5(settings, compoundButton, z);
+                PersonalizeSet.toggleTongchen(holder, compoundButton, isChecked);
                 break;
             case 5:
-                PersonalizeSet.toggleSetting6(settings, compoundButton, z);
+                PersonalizeSet.toggleWorkduration(holder, compoundButton, isChecked);
                 break;
             case 6:
-                PersonalizeSet.toggleSetting7(settings, compoundButton, z);
+                PersonalizeSet.toggleBrwork(holder, compoundButton, isChecked);
                 break;
             case 7:
-                PersonalizeSet.toggleSetting8(settings, compoundButton, z);
+                PersonalizeSet.toggleHezuo(holder, compoundButton, isChecked);
                 break;
             case 8:
-                PersonalizeSet.toggleSetting9(settings, compoundButton, z);
+                PersonalizeSet.toggleHaishangTime(holder, compoundButton, isChecked);
                 break;
             case 9:
-                PersonalizeSet.toggleSetting0(settings, compoundButton, z);
+                PersonalizeSet.toggleBeizhu(holder, compoundButton, isChecked);
                 break;
             default:
-                PersonalizeSet.toggleSetting10(settings, compoundButton, z);
+                PersonalizeSet.toggleYehangTime(holder, compoundButton, isChecked);
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.galsavan.calendar_time;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -48,15 +49,15 @@ public final class find_time extends AppCompatActivity {
      * DAY_OF_MONTH. The time of day is kept.
      */
     public static final void onStartDateChanged(final Ref.ObjectRef startCalendar, final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
-        ((Calendar) startCalendar.element).set(1, year);
-        ((Calendar) startCalendar.element).set(2, month);
-        ((Calendar) startCalendar.element).set(5, dayOfMonth);
+        ((Calendar) startCalendar.element).set(Calendar.YEAR, year);
+        ((Calendar) startCalendar.element).set(Calendar.MONTH, month);
+        ((Calendar) startCalendar.element).set(Calendar.DAY_OF_MONTH, dayOfMonth);
     }
     
     public static final void onEndDateChanged(final Ref.ObjectRef endCalendar, final DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
-        ((Calendar) endCalendar.element).set(1, year);
-        ((Calendar) endCalendar.element).set(2, month);
-        ((Calendar) endCalendar.element).set(5, dayOfMonth);
+        ((Calendar) endCalendar.element).set(Calendar.YEAR, year);
+        ((Calendar) endCalendar.element).set(Calendar.MONTH, month);
+        ((Calendar) endCalendar.element).set(Calendar.DAY_OF_MONTH, dayOfMonth);
     }
     
     /**
@@ -76,16 +77,16 @@ public final class find_time extends AppCompatActivity {
         if (supportActionBar != null) {
             supportActionBar.hide();
         }
-        this.setContentView(2131558462);
+        this.setContentView(R.layout.activity_find_time);
         // The pickers and the button can only be found once the layout is set
-        this.startday = (DatePicker)this.findViewById(2131362366);
-        this.endday = (DatePicker)this.findViewById(2131362023);
-        this.sure = (Button)this.findViewById(2131362375);
+        this.startday = this.findViewById(R.id.find_start_day);
+        this.endday = this.findViewById(R.id.find_end_day);
+        this.sure = this.findViewById(R.id.find_sure);
         final SQLiteHelper sqLiteHelper = new SQLiteHelper(this);
         this.sqLiteHelper = sqLiteHelper;
         final SQLiteDatabase writableDatabase = sqLiteHelper.getWritableDatabase();
         // "xisu" defaults to true, so the bonus line is shown unless it has been turned off.
-        final SharedPreferences sharedPreferences = this.getSharedPreferences("set", 0);
+        final SharedPreferences sharedPreferences = this.getSharedPreferences("set", Context.MODE_PRIVATE);
         final Ref.BooleanRef showBonus = new Ref.BooleanRef();
         showBonus.element = sharedPreferences.getBoolean("xisu", true);
         final Ref.ObjectRef startCalendar = new Ref.ObjectRef();
@@ -95,15 +96,15 @@ public final class find_time extends AppCompatActivity {
         // today at 00:00:00.000, and end becomes start − 1 ms + 1 day, which is 23:59:59.999
         // today.
         endCalendar.element = Calendar.getInstance();
-        ((Calendar)startCalendar.element).set(11, 0);
-        ((Calendar)startCalendar.element).set(12, 0);
-        ((Calendar)startCalendar.element).set(13, 0);
-        ((Calendar)startCalendar.element).set(14, 0);
+        ((Calendar)startCalendar.element).set(Calendar.HOUR_OF_DAY, 0);
+        ((Calendar)startCalendar.element).set(Calendar.MINUTE, 0);
+        ((Calendar)startCalendar.element).set(Calendar.SECOND, 0);
+        ((Calendar)startCalendar.element).set(Calendar.MILLISECOND, 0);
         ((Calendar)endCalendar.element).setTimeInMillis(((Calendar)startCalendar.element).getTimeInMillis() - 1L);
-        ((Calendar)endCalendar.element).add(5, 1);
+        ((Calendar)endCalendar.element).add(Calendar.DAY_OF_MONTH, 1);
         this.startday.setOnDateChangedListener((DatePicker.OnDateChangedListener)new FindTimeDateListener(startCalendar, 0));
         this.endday.setOnDateChangedListener((DatePicker.OnDateChangedListener)new FindTimeDateListener(endCalendar, 1));
-        final find_time find_time = this;
+        final find_time activity = this;
         this.sure.setOnClickListener(view -> {
             final Calendar calendar = (Calendar) startCalendar.element;
             Log.e("startday1", new DateTransfer(calendar, null, 2, null).Transfer());
@@ -160,11 +161,11 @@ public final class find_time extends AppCompatActivity {
                 }
                 bonusLine = "";
             }
-            final View dialogView = find_time.getLayoutInflater().inflate(2131558435, null);
-            final AlertDialog dialog = new AlertDialog.Builder(find_time).setView(dialogView).create();
-            final TextView titleView = (TextView) dialogView.findViewById(2131362467);
-            final TextView messageView = (TextView) dialogView.findViewById(2131361872);
-            final TextView okView = (TextView) dialogView.findViewById(2131362455);
+            final View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_find_result, null);
+            final AlertDialog dialog = new AlertDialog.Builder(activity).setView(dialogView).create();
+            final TextView titleView = dialogView.findViewById(R.id.dialog_result_title);
+            final TextView messageView = dialogView.findViewById(R.id.dialog_result_message);
+            final TextView okView = dialogView.findViewById(R.id.dialog_result_ok);
             titleView.setText((CharSequence)"查询总时间");
             final StringBuilder message = new StringBuilder();
             message.append("您查询的总工作时间是：");
@@ -175,7 +176,7 @@ public final class find_time extends AppCompatActivity {
             message.append(bonusLine);
             messageView.setText((CharSequence)message.toString());
             dialog.show();
-            okView.setOnClickListener(new MultiClickListener2(dialog, find_time));
+            okView.setOnClickListener(new MultiClickListener2(dialog, activity));
         });
     }
 
