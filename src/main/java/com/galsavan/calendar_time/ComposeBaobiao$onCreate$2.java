@@ -35,25 +35,25 @@ import kotlin.jvm.internal.Ref;
  * of all labels, then the pie.
  */
 final class ComposeBaobiao$onCreate$2 implements Function2 {
-    final Ref.ObjectRef $dataList;
-    final Ref.IntRef $Index_temp;
-    final Ref.ObjectRef $jixing;
-    final Ref.ObjectRef $title;
+    final Ref.ObjectRef dataList;
+    final Ref.IntRef indexTemp;
+    final Ref.ObjectRef jixing;
+    final Ref.ObjectRef title;
 
     /**
      * Arguments come in the order (slices, title, labels, index holder). That matches the call in
      * onCreate, not the field order.
      */
     public ComposeBaobiao$onCreate$2(Ref.ObjectRef dataList, Ref.ObjectRef title, Ref.ObjectRef jixing, Ref.IntRef indexTemp) {
-        this.$dataList = dataList;
-        this.$title = title;
-        this.$jixing = jixing;
-        this.$Index_temp = indexTemp;
+        this.dataList = dataList;
+        this.title = title;
+        this.jixing = jixing;
+        this.indexTemp = indexTemp;
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        invoke((Composer) obj, ((Number) obj2).intValue());
+    public Object invoke(Object composer, Object changed) {
+        invoke((Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 
@@ -94,7 +94,7 @@ final class ComposeBaobiao$onCreate$2 implements Function2 {
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             I.d_2.J(composer, setModifier, columnModifier);
-            F.T_2.b((String) $title.element, ComposeBaobiaoKt.firstBaselineToTop_3ABfNKs(modifier, f)
+            F.T_2.b((String) title.element, ComposeBaobiaoKt.firstBaselineToTop_3ABfNKs(modifier, f)
                     .then(new HorizontalAlignElement(Alignment.Companion.getCenterHorizontally())), 0L, TextUnitKt.getSp(24), FontWeight.Companion.getBold(), 0L, 0L, 0, false, 0, 0, null, composer, 199680, 131028);
             // Row holding the selector button and its dropdown menu
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 6);
@@ -146,8 +146,8 @@ final class ComposeBaobiao$onCreate$2 implements Function2 {
             Function0 onButtonClick = (Function0) buttonAction;
             composer.endReplaceGroup();
             ButtonKt.Button(onButtonClick, null, false, null, null, null, null, null, null,
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(545157623, true, new ComposeBaobiao$onCreate$2$1$1$2($jixing, $Index_temp, selectedIndex), composer, 54), composer, 805306374, 510);
-            boolean isExpanded = invoke$lambda$11$lambda$10$lambda$1(expanded);
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(545157623, true, new SelectorButtonContent(jixing, indexTemp, selectedIndex), composer, 54), composer, 805306374, 510);
+            boolean isExpanded = getExpanded(expanded);
             composer.startReplaceGroup(-1759965127);
             Object dismissAction = composer.rememberedValue();
             if (dismissAction == empty) {
@@ -157,12 +157,12 @@ final class ComposeBaobiao$onCreate$2 implements Function2 {
             Function0 onDismissRequest = (Function0) dismissAction;
             composer.endReplaceGroup();
             F.e_2.a(isExpanded, onDismissRequest, null, 0L, null, null, null, 0L, 0.0f, 0.0f,
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(-79201118, true, new ComposeBaobiao$onCreate$2$1$1$4($jixing, selectedIndex, expanded), composer, 54), composer, 48);
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-79201118, true, new LabelMenuContent(jixing, selectedIndex, expanded), composer, 54), composer, 48);
             composer.endNode();
             // The pie always gets every slice built in onCreate; the selected index does not
             // filter them here.
             // The pie fills what the title and the row leave of the column.
-            ComposeBaobiaoKt.Pie((List) $dataList.element, SizeKt.fillMaxSize(modifier, 1f), 0.0f, null, null, composer, 48, 28);
+            ComposeBaobiaoKt.Pie((List) dataList.element, SizeKt.fillMaxSize(modifier, 1f), 0.0f, null, null, composer, 48, 28);
             composer.endNode();
             return;
         }
@@ -172,43 +172,43 @@ final class ComposeBaobiao$onCreate$2 implements Function2 {
     /**
      * Returns unit so it can serve as a no-argument callback; it sets expanded to false.
      */
-    public static Unit collapseMenu(MutableState $expanded$delegate) {
-        return invoke$lambda$11$lambda$10$lambda$9$lambda$8($expanded$delegate);
+    public static Unit collapseMenu(MutableState expanded) {
+        return onDismissRequest(expanded);
     }
 
     /**
      * Returns unit so it can serve as a no-argument callback; it sets expanded to true.
      */
-    public static Unit expandMenu(MutableState $expanded$delegate) {
-        return invoke$lambda$11$lambda$10$lambda$7$lambda$6($expanded$delegate);
+    public static Unit expandMenu(MutableState expanded) {
+        return onButtonClick(expanded);
     }
 
-    private static final boolean invoke$lambda$11$lambda$10$lambda$1(MutableState $expanded$delegate) {
-        return ((Boolean) $expanded$delegate.getValue()).booleanValue();
+    private static final boolean getExpanded(MutableState expanded) {
+        return ((Boolean) expanded.getValue()).booleanValue();
     }
 
-    static final void invoke$lambda$11$lambda$10$lambda$2(MutableState $expanded$delegate, boolean z) {
-        $expanded$delegate.setValue(Boolean.valueOf(z));
+    static final void setExpanded(MutableState expanded, boolean value) {
+        expanded.setValue(Boolean.valueOf(value));
     }
 
     /**
      * Reads the selected position. The menu items only set it to a position between 0 and size-1.
      */
-    static final int invoke$lambda$11$lambda$10$lambda$4(MutableState $selectedIndex$delegate) {
-        return ((Number) $selectedIndex$delegate.getValue()).intValue();
+    static final int getSelectedIndex(MutableState selectedIndex) {
+        return ((Number) selectedIndex.getValue()).intValue();
     }
 
-    static final void invoke$lambda$11$lambda$10$lambda$5(MutableState $selectedIndex$delegate, int index) {
-        $selectedIndex$delegate.setValue(Integer.valueOf(index));
+    static final void setSelectedIndex(MutableState selectedIndex, int index) {
+        selectedIndex.setValue(Integer.valueOf(index));
     }
 
-    private static final Unit invoke$lambda$11$lambda$10$lambda$7$lambda$6(MutableState $expanded$delegate) {
-        invoke$lambda$11$lambda$10$lambda$2($expanded$delegate, true);
+    private static final Unit onButtonClick(MutableState expanded) {
+        setExpanded(expanded, true);
         return Unit.INSTANCE;
     }
 
-    private static final Unit invoke$lambda$11$lambda$10$lambda$9$lambda$8(MutableState $expanded$delegate) {
-        invoke$lambda$11$lambda$10$lambda$2($expanded$delegate, false);
+    private static final Unit onDismissRequest(MutableState expanded) {
+        setExpanded(expanded, false);
         return Unit.INSTANCE;
     }
 }

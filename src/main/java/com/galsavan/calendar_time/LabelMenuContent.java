@@ -17,29 +17,27 @@ import kotlin.jvm.internal.Ref;
 /**
  * Dropdown content: one item per label in list order, including the "all" entry at 0.
  */
-final class ComposeBaobiao$onCreate$2$1$1$4 implements Function3 {
-    final Ref.ObjectRef $jixing;
-    final MutableState $selectedIndex$delegate;
-    final MutableState $expanded$delegate;
+final class LabelMenuContent implements Function3 {
+    final Ref.ObjectRef jixing;
+    final MutableState selectedIndex;
+    final MutableState expanded;
 
-    public ComposeBaobiao$onCreate$2$1$1$4(Ref.ObjectRef jixing, MutableState selectedIndex, MutableState expanded) {
-        this.$jixing = jixing;
-        this.$selectedIndex$delegate = selectedIndex;
-        this.$expanded$delegate = expanded;
+    public LabelMenuContent(Ref.ObjectRef jixing, MutableState selectedIndex, MutableState expanded) {
+        this.jixing = jixing;
+        this.selectedIndex = selectedIndex;
+        this.expanded = expanded;
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3) {
-        invoke((ColumnScope) obj, (Composer) obj2, ((Number) obj3).intValue());
+    public Object invoke(Object menuScope, Object composer, Object changed) {
+        invoke((ColumnScope) menuScope, (Composer) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void invoke(ColumnScope $this$DropdownMenu, Composer composer, int changed) {
-        Intrinsics.checkNotNullParameter($this$DropdownMenu, "$this$DropdownMenu");
+    public final void invoke(ColumnScope menuScope, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(menuScope, "menuScope");
         if ((changed & 17) != 16 || !composer.getSkipping()) {
-            Iterable items = (Iterable) $jixing.element;
-            MutableState selectedIndex = $selectedIndex$delegate;
-            MutableState expanded = $expanded$delegate;
+            Iterable items = (Iterable) jixing.element;
             int index = 0;
             // One menu item per entry; clicking selects it and closes the menu
             for (Object item : items) {
@@ -49,7 +47,7 @@ final class ComposeBaobiao$onCreate$2$1$1$4 implements Function3 {
                     throw null;
                 }
                 String label = (String) item;
-                Function2 text = ComposableLambdaKt.rememberComposableLambda(-1792877736, true, new ComposeBaobiao$onCreate$2$1$1$4$1$1(label), composer, 54);
+                Function2 text = ComposableLambdaKt.rememberComposableLambda(-1792877736, true, new MenuItemText(label), composer, 54);
                 composer.startReplaceGroup(-1235990829);
                 // The remembered click action is rebuilt when this item's index changes, so a
                 // reused slot never selects an old position.
@@ -58,7 +56,7 @@ final class ComposeBaobiao$onCreate$2$1$1$4 implements Function3 {
                 if (indexChanged || remembered == Composer.Companion.getEmpty()) {
                     // Copied into a local so the lambda captures this iteration's value.
                     int clickedIndex = index;
-                    remembered = (Function0) () -> invoke$lambda$2$lambda$1$lambda$0(clickedIndex, selectedIndex, expanded);
+                    remembered = (Function0) () -> selectItem(clickedIndex, selectedIndex, expanded);
                     composer.updateRememberedValue(remembered);
                 }
                 Function0 changeIndex = (Function0) remembered;
@@ -74,9 +72,9 @@ final class ComposeBaobiao$onCreate$2$1$1$4 implements Function3 {
     /**
      * Stores the clicked position first, then closes the menu.
      */
-    private static final Unit invoke$lambda$2$lambda$1$lambda$0(int index, MutableState selectedIndex, MutableState expanded) {
-        ComposeBaobiao$onCreate$2.invoke$lambda$11$lambda$10$lambda$5(selectedIndex, index);
-        ComposeBaobiao$onCreate$2.invoke$lambda$11$lambda$10$lambda$2(expanded, false);
+    private static final Unit selectItem(int index, MutableState selectedIndex, MutableState expanded) {
+        ComposeBaobiao$onCreate$2.setSelectedIndex(selectedIndex, index);
+        ComposeBaobiao$onCreate$2.setExpanded(expanded, false);
         return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,47 @@
+package com.galsavan.calendar_time;
+
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Button content: shows the label at the selected index and copies that index into Index_temp.
+ */
+final class SelectorButtonContent implements Function3 {
+    final Ref.ObjectRef jixing;
+    final Ref.IntRef indexTemp;
+    final MutableState selectedIndex;
+
+    public SelectorButtonContent(Ref.ObjectRef jixing, Ref.IntRef indexTemp, MutableState selectedIndex) {
+        this.jixing = jixing;
+        this.indexTemp = indexTemp;
+        this.selectedIndex = selectedIndex;
+    }
+
+    @Override
+    public Object invoke(Object buttonScope, Object composer, Object changed) {
+        invoke((RowScope) buttonScope, (Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(RowScope buttonScope, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(buttonScope, "buttonScope");
+        if ((changed & 17) != 16 || !composer.getSkipping()) {
+            Object label = ((ArrayList) jixing.element).get(ComposeBaobiao$onCreate$2.getSelectedIndex(selectedIndex));
+            Intrinsics.checkNotNullExpressionValue(label, "get(...)");
+            F.T_2.b((String) label, null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 131070);
+            // This is written on every composition of the button, so Index_temp follows the latest
+            // selection.
+            indexTemp.element = ComposeBaobiao$onCreate$2.getSelectedIndex(selectedIndex);
+            return;
+        }
+        composer.skipToGroupEnd();
+    }
+}
