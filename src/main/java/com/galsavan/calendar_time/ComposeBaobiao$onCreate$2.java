@@ -65,7 +65,7 @@ final class ComposeBaobiao$onCreate$2 implements Function2 {
             // This value of 30 is used both as the column spacing and as the title's baseline
             // offset.
             float f = (float) 30;
-            y.c_2 spacing = new y.c_2(f);
+            compose.SpacedBy spacing = new compose.SpacedBy(f);
             Modifier.Companion modifier = Modifier.Companion;
             // Outer column: title, selector row and the pie chart
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(spacing, Alignment.Companion.getStart(), composer, 6);
@@ -82,9 +82,9 @@ final class ComposeBaobiao$onCreate$2 implements Function2 {
                 composer.useNode();
             }
             Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-            I.d_2.J(composer, setPolicy, columnPolicy);
+            compose.RuntimeCalls.updaterSet(composer, setPolicy, columnPolicy);
             Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            I.d_2.J(composer, setLocalMap, localMap);
+            compose.RuntimeCalls.updaterSet(composer, setLocalMap, localMap);
             Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The composite key is written only when M is set or the stored value differs from
             // compositeKey.
@@ -93,8 +93,8 @@ final class ComposeBaobiao$onCreate$2 implements Function2 {
                 composer.apply(compositeKey, setCompositeKey);
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-            I.d_2.J(composer, setModifier, columnModifier);
-            F.T_2.b((String) title.element, ComposeBaobiaoKt.firstBaselineToTop_3ABfNKs(modifier, f)
+            compose.RuntimeCalls.updaterSet(composer, setModifier, columnModifier);
+            compose.Material3Calls.text((String) title.element, ComposeBaobiaoKt.firstBaselineToTop_3ABfNKs(modifier, f)
                     .then(new HorizontalAlignElement(Alignment.Companion.getCenterHorizontally())), 0L, TextUnitKt.getSp(24), FontWeight.Companion.getBold(), 0L, 0L, 0, false, 0, 0, null, composer, 199680, 131028);
             // Row holding the selector button and its dropdown menu
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 6);
@@ -107,13 +107,13 @@ final class ComposeBaobiao$onCreate$2 implements Function2 {
             } else {
                 composer.useNode();
             }
-            I.d_2.J(composer, setPolicy, rowPolicy);
-            I.d_2.J(composer, setLocalMap, rowLocalMap);
+            compose.RuntimeCalls.updaterSet(composer, setPolicy, rowPolicy);
+            compose.RuntimeCalls.updaterSet(composer, setLocalMap, rowLocalMap);
             if (composer.getInserting() || !Intrinsics.areEqual((Object) composer.rememberedValue(), (Object) rowKey)) {
                 composer.updateRememberedValue(rowKey);
                 composer.apply(rowKey, setCompositeKey);
             }
-            I.d_2.J(composer, setModifier, rowModifier);
+            compose.RuntimeCalls.updaterSet(composer, setModifier, rowModifier);
             composer.startReplaceGroup(-1759989867);
             Object expandedValue = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
@@ -156,7 +156,7 @@ final class ComposeBaobiao$onCreate$2 implements Function2 {
             }
             Function0 onDismissRequest = (Function0) dismissAction;
             composer.endReplaceGroup();
-            F.e_2.a(isExpanded, onDismissRequest, null, 0L, null, null, null, 0L, 0.0f, 0.0f,
+            compose.Material3Calls.dropdownMenu(isExpanded, onDismissRequest, null, 0L, null, null, null, 0L, 0.0f, 0.0f,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(-79201118, true, new LabelMenuContent(jixing, selectedIndex, expanded), composer, 54), composer, 48);
             composer.endNode();
             // The pie always gets every slice built in onCreate; the selected index does not

@@ -23,7 +23,7 @@ final class MenuItemText implements Function2 {
 
     public final void invoke(Composer composer, int changed) {
         if ((changed & 3) != 2 || !composer.getSkipping()) {
-            F.T_2.b(label, null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 131070);
+            compose.Material3Calls.text(label, null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 131070);
             return;
         }
         composer.skipToGroupEnd();

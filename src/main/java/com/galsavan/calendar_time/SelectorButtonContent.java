@@ -36,7 +36,7 @@ final class SelectorButtonContent implements Function3 {
         if ((changed & 17) != 16 || !composer.getSkipping()) {
             Object label = ((ArrayList) jixing.element).get(ComposeBaobiao$onCreate$2.getSelectedIndex(selectedIndex));
             Intrinsics.checkNotNullExpressionValue(label, "get(...)");
-            F.T_2.b((String) label, null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 131070);
+            compose.Material3Calls.text((String) label, null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 131070);
             // This is written on every composition of the button, so Index_temp follows the latest
             // selection.
             indexTemp.element = ComposeBaobiao$onCreate$2.getSelectedIndex(selectedIndex);
