@@ -17,55 +17,55 @@ import kotlin.jvm.internal.Ref;
  */
 public final class BaobiaoChartRenderer implements Function1 {
     public final int kind;
-    public final Float[] sizes;
-    public final MutableState data;
-    public final List items;
-    public final Ref.FloatRef labels;
-    public final Float[] extras;
-    public final float width;
-    public final float height;
-    public final float padding;
+    public final Float[] sweeps;
+    public final MutableState canvasSize;
+    public final List slices;
+    public final Ref.FloatRef sweptAngle;
+    public final Float[] animatedSweeps;
+    public final float centerX;
+    public final float pieRadius;
+    public final float centerY;
     /**
      * Kept as Enum because the two targets take different ChartType and DescriptionDirection
-     * classes. The cast in f must match kind, or a ClassCastException is thrown.
+     * classes. The cast in invoke must match kind, or a ClassCastException is thrown.
      */
     public final Enum chartType;
-    public final float margin;
+    public final float ringWidth;
     public final Enum direction;
-    public final float scale;
-    public final TextMeasurer theme;
-    public final Ref.FloatRef legend;
+    public final float ringOffset;
+    public final TextMeasurer textMeasurer;
+    public final Ref.FloatRef previousLabelAngle;
 
-    public BaobiaoChartRenderer(Float[] sizes,
-                                MutableState data,
-                                List items,
-                                Ref.FloatRef labels,
-                                Float[] extras,
-                                float width,
-                                float height,
-                                float padding,
+    public BaobiaoChartRenderer(Float[] sweeps,
+                                MutableState canvasSize,
+                                List slices,
+                                Ref.FloatRef sweptAngle,
+                                Float[] animatedSweeps,
+                                float centerX,
+                                float pieRadius,
+                                float centerY,
                                 Enum chartType,
-                                float margin,
+                                float ringWidth,
                                 Enum direction,
-                                float scale,
-                                TextMeasurer theme,
-                                Ref.FloatRef legend,
+                                float ringOffset,
+                                TextMeasurer textMeasurer,
+                                Ref.FloatRef previousLabelAngle,
                                 int kind) {
         this.kind = kind;
-        this.sizes = sizes;
-        this.data = data;
-        this.items = items;
-        this.labels = labels;
-        this.extras = extras;
-        this.width = width;
-        this.height = height;
-        this.padding = padding;
+        this.sweeps = sweeps;
+        this.canvasSize = canvasSize;
+        this.slices = slices;
+        this.sweptAngle = sweptAngle;
+        this.animatedSweeps = animatedSweeps;
+        this.centerX = centerX;
+        this.pieRadius = pieRadius;
+        this.centerY = centerY;
         this.chartType = chartType;
-        this.margin = margin;
+        this.ringWidth = ringWidth;
         this.direction = direction;
-        this.scale = scale;
-        this.theme = theme;
-        this.legend = legend;
+        this.ringOffset = ringOffset;
+        this.textMeasurer = textMeasurer;
+        this.previousLabelAngle = previousLabelAngle;
     }
 
     @Override
@@ -73,37 +73,37 @@ public final class BaobiaoChartRenderer implements Function1 {
         switch (kind) {
             case 0:
                 return ComposeBaobiaoKt.drawPieSlices(
-                        this.sizes,
-                        this.data,
-                        this.items,
-                        this.labels,
-                        this.extras,
-                        this.width,
-                        this.height,
-                        this.padding,
+                        this.sweeps,
+                        this.canvasSize,
+                        this.slices,
+                        this.sweptAngle,
+                        this.animatedSweeps,
+                        this.centerX,
+                        this.pieRadius,
+                        this.centerY,
                         (ChartType) this.chartType,
-                        this.margin,
+                        this.ringWidth,
                         (DescriptionDirection) this.direction,
-                        this.scale,
-                        this.theme,
-                        this.legend,
+                        this.ringOffset,
+                        this.textMeasurer,
+                        this.previousLabelAngle,
                         (DrawScope) scope);
             default:
                 return BaobiaoScreenKt.drawPieSlices(
-                        this.sizes,
-                        this.data,
-                        this.items,
-                        this.labels,
-                        this.extras,
-                        this.width,
-                        this.height,
-                        this.padding,
+                        this.sweeps,
+                        this.canvasSize,
+                        this.slices,
+                        this.sweptAngle,
+                        this.animatedSweeps,
+                        this.centerX,
+                        this.pieRadius,
+                        this.centerY,
                         (com.galsavan.calendar_time.baobiao.ChartType) this.chartType,
-                        this.margin,
+                        this.ringWidth,
                         (com.galsavan.calendar_time.baobiao.DescriptionDirection) this.direction,
-                        this.scale,
-                        this.theme,
-                        this.legend, (DrawScope) scope);
+                        this.ringOffset,
+                        this.textMeasurer,
+                        this.previousLabelAngle, (DrawScope) scope);
         }
     }
 }

@@ -15,59 +15,59 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ChartBuilder implements Function2 {
     public final int kind;
-    public final List items;
-    public final Modifier style;
-    public final float scale;
+    public final List slices;
+    public final Modifier modifier;
+    public final float radius;
     public final Enum chartType;
     public final Enum direction;
-    public final int from;
-    public final int to;
+    public final int changedFlags;
+    public final int defaultFlags;
 
-    public ChartBuilder(List items,
-                        Modifier style,
-                        float scale,
+    public ChartBuilder(List slices,
+                        Modifier modifier,
+                        float radius,
                         Enum chartType,
                         Enum direction,
-                        int from,
-                        int to,
+                        int changedFlags,
+                        int defaultFlags,
                         int kind) {
         this.kind = kind;
-        this.items = items;
-        this.style = style;
-        this.scale = scale;
+        this.slices = slices;
+        this.modifier = modifier;
+        this.radius = radius;
         this.chartType = chartType;
         this.direction = direction;
-        this.from = from;
-        this.to = to;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override
-    public final Object invoke(Object scope, Object changedArg) {
+    public final Object invoke(Object composer, Object changedArg) {
       	// The second argument arrives boxed and is passed on as the int change mask that the
       	// target expects.
       	int changed = ((Number) changedArg).intValue();
         switch (kind) {
             case 0:
                 return ComposeBaobiaoKt.showPie(
-                        this.items,  // 直接传递不需要转换
-                        this.style,
-                        this.scale,
+                        this.slices,  // 直接传递不需要转换
+                        this.modifier,
+                        this.radius,
                         (ChartType) this.chartType,
                         (DescriptionDirection) this.direction,
-                        this.from,
-                        this.to,
-                        (Composer) scope,
+                        this.changedFlags,
+                        this.defaultFlags,
+                        (Composer) composer,
                         changed);
             default:
                 return BaobiaoScreenKt.pieWithFlags(
-                        this.items,
-                        this.style,
-                        this.scale,
+                        this.slices,
+                        this.modifier,
+                        this.radius,
                         (com.galsavan.calendar_time.baobiao.ChartType) this.chartType,
                         (com.galsavan.calendar_time.baobiao.DescriptionDirection) this.direction,
-                        this.from,
-                        this.to,
-                        (Composer) scope,
+                        this.changedFlags,
+                        this.defaultFlags,
+                        (Composer) composer,
                         changed);
         }
     }

@@ -7,23 +7,23 @@ import androidx.compose.ui.unit.Constraints;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Forwards a first-baseline measure call with the fixed value h; the scope and the two arguments
+ * Forwards a first-baseline measure call with the fixed value baselineToTopDp; the scope and the two arguments
  * are cast to the callee's types.
  */
 public final class ChartDrawer implements Function3 {
-    public final float h;
+    public final float baselineToTopDp;
 
-    public ChartDrawer(float h) {
-        this.h = h;
+    public ChartDrawer(float baselineToTopDp) {
+        this.baselineToTopDp = baselineToTopDp;
     }
 
     @Override
-    public final Object invoke(Object scope, Object p1, Object p2) {
+    public final Object invoke(Object scope, Object measurable, Object constraints) {
         return ComposeBaobiaoKt.firstBaselineMeasure(
-                this.h,
+                this.baselineToTopDp,
                 (MeasureScope) scope,
-                (Measurable) p1,
-                (Constraints) p2
+                (Measurable) measurable,
+                (Constraints) constraints
         );
     }
 }

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.HorizontalAlignElement;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -58,23 +57,20 @@ final class ComposeBaobiao$onCreate$2 implements Function2 {
     }
 
     public final void invoke(Composer composer, int changed) {
-        // The body is skipped and only L() runs when the low two bits of changed equal 2 and y()
+        // The body is skipped and only skipToGroupEnd() runs when the low two bits of changed equal 2 and getSkipping()
         // returns true.
         if ((changed & 3) != 2 || !composer.getSkipping()) {
-            Arrangement.Vertical arrangement = Arrangement.INSTANCE.getTop();
             // This value of 30 is used both as the column spacing and as the title's baseline
             // offset.
-            float f = (float) 30;
-            compose.SpacedBy spacing = new compose.SpacedBy(f);
+            float gap = (float) 30;
+            compose.SpacedBy spacing = new compose.SpacedBy(gap);
             Modifier.Companion modifier = Modifier.Companion;
             // Outer column: title, selector row and the pie chart
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(spacing, Alignment.Companion.getStart(), composer, 6);
             int compositeKey = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, modifier);
-            ComposeUiNode.Companion.getClass();
             Function0 factory = ComposeUiNode.Companion.getConstructor();
-            Applier applier = composer.getApplier();
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(factory);
@@ -86,15 +82,15 @@ final class ComposeBaobiao$onCreate$2 implements Function2 {
             Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             compose.RuntimeCalls.updaterSet(composer, setLocalMap, localMap);
             Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
-            // The composite key is written only when M is set or the stored value differs from
+            // The composite key is written only when inserting is on or the stored value differs from
             // compositeKey.
-            if (composer.getInserting() || !Intrinsics.areEqual((Object) composer.rememberedValue(), (Object) compositeKey)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
                 composer.updateRememberedValue(compositeKey);
                 composer.apply(compositeKey, setCompositeKey);
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             compose.RuntimeCalls.updaterSet(composer, setModifier, columnModifier);
-            compose.Material3Calls.text((String) title.element, ComposeBaobiaoKt.firstBaselineToTop_3ABfNKs(modifier, f)
+            compose.Material3Calls.text((String) title.element, ComposeBaobiaoKt.firstBaselineToTop(modifier, gap)
                     .then(new HorizontalAlignElement(Alignment.Companion.getCenterHorizontally())), 0L, TextUnitKt.getSp(24), FontWeight.Companion.getBold(), 0L, 0L, 0, false, 0, 0, null, composer, 199680, 131028);
             // Row holding the selector button and its dropdown menu
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 6);
@@ -109,7 +105,7 @@ final class ComposeBaobiao$onCreate$2 implements Function2 {
             }
             compose.RuntimeCalls.updaterSet(composer, setPolicy, rowPolicy);
             compose.RuntimeCalls.updaterSet(composer, setLocalMap, rowLocalMap);
-            if (composer.getInserting() || !Intrinsics.areEqual((Object) composer.rememberedValue(), (Object) rowKey)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKey)) {
                 composer.updateRememberedValue(rowKey);
                 composer.apply(rowKey, setCompositeKey);
             }

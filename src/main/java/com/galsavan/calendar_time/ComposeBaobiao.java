@@ -36,61 +36,60 @@ public final class ComposeBaobiao extends AppCompatActivity {
         ComposeView composeView = findViewById(R.id.composeView);
         BaseBundle extras = getIntent().getExtras();
         // Without extras the type stays 0 and both ends of the range are the current time.
-        int i = 0;
+        int reportType = 0;
         LocalDateTime startTime = LocalDateTime.now();
         LocalDateTime endTime = LocalDateTime.now();
         if (extras != null) {
-            int type = extras.getInt("baobiao_type");
+            reportType = extras.getInt("baobiao_type");
             long start = extras.getLong("start");
             startTime = new LongtoLocalDateTimeChange(start).toLocalDateTime();
             long end = extras.getLong("end");
             endTime = new LongtoLocalDateTimeChange(end).toLocalDateTime();
-            i = type;
         }
-        Log.i("composebaobiao", i + "   " + startTime + "  " + endTime);
-        Ref.ObjectRef objectHolder = new Ref.ObjectRef();
-        objectHolder.element = "";
+        Log.i("composebaobiao", reportType + "   " + startTime + "  " + endTime);
+        Ref.ObjectRef titleHolder = new Ref.ObjectRef();
+        titleHolder.element = "";
         // Type 0 gets the month title, 1 the year title and 2 the query title; any other type
         // keeps the empty title.
-        switch (i) {
+        switch (reportType) {
             case 0:
-                objectHolder.element = "月  报  表";
+                titleHolder.element = "月  报  表";
                 break;
             case 1:
-                objectHolder.element = "年  报  表";
+                titleHolder.element = "年  报  表";
                 break;
             case 2:
-                objectHolder.element = "查询数据";
+                titleHolder.element = "查询数据";
                 break;
         }
         List colors = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.color.caifei), Integer.valueOf(R.color.pingguohong), Integer.valueOf(R.color.daopink), Integer.valueOf(R.color.huahong), Integer.valueOf(R.color.shahong), Integer.valueOf(R.color.xiabanumubing), Integer.valueOf(R.color.simobajiao), Integer.valueOf(R.color.xiehoudefen), Integer.valueOf(R.color.gandanqing)});
-        List<shi_jia> FindInSql = new SQLiteHelper(this).FindInSql(startTime, endTime);
-        Ref.ObjectRef objectHolder2 = new Ref.ObjectRef();
-        ArrayList arrayList = new ArrayList();
-        objectHolder2.element = arrayList;
+        List<shi_jia> records = new SQLiteHelper(this).FindInSql(startTime, endTime);
+        Ref.ObjectRef labelsHolder = new Ref.ObjectRef();
+        ArrayList labelList = new ArrayList();
+        labelsHolder.element = labelList;
         // Label 0 is the "all" entry. Records follow in query order, one label per record, with
         // duplicates kept.
-        arrayList.add("全部");
-        Iterator<shi_jia> it = FindInSql.iterator();
+        labelList.add("全部");
+        Iterator<shi_jia> it = records.iterator();
         Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
         long totalTime = 0;
         while (it.hasNext()) {
             Object next = it.next();
             Intrinsics.checkNotNullExpressionValue(next, "next(...)");
             shi_jia timeRecord = (shi_jia) next;
-            ((ArrayList) objectHolder2.element).add(timeRecord.getJixing());
+            ((ArrayList) labelsHolder.element).add(timeRecord.getJixing());
             timeRecord.getYetime();
             timeRecord.getJiaci();
             timeRecord.getYejiaci();
             timeRecord.getHaitime();
             totalTime += timeRecord.getTime();
         }
-        Ref.IntRef durationHolder = new Ref.IntRef();
-        Ref.ObjectRef objectHolder3 = new Ref.ObjectRef();
-        objectHolder3.element = new ArrayList();
+        Ref.IntRef selectedIndexHolder = new Ref.IntRef();
+        Ref.ObjectRef slicesHolder = new Ref.ObjectRef();
+        slicesHolder.element = new ArrayList();
         int index = 0;
         // Entry 0 is the "all" item and gets no slice of its own
-        for (Object obj : (Iterable) objectHolder2.element) {
+        for (Object obj : (Iterable) labelsHolder.element) {
             int nextIndex = index + 1;
             // The index goes negative only on int overflow; this branch never returns normally.
             if (index < 0) {
@@ -99,14 +98,14 @@ public final class ComposeBaobiao extends AppCompatActivity {
             }
             String name = (String) obj;
             if (index > 0) {
-                List pieList = (List) objectHolder3.element;
-                Object label = ((ArrayList) objectHolder2.element).get(index);
+                List pieList = (List) slicesHolder.element;
+                Object label = ((ArrayList) labelsHolder.element).get(index);
                 Intrinsics.checkNotNullExpressionValue(label, "get(...)");
-                pieList.add(new PieData((String) label, FindInSql.get(index - 1).getTime(), getColor(((Number) colors.get(index % colors.size())).intValue())));
+                pieList.add(new PieData((String) label, records.get(index - 1).getTime(), getColor(((Number) colors.get(index % colors.size())).intValue())));
             }
             index = nextIndex;
         }
-        // durationHolder is passed unset. The button content writes the selected index into it.
-        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(723054721, true, new ComposeBaobiao$onCreate$2(objectHolder3, objectHolder, objectHolder2, durationHolder)));
+        // selectedIndexHolder is passed unset. The button content writes the selected index into it.
+        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(723054721, true, new ComposeBaobiao$onCreate$2(slicesHolder, titleHolder, labelsHolder, selectedIndexHolder)));
     }
 }

@@ -215,8 +215,8 @@ fun drawPieSlices(fromList: Array<Float>, center: MutableState<Size>, list: List
 
                 }
                 DescriptionDirection.CIRCLE ->{
-                     var spsspsp=  (startAngle.element+fromgradio.element)
-                    Log.i("ratelist", ((spsspsp-90f)/2).toString())
+                     var labelAngleSum=  (startAngle.element+fromgradio.element)
+                    Log.i("ratelist", ((labelAngleSum-90f)/2).toString())
 
                     // Halves the sum of the previous slice end and this slice end, giving the
                     // middle angle of the current slice in screen degrees.
@@ -271,18 +271,18 @@ private fun poinx(f: Float, center: Float,xf: Float):Float
     return center + (cos(ma)).toFloat() * f
 }
 
-@JvmName("firstBaselineToTop_3ABfNKs")
+@JvmName("firstBaselineToTop")
 fun Modifier.firstBaselineToTop(
     firstBaselineToTop: Dp
 ) = layout(ChartDrawer(firstBaselineToTop.value) as MeasureScope.(Measurable, Constraints) -> MeasureResult)
 
 /**
  * The layout{} measure of [firstBaselineToTop] (ChartDrawer): places the content so that its first
- * baseline sits h dp below the top.
+ * baseline sits baselineToTopDp dp below the top.
  */
 @JvmName("firstBaselineMeasure")
-fun firstBaselineMeasure(h: Float, scope: MeasureScope, measurable: Measurable, constraints: Constraints?): MeasureResult = with(scope) {
-    val firstBaselineToTop = Dp(h)
+fun firstBaselineMeasure(baselineToTopDp: Float, scope: MeasureScope, measurable: Measurable, constraints: Constraints?): MeasureResult = with(scope) {
+    val firstBaselineToTop = Dp(baselineToTopDp)
     // Measure the composable
     val placeable = measurable.measure(constraints!!)
 

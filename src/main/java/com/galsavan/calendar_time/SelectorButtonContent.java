@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Button content: shows the label at the selected index and copies that index into Index_temp.
+ * Button content: shows the label at the selected index and copies that index into indexTemp.
  */
 final class SelectorButtonContent implements Function3 {
     final Ref.ObjectRef jixing;
@@ -37,7 +37,7 @@ final class SelectorButtonContent implements Function3 {
             Object label = ((ArrayList) jixing.element).get(ComposeBaobiao$onCreate$2.getSelectedIndex(selectedIndex));
             Intrinsics.checkNotNullExpressionValue(label, "get(...)");
             compose.Material3Calls.text((String) label, null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 131070);
-            // This is written on every composition of the button, so Index_temp follows the latest
+            // This is written on every composition of the button, so indexTemp follows the latest
             // selection.
             indexTemp.element = ComposeBaobiao$onCreate$2.getSelectedIndex(selectedIndex);
             return;
