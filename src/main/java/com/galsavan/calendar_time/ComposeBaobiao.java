@@ -106,6 +106,6 @@ public final class ComposeBaobiao extends AppCompatActivity {
             index = nextIndex;
         }
         // selectedIndexHolder is passed unset. The button content writes the selected index into it.
-        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(723054721, true, new ComposeBaobiao$onCreate$2(slicesHolder, titleHolder, labelsHolder, selectedIndexHolder)));
+        composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(723054721, true, new ReportContent(slicesHolder, titleHolder, labelsHolder, selectedIndexHolder)));
     }
 }

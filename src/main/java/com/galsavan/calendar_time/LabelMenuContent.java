@@ -73,8 +73,8 @@ final class LabelMenuContent implements Function3 {
      * Stores the clicked position first, then closes the menu.
      */
     private static final Unit selectItem(int index, MutableState selectedIndex, MutableState expanded) {
-        ComposeBaobiao$onCreate$2.setSelectedIndex(selectedIndex, index);
-        ComposeBaobiao$onCreate$2.setExpanded(expanded, false);
+        ReportContent.setSelectedIndex(selectedIndex, index);
+        ReportContent.setExpanded(expanded, false);
         return Unit.INSTANCE;
     }
 }

@@ -34,12 +34,12 @@ final class SelectorButtonContent implements Function3 {
     public final void invoke(RowScope buttonScope, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(buttonScope, "buttonScope");
         if ((changed & 17) != 16 || !composer.getSkipping()) {
-            Object label = ((ArrayList) jixing.element).get(ComposeBaobiao$onCreate$2.getSelectedIndex(selectedIndex));
+            Object label = ((ArrayList) jixing.element).get(ReportContent.getSelectedIndex(selectedIndex));
             Intrinsics.checkNotNullExpressionValue(label, "get(...)");
             compose.Material3Calls.text((String) label, null, 0L, 0L, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 131070);
             // This is written on every composition of the button, so indexTemp follows the latest
             // selection.
-            indexTemp.element = ComposeBaobiao$onCreate$2.getSelectedIndex(selectedIndex);
+            indexTemp.element = ReportContent.getSelectedIndex(selectedIndex);
             return;
         }
         composer.skipToGroupEnd();

@@ -21,9 +21,9 @@ public final class ValueSupplier implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return ComposeBaobiao$onCreate$2.expandMenu((MutableState) source);
+                return ReportContent.expandMenu((MutableState) source);
             case 1:
-                return ComposeBaobiao$onCreate$2.collapseMenu((MutableState) source);
+                return ReportContent.collapseMenu((MutableState) source);
             default:
                 return MainActivity.checkForUpdate((MainActivity) source);
         }

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Ref;
  * Compose content of the report: a title, then a button showing the selected label with a dropdown
  * of all labels, then the pie.
  */
-final class ComposeBaobiao$onCreate$2 implements Function2 {
+final class ReportContent implements Function2 {
     final Ref.ObjectRef dataList;
     final Ref.IntRef indexTemp;
     final Ref.ObjectRef jixing;
@@ -43,7 +43,7 @@ final class ComposeBaobiao$onCreate$2 implements Function2 {
      * Arguments come in the order (slices, title, labels, index holder). That matches the call in
      * onCreate, not the field order.
      */
-    public ComposeBaobiao$onCreate$2(Ref.ObjectRef dataList, Ref.ObjectRef title, Ref.ObjectRef jixing, Ref.IntRef indexTemp) {
+    public ReportContent(Ref.ObjectRef dataList, Ref.ObjectRef title, Ref.ObjectRef jixing, Ref.IntRef indexTemp) {
         this.dataList = dataList;
         this.title = title;
         this.jixing = jixing;
